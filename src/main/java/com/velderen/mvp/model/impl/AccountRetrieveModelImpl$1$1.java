@@ -1,0 +1,1 @@
+package com.velderen.mvp.model.impl;

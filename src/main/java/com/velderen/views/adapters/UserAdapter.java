@@ -1,0 +1,71 @@
+package com.velderen.views.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.edu.viewlibrary.base.CommonAdapter;
+import com.edu.viewlibrary.base.ViewHolder;
+import com.velderen.R;
+import com.velderen.beans.LoginRecordBean;
+import com.velderen.provider.dao.LoginRecordDAO;
+import com.velderen.provider.dao.impl.LoginRecordDaoImpl;
+
+import java.util.List;
+
+/**
+ * Login-record list that shows either the user id or the login IP, with a delete icon that asks
+ * for confirmation first.
+ */
+public class UserAdapter extends CommonAdapter<LoginRecordBean> {
+    private int type;
+    LoginRecordDAO loginRecordDao = LoginRecordDaoImpl.getInstance();
+    List<LoginRecordBean> records;
+
+    /**
+     * TYPE_LOGIN_IP shows the IP. Any other type value shows the user id.
+     */
+    public static int TYPE_USER_ID = 0, TYPE_LOGIN_IP = 1;
+
+    public UserAdapter(Context context, List<LoginRecordBean> datas, int type) {
+        super(context, datas, R.layout.item_login_record);
+        this.type = type;
+
+        // Deletions remove entries from this list, and getCount reads its size.
+        this.records = datas;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, LoginRecordBean recordBean, int position) {
+        if (type == TYPE_LOGIN_IP) {
+            holder.setText(2131689576, recordBean.getLoginIp());
+        } else {
+            holder.setText(2131689576, recordBean.getUserId());
+        }
+        holder.setImageResource(2131689915, R.drawable.delete_n);
+    }
+
+    @Override
+    public int getCount() {
+        int count;
+
+        if (records != null) {
+
+            // At most five rows are shown, e.g. 8 records give 5. A null list gives 0.
+            count = (records.size() > 5 ? 5 : records.size());
+        } else {
+            count = 0;
+        }
+        return count;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        View imgDelete = view.findViewById(2131689915);
+        // A new listener on each getView binds the row's current position.
+        imgDelete.setOnClickListener(new UserAdapter$1(this, position));
+        return view;
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.velderen.views.custom_view.popup;
