@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -74,7 +74,7 @@ public final class ShareUtils {
 		msg.description = description;
 		Bitmap thumb = BitmapFactory.decodeResource(res, bmpResId);
 		msg.setThumbImage(thumb);
-		SendMessageToWX$Req req = new SendMessageToWX$Req();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
 		// 1: 朋友圈, 0: 会话

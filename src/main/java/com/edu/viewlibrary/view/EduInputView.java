@@ -15,7 +15,7 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
-import com.edu.viewlibrary.R$mipmap;
+import com.edu.viewlibrary.R;
 
 /**
  * EditText that shows a clear icon on the right only while it has focus and holds text. Tapping
@@ -26,9 +26,9 @@ public class EduInputView extends EditText implements TextWatcher, View.OnFocusC
 	private Drawable clearDrawable, leftDrawable;
 	private int iconSize;
 	private boolean focused;
-	private EduInputView$OnEddueTextChangeListener textChangeListener;
+	private OnEddueTextChangeListener textChangeListener;
 
-	public void setOnEduTextChangeListener(EduInputView$OnEddueTextChangeListener listener) {
+	public void setOnEduTextChangeListener(OnEddueTextChangeListener listener) {
 		this.textChangeListener = listener;
 	}
 
@@ -76,7 +76,7 @@ public class EduInputView extends EditText implements TextWatcher, View.OnFocusC
 		// Icons are 1.2 times the text size, e.g. 20 px text gives 24 px icons.
 		iconSize = (int) (getTextSize() * 1.2f);
 		if (clearDrawable == null) {
-			clearDrawable = ContextCompat.getDrawable(getContext(), R$mipmap.view_clear_edit);
+			clearDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.view_clear_edit);
 		}
 		if (leftDrawable != null) {
 			leftDrawable.setBounds(0, 0, iconSize, iconSize);
@@ -171,5 +171,12 @@ public class EduInputView extends EditText implements TextWatcher, View.OnFocusC
 
 	public void setShakeAnimation() {
 		this.setAnimation(createShakeAnimation(5));
+	}
+
+	/**
+	 * Called after every edit with the full current text, clears included.
+	 */
+	public interface OnEddueTextChangeListener{
+	    void onAfterTextChanged(CharSequence str);
 	}
 }

@@ -3,7 +3,7 @@ package com.edu.viewlibrary.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.edu.viewlibrary.R$id;
+import com.edu.viewlibrary.R;
 
 /**
  * One instance per tab, holding that tab's index.
@@ -24,8 +24,8 @@ class EduTabWidget$OnTabClickListener implements View.OnClickListener{
         widget.currentTab = tabIndex;
         // Deactivates before activating, so clicking the current tab keeps it active. The listener
         // still fires, with equal indexes.
-        widget.getChildAt(lastTab).findViewById(R$id.tab_widget).setActivated(false);
-        widget.getChildAt(widget.currentTab).findViewById(R$id.tab_widget).setActivated(true);
+        widget.getChildAt(lastTab).findViewById(R.id.tab_widget).setActivated(false);
+        widget.getChildAt(widget.currentTab).findViewById(R.id.tab_widget).setActivated(true);
         widget.tabChangedListener.onTabChangedListener((TextView)v,lastTab, widget.currentTab);
         }
         }

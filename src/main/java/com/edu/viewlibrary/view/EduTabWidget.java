@@ -14,10 +14,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.edu.viewlibrary.R$dimen;
-import com.edu.viewlibrary.R$id;
-import com.edu.viewlibrary.R$layout;
-import com.edu.viewlibrary.R$styleable;
+import com.edu.viewlibrary.R;
 import com.edu.viewlibrary.utils.DensityUtils;
 import com.edu.viewlibrary.utils.ResUtils;
 
@@ -49,11 +46,11 @@ public class EduTabWidget extends LinearLayout {
 	private LinearLayout.LayoutParams tabLayoutParams;
 	private ColorStateList textColor;
 
-	public void setOnTabChangedListener(EduTabWidget$OnTabChangedListener tabChangedListener) {
+	public void setOnTabChangedListener(OnTabChangedListener tabChangedListener) {
 		this.tabChangedListener = tabChangedListener;
 	}
 
-	EduTabWidget$OnTabChangedListener tabChangedListener;
+	OnTabChangedListener tabChangedListener;
 
 	public EduTabWidget(Context context) {
 		super(context, null);
@@ -82,9 +79,9 @@ public class EduTabWidget extends LinearLayout {
 	 */
 	private View createTabView(int comeFrom) {
 
-		View item = LayoutInflater.from(getContext()).inflate(R$layout.view_edu_tab, null);
+		View item = LayoutInflater.from(getContext()).inflate(R.layout.view_edu_tab, null);
 		item.setLayoutParams(getTabLayoutParams());
-		TextView tab = (TextView) item.findViewById(R$id.tab_widget);
+		TextView tab = (TextView) item.findViewById(R.id.tab_widget);
 		tab.setTextColor(textColor);
 		tab.setText(tabTexts[comeFrom]);
 		tab.setGravity(Gravity.CENTER);
@@ -141,14 +138,14 @@ public class EduTabWidget extends LinearLayout {
 
 	private void readAttributes(AttributeSet attrs) {
 		Resources res = getResources();
-		TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.EduTabWidget);
-		tabTexts = a.getTextArray(R$styleable.EduTabWidget_text_source);
-		int iconArrayId = a.getResourceId(R$styleable.EduTabWidget_icon_source, 0);
-		iconOrientation = a.getInt(R$styleable.EduTabWidget_icon_orientation, iconOrientation);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EduTabWidget);
+		tabTexts = a.getTextArray(R.styleable.EduTabWidget_text_source);
+		int iconArrayId = a.getResourceId(R.styleable.EduTabWidget_icon_source, 0);
+		iconOrientation = a.getInt(R.styleable.EduTabWidget_icon_orientation, iconOrientation);
 		// Falls back to dimension resources when the attributes are absent.
-		textSize = a.getDimensionPixelSize(R$styleable.EduTabWidget_text_size, DensityUtils.id2px(getContext(), R$dimen.common_min_size));
-		iconSize = a.getDimensionPixelSize(R$styleable.EduTabWidget_icon_size, DensityUtils.id2px(getContext(), R$dimen.common_bottom_icon_size));
-		textColor = a.getColorStateList(R$styleable.EduTabWidget_text_color);
+		textSize = a.getDimensionPixelSize(R.styleable.EduTabWidget_text_size, DensityUtils.id2px(getContext(), R.dimen.common_min_size));
+		iconSize = a.getDimensionPixelSize(R.styleable.EduTabWidget_icon_size, DensityUtils.id2px(getContext(), R.dimen.common_bottom_icon_size));
+		textColor = a.getColorStateList(R.styleable.EduTabWidget_text_color);
 
 		if (iconArrayId != 0) {
 			TypedArray typedArray = res.obtainTypedArray(iconArrayId);
@@ -198,11 +195,11 @@ public class EduTabWidget extends LinearLayout {
 	public void setUnreadNum(int tabIndex, int unReadNum) {
 		// A ViewStub leaves the hierarchy once inflated, so later calls find null and skip
 		// inflating again.
-		ViewStub stub = (ViewStub) getChildAt(tabIndex).findViewById(R$id.tab_stub);
+		ViewStub stub = (ViewStub) getChildAt(tabIndex).findViewById(R.id.tab_stub);
 		if (stub != null) {
 			stub.inflate();
 		}
-		TextView txtTab = (TextView) getChildAt(tabIndex).findViewById(R$id.tab_num);
+		TextView txtTab = (TextView) getChildAt(tabIndex).findViewById(R.id.tab_num);
 		// Zero or negative hides the badge. Values above 99 show "99+", e.g. 150 gives "99+".
 		if (unReadNum > 0) {
 			txtTab.setVisibility(View.VISIBLE);
@@ -214,5 +211,12 @@ public class EduTabWidget extends LinearLayout {
 		} else {
 			txtTab.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * Receives the clicked tab's TextView and the previous and new tab indexes.
+	 */
+	public interface OnTabChangedListener {
+		void onTabChangedListener(TextView currentTextView, int oldTabIndex, int currentIndex);
 	}
 }

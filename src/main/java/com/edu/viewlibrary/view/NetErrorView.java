@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.edu.viewlibrary.R$layout;
+import com.edu.viewlibrary.R;
 
 /**
  * Shows the view_net_error content; tapping anywhere on it opens the system settings screen.
@@ -18,7 +18,7 @@ public class NetErrorView extends FrameLayout implements View.OnClickListener{
     public NetErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Attaches the layout as this frame's content. Only the XML constructor exists.
-        LayoutInflater.from(getContext()).inflate(R$layout.view_net_error,this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_net_error,this);
         setOnClickListener(this);
     }
 

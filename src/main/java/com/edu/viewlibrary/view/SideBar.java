@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.edu.viewlibrary.R$dimen;
+import com.edu.viewlibrary.R;
 import com.edu.viewlibrary.utils.DensityUtils;
 
 //自定义view
@@ -54,7 +54,7 @@ public class SideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldIndex = touchIndex;
-        final SideBar$OnTouchingLetterChangedListener listener = this.listener;
+        final OnTouchingLetterChangedListener listener = this.listener;
         // Example: height 540 and 27 letters, y=100 gives (int)(100/540*27)=5, which is "F". The
         // cast truncates toward zero, so y just above the top still gives 0; larger out-of-range
         // values are filtered below.
@@ -106,7 +106,7 @@ public class SideBar extends View {
             paint.setAntiAlias(true);
             // Every paint setting is reapplied per letter because reset at the end of the loop
             // clears them.
-            paint.setTextSize(DensityUtils.id2px(getContext(), R$dimen.common_caption_size));
+            paint.setTextSize(DensityUtils.id2px(getContext(), R.dimen.common_caption_size));
             // 改变当前点击的文字的颜色
             if (j == touchIndex) {
                 paint.setColor(Color.parseColor("#3399ff"));
@@ -123,9 +123,16 @@ public class SideBar extends View {
 
     }
 
-    private SideBar$OnTouchingLetterChangedListener listener;
+    private OnTouchingLetterChangedListener listener;
 
-    public void setOnTouchingLetterChangedListener(SideBar$OnTouchingLetterChangedListener listener) {
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Called with the entry from SideBar.letters each time the touch enters a different band.
+     */
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String str);
     }
 }

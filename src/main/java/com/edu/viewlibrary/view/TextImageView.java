@@ -14,11 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.edu.viewlibrary.R$color;
-import com.edu.viewlibrary.R$dimen;
-import com.edu.viewlibrary.R$id;
-import com.edu.viewlibrary.R$layout;
-import com.edu.viewlibrary.R$styleable;
+import com.edu.viewlibrary.R;
 import com.edu.viewlibrary.utils.DensityUtils;
 import com.edu.viewlibrary.utils.ResUtils;
 
@@ -52,25 +48,25 @@ public class TextImageView extends RelativeLayout implements Checkable {
     private void initViews(Context context) {
         // Inflating with this as root attaches the layout's children directly; the layout must
         // contain the ids imageview and textview.
-        LayoutInflater.from(context).inflate(R$layout.view_textimage, this);
-        imageView = (ImageView) findViewById(R$id.imageview);
-        textView = (TextView) findViewById(R$id.textview);
+        LayoutInflater.from(context).inflate(R.layout.view_textimage, this);
+        imageView = (ImageView) findViewById(R.id.imageview);
+        textView = (TextView) findViewById(R.id.textview);
     }
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.TextImageView, 0, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextImageView, 0, 0);
 
-            text = typedArray.getString(R$styleable.TextImageView_text);
+            text = typedArray.getString(R.styleable.TextImageView_text);
             // The fallback is a dimension resource converted to pixels, matching the pixel unit
             // used with setTextSize below.
-            textSize = typedArray.getDimensionPixelSize(R$styleable.TextImageView_textSize, DensityUtils.id2px(getContext(), R$dimen.common_item_minor_size));
-            textColor = typedArray.getColorStateList(R$styleable.TextImageView_textColor);
-            normalIcon = typedArray.getDrawable(R$styleable.TextImageView_normal_icon);
-            checkedIcon = typedArray.getDrawable(R$styleable.TextImageView_checked_icon);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.TextImageView_textSize, DensityUtils.id2px(getContext(), R.dimen.common_item_minor_size));
+            textColor = typedArray.getColorStateList(R.styleable.TextImageView_textColor);
+            normalIcon = typedArray.getDrawable(R.styleable.TextImageView_normal_icon);
+            checkedIcon = typedArray.getDrawable(R.styleable.TextImageView_checked_icon);
             // Only 2 puts the icon right of the text; every other value, including the default 0,
             // puts the text right of the icon.
-            iconDirection = typedArray.getInt(R$styleable.TextImageView_icon_direction, 0);//0:left, 2:right
+            iconDirection = typedArray.getInt(R.styleable.TextImageView_icon_direction, 0);//0:left, 2:right
             typedArray.recycle();
         }
 
@@ -93,10 +89,10 @@ public class TextImageView extends RelativeLayout implements Checkable {
             // Only one of the two views gets a RIGHT_OF rule, so RelativeLayout never sees a
             // circular dependency between them.
             RelativeLayout.LayoutParams imageParams = (LayoutParams) imageView.getLayoutParams();
-            imageParams.addRule(RelativeLayout.RIGHT_OF, R$id.textview);
+            imageParams.addRule(RelativeLayout.RIGHT_OF, R.id.textview);
         } else {
             RelativeLayout.LayoutParams textParams = (LayoutParams) textView.getLayoutParams();
-            textParams.addRule(RelativeLayout.RIGHT_OF, R$id.imageview);
+            textParams.addRule(RelativeLayout.RIGHT_OF, R.id.imageview);
         }
     }
 
@@ -132,7 +128,7 @@ public class TextImageView extends RelativeLayout implements Checkable {
                 textView.setTextColor(textColor);
             }
         } else {
-            textView.setTextColor(ResUtils.getColor(R$color.common_text_minor));
+            textView.setTextColor(ResUtils.getColor(R.color.common_text_minor));
         }
     }
 

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.edu.viewlibrary.R$dimen;
-import com.edu.viewlibrary.R$drawable;
+import com.edu.viewlibrary.R;
 import com.edu.viewlibrary.utils.DensityUtils;
 
 /**
@@ -39,10 +38,10 @@ public class WordWrapView extends ViewGroup implements View.OnClickListener {
      */
     public void addTag(CharSequence tag) {
         TextView textView = new TextView(getContext());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.id2px(getContext(), R$dimen.common_caption_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.id2px(getContext(), R.dimen.common_caption_size));
         textView.setText(tag);
         textView.setOnClickListener(this);
-        textView.setBackgroundResource(R$drawable.selector_tag);
+        textView.setBackgroundResource(R.drawable.selector_tag);
         super.addView(textView);
     }
 

@@ -1,9 +1,9 @@
 package com.edu.viewlibrary.view.banner;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class CircleIndicator$1 implements ViewPager$OnPageChangeListener {
+class CircleIndicator$1 implements ViewPager.OnPageChangeListener {
    final CircleIndicator indicator;
    /**
     * Starts true; while it is true, scrolling does not stop auto-play.

@@ -9,15 +9,12 @@ import android.os.Build;
 import android.support.annotation.AnimatorRes;
 import android.support.annotation.DrawableRes;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.edu.viewlibrary.R$anim;
-import com.edu.viewlibrary.R$drawable;
-import com.edu.viewlibrary.R$styleable;
+import com.edu.viewlibrary.R;
 import com.edu.viewlibrary.utils.DensityUtils;
 
 /**
@@ -29,7 +26,7 @@ public class CircleIndicator extends LinearLayout {
      * Kept as a single instance so setViewPager can remove it before adding it, avoiding double
      * registration on repeated calls.
      */
-    private final ViewPager$OnPageChangeListener INTERNAL_PAGER_CHANGE_LISTENER_WRAPER = new CircleIndicator$1(this);
+    private final ViewPager.OnPageChangeListener INTERNAL_PAGER_CHANGE_LISTENER_WRAPER = new CircleIndicator$1(this);
 
     ViewPager viewPager;
 
@@ -55,7 +52,7 @@ public class CircleIndicator extends LinearLayout {
     /**
      * 页面选择的监听器
      */
-    CircleIndicator$OnPageSelectListener pageSelectListener;
+    OnPageSelectListener pageSelectListener;
 
     /**
      * startAutoPlay and stopAutoPlay do nothing while this is null.
@@ -71,15 +68,15 @@ public class CircleIndicator extends LinearLayout {
     private int indicatorHeight = -1;// 指示器的高度
 
     @AnimatorRes
-    private int animatorResId = R$anim.scale_with_alpha;//默认的Animator//xml资源文件
+    private int animatorResId = R.anim.scale_with_alpha;//默认的Animator//xml资源文件
     /**
      * 0 means no reverse resource, so the unselect animation is the forward one played through
      * ReverseInterpolator.
      */
     private int reverseAnimatorResId = 0;//反转的Animator
 
-    int selectedDrawableResId = R$drawable.shape_blue_radius;   //选中时的背景 //xml资源文件
-    int unselectedDrawableResId = R$drawable.shape_gray_radius;//未选中时的背景 //xml资源文件
+    int selectedDrawableResId = R.drawable.shape_blue_radius;   //选中时的背景 //xml资源文件
+    int unselectedDrawableResId = R.drawable.shape_gray_radius;//未选中时的背景 //xml资源文件
 
     /**
      * -1 means no dot is selected yet, so onPageSelected skips the unselect step.
@@ -136,7 +133,7 @@ public class CircleIndicator extends LinearLayout {
         indicatorMargin = indicatorMargin < 0 ? DensityUtils.dip2px(getContext(), 5) : indicatorMargin;
 
         // Falls back to the default animator if a 0 id arrives.
-        animatorResId = animatorResId == 0 ? R$anim.scale_with_alpha : animatorResId;//渐变的动效
+        animatorResId = animatorResId == 0 ? R.anim.scale_with_alpha : animatorResId;//渐变的动效
 
         selectAnimator = createAnimator(context);
         selectedInstantAnimator = createAnimator(context);
@@ -147,8 +144,8 @@ public class CircleIndicator extends LinearLayout {
         unselectedInstantAnimator.setDuration(0);
 
 
-        selectedDrawableResId = selectedDrawableResId == 0 ? R$drawable.shape_blue_radius : selectedDrawableResId;
-        unselectedDrawableResId = unselectedDrawableResId == 0 ? R$drawable.shape_gray_radius : unselectedDrawableResId;
+        selectedDrawableResId = selectedDrawableResId == 0 ? R.drawable.shape_blue_radius : selectedDrawableResId;
+        unselectedDrawableResId = unselectedDrawableResId == 0 ? R.drawable.shape_gray_radius : unselectedDrawableResId;
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -166,24 +163,24 @@ public class CircleIndicator extends LinearLayout {
     //读取控件的属性设置
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {//如果开发者有设置属性
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CircleIndicator);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
 
-            indicatorWidth = typedArray.getDimensionPixelSize(R$styleable.CircleIndicator_ci_width, -1);
-            indicatorHeight = typedArray.getDimensionPixelSize(R$styleable.CircleIndicator_ci_height, -1);
+            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_width, -1);
+            indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_height, -1);
 
-            indicatorMargin = typedArray.getDimensionPixelSize(R$styleable.CircleIndicator_ci_margin, -1);
+            indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_margin, -1);
 
-            animatorResId = typedArray.getResourceId(R$styleable.CircleIndicator_ci_animator, R$anim.scale_with_alpha);
-            reverseAnimatorResId = typedArray.getResourceId(R$styleable.CircleIndicator_ci_animator_reverse, 0);
+            animatorResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator, R.anim.scale_with_alpha);
+            reverseAnimatorResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator_reverse, 0);
 
-            selectedDrawableResId = typedArray.getResourceId(R$styleable.CircleIndicator_ci_drawable, R$drawable.shape_blue_radius);
-            unselectedDrawableResId = typedArray.getResourceId(R$styleable.CircleIndicator_ci_drawable_unselected, R$drawable.shape_gray_radius);
+            selectedDrawableResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable, R.drawable.shape_blue_radius);
+            unselectedDrawableResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable_unselected, R.drawable.shape_gray_radius);
 
-            int orientation = typedArray.getInt(R$styleable.CircleIndicator_ci_orientation, -1);//未开发者设置水平还是垂直
+            int orientation = typedArray.getInt(R.styleable.CircleIndicator_ci_orientation, -1);//未开发者设置水平还是垂直
             // Any value other than VERTICAL, including the unset -1, gives horizontal.
             setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);//如果不是垂直的话，就默认是水平
 
-            int gravity = typedArray.getInt(R$styleable.CircleIndicator_ci_gravity, -1);//开发者设置的对齐方式
+            int gravity = typedArray.getInt(R.styleable.CircleIndicator_ci_gravity, -1);//开发者设置的对齐方式
             // When unset (-1), the dots are centred.
             setGravity(gravity >= 0 ? gravity : Gravity.CENTER);//未设置时指示器显示在中间
             typedArray.recycle();
@@ -242,7 +239,7 @@ public class CircleIndicator extends LinearLayout {
         }
     }
 
-    public void setOnPageSelectListener(CircleIndicator$OnPageSelectListener listener){
+    public void setOnPageSelectListener(OnPageSelectListener listener){
         pageSelectListener = listener;
     }
 
@@ -261,5 +258,10 @@ public class CircleIndicator extends LinearLayout {
 
     }
 
-
+    /**
+     * Receives the pager position after the dots have been updated.
+     */
+    public interface OnPageSelectListener{
+        void onPageSelect(int index);
+    }
 }
