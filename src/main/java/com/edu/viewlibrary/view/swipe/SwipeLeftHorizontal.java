@@ -31,14 +31,14 @@ class SwipeLeftHorizontal extends SwipeHorizontal {
 
     @Override
     public void startClose(OverScroller overScroller, int xOffset, int duration) {
-        // Scrolls from |xOffset| by the remaining width, ending at the view width.
-        overScroller.startScroll(Math.abs(xOffset), 0, getView().getWidth() - Math.abs(xOffset), 0, duration);
+        // Starts at -|xOffset| and moves by |xOffset|, ending at 0.
+        overScroller.startScroll(- Math.abs(xOffset), 0, Math.abs(xOffset), 0, duration);
     }
 
     @Override
     public void startOpen(OverScroller overScroller, int xOffset, int duration) {
-        // Starts at -|xOffset| and moves by |xOffset|, ending at 0.
-        overScroller.startScroll(- Math.abs(xOffset), 0, Math.abs(xOffset), 0, duration);
+        // Starts at -|xOffset| and moves on to -width, where the whole menu shows.
+        overScroller.startScroll(- Math.abs(xOffset), 0, Math.abs(xOffset) - getView().getWidth(), 0, duration);
     }
 
     public boolean isBeyondOpenEdge(int xOffset) {
@@ -53,7 +53,8 @@ class SwipeLeftHorizontal extends SwipeHorizontal {
 
     @Override
     public boolean isFastSwipe(int xVelocity, float minVelocity) {
-        return minVelocity > getView().getWidth();
+        // The left menu opens with a fling to the right.
+        return xVelocity > minVelocity;
     }
 
 }
