@@ -45,7 +45,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
     public void loadPhases() {
         server.getPhaseInfos(new HttpCallback<List<PhaseInfosBean>>() {
             @Override
-            public HttpGsonParse<List<PhaseInfosBean>> createParse() {
+            public HttpGsonParse<List<PhaseInfosBean>> createParser() {
                 // The anonymous subclass keeps the generic list type available at runtime, so the
                 // parser can build the right element type. The same pattern is used for every
                 // parser in this class.
@@ -67,7 +67,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
         param.put("studyId", studyId);
         server.getCourseInfos(param, new HttpCallback<List<CourseInfosBean>>() {
             @Override
-            public HttpGsonParse<List<CourseInfosBean>> createParse() {
+            public HttpGsonParse<List<CourseInfosBean>> createParser() {
                 return new HttpGsonParse<List<CourseInfosBean>>("courseInfos") {};
             }
 
@@ -98,7 +98,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
                     height, duration, fileNum,
                     remark,new HttpCallback<Object>() {
                         @Override
-                        public HttpGsonParse<Object> createParse() {
+                        public HttpGsonParse<Object> createParser() {
                             return new HttpGsonParse<Object>() {};
                         }
 
@@ -121,7 +121,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
                 server.getUploadAddress(filePath, userBean.getUserId(), userBean.getUserType(), fileName, "5",
                         new HttpCallback<UploadAddressBean>() {
                             @Override
-                            public HttpGsonParse<UploadAddressBean> createParse() {
+                            public HttpGsonParse<UploadAddressBean> createParser() {
                                 return new HttpGsonParse<UploadAddressBean>() {};
                             }
 
@@ -154,7 +154,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
                                                 // passed on unchanged to the handling step.
                                                 server.handleUpload(data, new HttpCallback<UploadHandlerBean>() {
                                                     @Override
-                                                    public HttpGsonParse<UploadHandlerBean> createParse() {
+                                                    public HttpGsonParse<UploadHandlerBean> createParser() {
                                                         return new HttpGsonParse<UploadHandlerBean>() {};
                                                     }
 
@@ -167,7 +167,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
                                                                     height, duration, fileNum,
                                                                     remark, new HttpCallback<Object>() {
                                                                         @Override
-                                                                        public HttpGsonParse<Object> createParse() {
+                                                                        public HttpGsonParse<Object> createParser() {
                                                                             return new HttpGsonParse<Object>() {};
                                                                         }
 
@@ -208,7 +208,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
                         height, duration, fileNum, remark,
                         new HttpCallback<Object>() {
                             @Override
-                            public HttpGsonParse<Object> createParse() {
+                            public HttpGsonParse<Object> createParser() {
                                 return new HttpGsonParse<Object>() {};
                             }
 
@@ -230,7 +230,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
         param.put("couId",couId);
         server.getMaterialInfos(param, new HttpCallback<MaterialInfosBean>() {
             @Override
-            public HttpGsonParse<MaterialInfosBean> createParse() {
+            public HttpGsonParse<MaterialInfosBean> createParser() {
                 return new HttpGsonParse<MaterialInfosBean>() {};
             }
 
@@ -247,7 +247,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
         param.put("matId",matId);
         server.getStageInfos(param, new HttpCallback<List<StageInfosBean>>() {
             @Override
-            public HttpGsonParse<List<StageInfosBean>> createParse() {
+            public HttpGsonParse<List<StageInfosBean>> createParser() {
                 return new HttpGsonParse<List<StageInfosBean>>("stageInfos") {};
             }
 
@@ -264,7 +264,7 @@ public class CloudReviewModelImpl implements CloudReviewModel{
         param.put("staId",staId);
         server.getChapters(param, new HttpCallback<List<ChaptersBean>>() {
             @Override
-            public HttpGsonParse<List<ChaptersBean>> createParse() {
+            public HttpGsonParse<List<ChaptersBean>> createParser() {
                 return new HttpGsonParse<List<ChaptersBean>>("chapters") {};
             }
 

@@ -45,7 +45,7 @@ public class CoursePwModelImpl implements CoursePwModel{
             }
 
             @Override
-            public void handleResponse(HttpResponse<List<PhaseInfosBean>> response) {
+            public void onResponse(HttpResponse<List<PhaseInfosBean>> response) {
                 // Unlike loadCourseTypes, the network callbacks do not check handler for null, so
                 // setHandler must come before any response arrives.
                 handler.sendMessage(1044,response.getData());
@@ -67,7 +67,7 @@ public class CoursePwModelImpl implements CoursePwModel{
             }
 
             @Override
-            public void handleResponse(HttpResponse<List<CourseInfosBean>> response) {
+            public void onResponse(HttpResponse<List<CourseInfosBean>> response) {
                 handler.sendMessage(1045,response.getData());
             }
         });
@@ -117,7 +117,7 @@ public class CoursePwModelImpl implements CoursePwModel{
             }
 
             @Override
-            public void handleResponse(HttpResponse<MaterialInfosBean> response) {
+            public void onResponse(HttpResponse<MaterialInfosBean> response) {
                 handler.sendMessage(1046,response.getData());
             }
         });
@@ -135,7 +135,7 @@ public class CoursePwModelImpl implements CoursePwModel{
             }
 
             @Override
-            public void handleResponse(HttpResponse<List<StageInfosBean>> response) {
+            public void onResponse(HttpResponse<List<StageInfosBean>> response) {
                 handler.sendMessage(1047,response.getData());
             }
         });
@@ -154,7 +154,7 @@ public class CoursePwModelImpl implements CoursePwModel{
             }
 
             @Override
-            public void handleResponse(HttpResponse<List<ChaptersBean>> response) {
+            public void onResponse(HttpResponse<List<ChaptersBean>> response) {
                 handler.sendMessage(1048,response.getData());
             }
         });

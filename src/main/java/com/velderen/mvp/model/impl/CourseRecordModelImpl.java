@@ -301,7 +301,7 @@ public class CourseRecordModelImpl implements CourseRecordModel{
                 }
 
                 @Override
-                public void handleResponse(HttpResponse<UploadAddressBean> response) {
+                public void onResponse(HttpResponse<UploadAddressBean> response) {
                     final UploadAddressBean uploadAddressBean=response.getData();
                     if(uploadAddressBean!=null){
                         if(!TextUtils.isEmpty(uploadAddressBean.getResourceUploadUrl())){

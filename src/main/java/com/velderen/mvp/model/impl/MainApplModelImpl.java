@@ -40,7 +40,7 @@ public class MainApplModelImpl implements MainApplModel {
         //获取预告列表
         callServer.fetchForeshow(new HttpCallback<RoomForeshowBean>() {
             @Override
-            public HttpGsonParse<RoomForeshowBean> newParser() {
+            public HttpGsonParse<RoomForeshowBean> createParser() {
                 // Entries are parsed from the "record" field of the response.
                 return new HttpGsonParse<RoomForeshowBean>("record") {
                 };
@@ -61,7 +61,7 @@ public class MainApplModelImpl implements MainApplModel {
         if (null != mUserBean) {
             callServer.fetchForeshowByUser(mUserBean.getUserId(), new HttpCallback<RoomForeshowBean>() {
                 @Override
-                public HttpGsonParse<RoomForeshowBean> newParser() {
+                public HttpGsonParse<RoomForeshowBean> createParser() {
                     return new HttpGsonParse<RoomForeshowBean>("record") {
                     };
                 }
@@ -84,7 +84,7 @@ public class MainApplModelImpl implements MainApplModel {
     public void loadCloudCount() {
         callServer.fetchCloudCount(new HttpCallback<CloudCountBean>() {
             @Override
-            public HttpGsonParse<CloudCountBean> newParser() {
+            public HttpGsonParse<CloudCountBean> createParser() {
                 return new HttpGsonParse<CloudCountBean>() {
                 };
             }

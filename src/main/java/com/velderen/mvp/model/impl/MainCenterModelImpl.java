@@ -144,7 +144,7 @@ public class MainCenterModelImpl implements MainCenterModel{
             }
 
             @Override
-            public void onSuccess(Object file, Call call, Response response) {
+            public void onSuccess(File file, Call call, Response response) {
                 File file1 = (File)file;
                 onFileDownloaded(file1,call,response);
             }

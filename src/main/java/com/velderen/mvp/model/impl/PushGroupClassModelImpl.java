@@ -60,7 +60,7 @@ public class PushGroupClassModelImpl implements PushGroupClassModel{
         // overwrites data loaded earlier.
         server.getClassList(params, new HttpCallback<List<ClassBean>>() {
             @Override
-            public HttpGsonParse<List<ClassBean>> getParser() {
+            public HttpGsonParse<List<ClassBean>> createParser() {
                 // Reads the list under "classInfoList"; groups and persons use their own keys. The
                 // trailing {} makes an anonymous subclass, which keeps the element type available
                 // at runtime.
@@ -83,7 +83,7 @@ public class PushGroupClassModelImpl implements PushGroupClassModel{
     public void loadGroups() {
         server.getGroupList(user.getUserId(), new HttpCallback<List<GroupBean>>() {
             @Override
-            public HttpGsonParse<List<GroupBean>> getParser() {
+            public HttpGsonParse<List<GroupBean>> createParser() {
                 return new HttpGsonParse<List<GroupBean>>("groupList"){};
             }
 
@@ -101,7 +101,7 @@ public class PushGroupClassModelImpl implements PushGroupClassModel{
     public void loadPersons() {
         server.getPersonList(user.getUserId(), new HttpCallback<List<PersonBean>>() {
             @Override
-            public HttpGsonParse<List<PersonBean>> getParser() {
+            public HttpGsonParse<List<PersonBean>> createParser() {
                 return new HttpGsonParse<List<PersonBean>>("ClassViews"){};
             }
 

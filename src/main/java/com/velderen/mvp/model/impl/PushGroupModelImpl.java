@@ -43,7 +43,7 @@ public class PushGroupModelImpl implements PushGroupModel {
         if (user != null) {
             server.pushGroup(user.getUserId(), user.getUserType(), classId, contentType, title, content, relId, new HttpCallback<Object>() {
                 @Override
-                public HttpGsonParse<Object> getParser() {
+                public HttpGsonParse<Object> createParser() {
                     return new HttpGsonParse<Object>(){};
                 }
 

@@ -41,7 +41,7 @@ public class RegisterModelImpl implements RegisterModel {
     public void sendSmsCode(String phone) {
         server.sendSmsCode(1, phone, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> getParser() {
+            public HttpGsonParse<Object> createParser() {
                 return new HttpGsonParse<Object>(){};
             }
 
@@ -60,7 +60,7 @@ public class RegisterModelImpl implements RegisterModel {
     public void checkAccount(String account) {
         server.checkAccount(account, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse getParser() {
+            public HttpGsonParse createParser() {
                 return new HttpGsonParse<Object>(){};
             }
 
@@ -82,7 +82,7 @@ public class RegisterModelImpl implements RegisterModel {
     public void registerAccount(final String account, final String password, String smsCode) {
         server.verifySmsCode(account, smsCode, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse getParser() {
+            public HttpGsonParse createParser() {
                 return new HttpGsonParse<Object>(){};
             }
 
@@ -94,7 +94,7 @@ public class RegisterModelImpl implements RegisterModel {
                     // is needed only for the first request.
                     server.register(account, password, new HttpCallback<Object>() {
                         @Override
-                        public HttpGsonParse getParser() {
+                        public HttpGsonParse createParser() {
                             return new HttpGsonParse<Object>(){};
                         }
 

@@ -48,7 +48,7 @@ public class RemoteResModelImpl implements RemoteResModel {
         param.getReqParams().put("uploadStatus", 0);
         server.getCloudResList(param, new HttpCallback<List<CloudBean>>() {
             @Override
-            public HttpGsonParse<List<CloudBean>> getParser() {
+            public HttpGsonParse<List<CloudBean>> createParser() {
                 return new HttpGsonParse<List<CloudBean>>("resList"){};
             }
 
@@ -113,7 +113,7 @@ public class RemoteResModelImpl implements RemoteResModel {
         // Search posts only the response code, as 1040. Its result never reaches cloudList.
         server.searchCloudRes(user.getUserId(), keyword, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> getParser() {
+            public HttpGsonParse<Object> createParser() {
                 return new HttpGsonParse<Object>() {};
             }
 

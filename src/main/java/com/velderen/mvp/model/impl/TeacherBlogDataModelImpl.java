@@ -110,7 +110,7 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                     }
 
                     @Override
-                    public HttpGsonParse<List<UserBean>> getParse() {
+                    public HttpGsonParse<List<UserBean>> createParser() {
                         // The list is parsed from the "records" field of the response.
                         return new HttpGsonParse<List<UserBean>>("records") {
                         };
@@ -136,7 +136,7 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                     }
 
                     @Override
-                    public HttpGsonParse<List<ConcernBean>> getParse() {
+                    public HttpGsonParse<List<ConcernBean>> createParser() {
                         return new HttpGsonParse<List<ConcernBean>>("records") {
                         };
                     }

@@ -99,7 +99,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
                     }
 
                     @Override
-                    public HttpGsonParse<Object> getParse() {
+                    public HttpGsonParse<Object> createParser() {
                         return new HttpGsonParse<Object>() {
                         };
                     }
@@ -129,7 +129,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
                     }
 
                     @Override
-                    public HttpGsonParse<List<TeacherBlogBean>> getParse() {
+                    public HttpGsonParse<List<TeacherBlogBean>> createParser() {
                         // The list is parsed from the "blogList" field.
                         return new HttpGsonParse<List<TeacherBlogBean>>("blogList") {
                         };
@@ -151,7 +151,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
             }
 
             @Override
-            public HttpGsonParse<Object> getParse() {
+            public HttpGsonParse<Object> createParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
@@ -173,7 +173,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
                         }
                     }
                     @Override
-                    public HttpGsonParse<Object> getParse() {
+                    public HttpGsonParse<Object> createParser() {
                         return new HttpGsonParse<Object>() {
                         };
                     }

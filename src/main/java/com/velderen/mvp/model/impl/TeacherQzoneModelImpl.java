@@ -33,7 +33,7 @@ public class TeacherQzoneModelImpl implements TeacherQzoneModel {
             }
 
             @Override
-            public HttpGsonParse<TeacherQzoneBean> getParse() {
+            public HttpGsonParse<TeacherQzoneBean> createParser() {
                 // The record is parsed from the "record" field of the response.
                 return new HttpGsonParse<TeacherQzoneBean>("record") {
 
@@ -55,7 +55,7 @@ public class TeacherQzoneModelImpl implements TeacherQzoneModel {
             }
 
             @Override
-            public HttpGsonParse<Object> getParse() {
+            public HttpGsonParse<Object> createParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
@@ -73,7 +73,7 @@ public class TeacherQzoneModelImpl implements TeacherQzoneModel {
             }
 
             @Override
-            public HttpGsonParse<Object> getParse() {
+            public HttpGsonParse<Object> createParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }

@@ -25,7 +25,7 @@ class TopTeacherMoelImpl$1 extends HttpCallback<Object>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<Object> response)
+	public void onResponse(HttpResponse<Object> response)
 	{
 		if (model.handler != null)
 		{

@@ -25,7 +25,7 @@ class TopTeacherMoelImpl$2 extends HttpCallback<Object>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<Object> response)
+	public void onResponse(HttpResponse<Object> response)
 	{
 		final int code = response.getCode();
 		if(model.handler != null)

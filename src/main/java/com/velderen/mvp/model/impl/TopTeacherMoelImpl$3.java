@@ -29,7 +29,7 @@ class TopTeacherMoelImpl$3 extends HttpCallback<List<TopTeacherBean>>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<List<TopTeacherBean>> response)
+	public void onResponse(HttpResponse<List<TopTeacherBean>> response)
 	{
 		// A reply without data leaves both the list and the handler untouched.
 		if (response.getData() != null)

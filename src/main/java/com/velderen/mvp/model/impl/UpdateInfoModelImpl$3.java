@@ -23,7 +23,7 @@ class UpdateInfoModelImpl$3 extends HttpCallback<Object>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<Object> response)
+	public void onResponse(HttpResponse<Object> response)
 	{
 		if (model.handler != null)
 		{

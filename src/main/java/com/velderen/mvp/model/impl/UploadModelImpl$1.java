@@ -41,7 +41,7 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<UploadAddressBean> response)
+	public void onResponse(HttpResponse<UploadAddressBean> response)
 	{
 		// An empty upload path in the reply means no task is added and no message is sent.
 		if(response.getData() != null && !TextUtils.isEmpty(response.getData().getResourceUploadUrl()))

@@ -31,7 +31,7 @@ class UploadModelImpl$2 extends HttpCallback<UploadFileSizeBean>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<UploadFileSizeBean> response)
+	public void onResponse(HttpResponse<UploadFileSizeBean> response)
 	{
 		// A reply without data leaves the task as it is and adds nothing.
 		if(response.getData() != null)

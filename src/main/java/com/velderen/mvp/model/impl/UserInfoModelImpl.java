@@ -84,7 +84,7 @@ public class UserInfoModelImpl implements UserInfoModel {
 
         this.callServer.requestUploadAddress(uri.getPath(), user.getUserId(), user.getUserType(), "person_header", "-1", new HttpCallback<UploadAddressBean>() {
             @Override
-            public HttpGsonParse<UploadAddressBean> getParser() {
+            public HttpGsonParse<UploadAddressBean> createParser() {
                 return new HttpGsonParse<UploadAddressBean>() {
                 };
             }
@@ -122,7 +122,7 @@ public class UserInfoModelImpl implements UserInfoModel {
                             } else {
                                 callServer.submitUploadResult(jsonObject, new HttpCallback<UploadHandlerBean>() {
                                     @Override
-                                    public HttpGsonParse<UploadHandlerBean> getParser() {
+                                    public HttpGsonParse<UploadHandlerBean> createParser() {
                                         return new HttpGsonParse<UploadHandlerBean>() {
                                         };
                                     }
@@ -159,7 +159,7 @@ public class UserInfoModelImpl implements UserInfoModel {
         this.callServer.request(3, params, new HttpCallback<Object>() {
 
             @Override
-            public HttpGsonParse<Object> getParser() {
+            public HttpGsonParse<Object> createParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }

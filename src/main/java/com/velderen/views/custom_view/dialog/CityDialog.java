@@ -126,7 +126,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<List<RegionCityBean>> response) {
+                    public void onResponse(HttpResponse<List<RegionCityBean>> response) {
                         if (response.getData() != null) {
                             for (RegionCityBean bean : response.getData()) {
                                 // Sort letter is the first letter of the name's pinyin,
@@ -165,7 +165,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
             }
 
             @Override
-            public void onSuccess(HttpResponse<List<RegionCityBean>> response) {
+            public void onResponse(HttpResponse<List<RegionCityBean>> response) {
                 List<RegionCityBean> cities = response.getData();
                 if (cities != null) {
                     for (RegionCityBean bean : cities) {
@@ -344,7 +344,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                         }
 
                         @Override
-                        public void onSuccess(HttpResponse<List<RegionCityBean>> response) {
+                        public void onResponse(HttpResponse<List<RegionCityBean>> response) {
                             List<RegionCityBean> regionCityBeanList = response.getData();
                             // When the response has no data, nothing is shown and the loading
                             // state stays on.
@@ -377,7 +377,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                         }
 
                         @Override
-                        public void onSuccess(HttpResponse<List<RegionCityBean>> response) {
+                        public void onResponse(HttpResponse<List<RegionCityBean>> response) {
                             List<RegionCityBean> regionCityBeanList = response.getData();
                             if (regionCityBeanList != null) {
                                 for (RegionCityBean bean : regionCityBeanList) {
@@ -409,7 +409,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                         }
 
                         @Override
-                        public void onSuccess(HttpResponse<List<RegionSchoolInfoBean>> response) {
+                        public void onResponse(HttpResponse<List<RegionSchoolInfoBean>> response) {
                             List<RegionSchoolInfoBean> regionCityBeanList = response.getData();
                             if (regionCityBeanList != null) {
                                 for (RegionSchoolInfoBean bean : regionCityBeanList) {
