@@ -1,0 +1,124 @@
+package stubserver;
+
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionState;
+import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.MessageStanzaType;
+import org.apache.vysper.xmpp.stanza.StanzaBuilder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+
+/**
+ * The stand-in's XMPP server (replaces the school platform's message server): Apache Vysper on loopback, domain
+ * 127.0.0.1, SASL PLAIN without TLS, one account per user (username = userId, password = {@link #password}).
+ */
+final class Xmpp implements Endpoint {
+    static final String DOMAIN = "127.0.0.1";
+    private final XMPPServer server = new XMPPServer(DOMAIN);
+    private final AccountManagement accounts;
+    private ServerRuntimeContext context;
+    private NioSocketAcceptor acceptor;
+
+    Xmpp() throws Exception {
+        MemoryStorageProviderRegistry registry = new MemoryStorageProviderRegistry();
+        accounts = (AccountManagement) registry.retrieve(AccountManagement.class);
+        server.setStorageProviderRegistry(registry);
+        server.addEndpoint(this);
+        // Vysper wants a TLS context even when no client asks for TLS: an empty key store is enough
+        KeyStore keys = KeyStore.getInstance("JKS");
+        keys.load(null, null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        keys.store(out, "stand-in".toCharArray());
+        server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "stand-in");
+        server.start();
+    }
+
+    /** The XMPP password of a user: the app logs in with EncrptUtils.encrypt(password), used here once it exists. */
+    static String password(String password) {
+        try {
+            Method encrypt = Class.forName("com.edu.viewlibrary.utils.EncrptUtils").getMethod("encrypt", String.class);
+            Object result = encrypt.invoke(null, password);
+            if (result instanceof String) return (String) result;
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // not on the class path: the plain password
+        }
+        return password;
+    }
+
+    int getPort() {
+        return acceptor.getLocalAddress().getPort();
+    }
+
+    void setAccount(String userId, String plainPassword) {
+        try {
+            EntityImpl jid = EntityImpl.parse(userId + "@" + DOMAIN);
+            if (accounts.verifyAccountExists(jid)) accounts.changePassword(jid, password(plainPassword));
+            else accounts.addUser(jid, password(plainPassword));
+        } catch (Exception e) {
+            throw new IllegalStateException("xmpp account " + userId, e);
+        }
+    }
+
+    /** Sends a chat message from one user to another (kept for the receiver while offline). */
+    void send(String fromUserId, String toUserId, String body) {
+        try {
+            EntityImpl to = EntityImpl.parse(toUserId + "@" + DOMAIN);
+            EntityImpl from = EntityImpl.parse(fromUserId + "@" + DOMAIN);
+            context.getStanzaRelay().relay(to, StanzaBuilder.createMessageStanza(from, to, MessageStanzaType.CHAT,
+                    null, body).build(), new IgnoreFailureStrategy());
+        } catch (Exception e) {
+            System.err.println("stub-server: xmpp to " + toUserId + " failed: " + e);
+        }
+    }
+
+    void close() {
+        server.stop();
+        if (!acceptor.isDisposed()) stop();
+    }
+
+    @Override
+    public void setServerRuntimeContext(ServerRuntimeContext context) {
+        this.context = context;
+    }
+
+    /** A plain TCP endpoint whose sessions count as encrypted, so Vysper offers SASL PLAIN without STARTTLS. */
+    @Override
+    public void start() throws java.io.IOException {
+        acceptor = new NioSocketAcceptor();
+        acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+        XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
+            @Override
+            public void sessionCreated(IoSession session) throws Exception {
+                super.sessionCreated(session);
+                ((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER))
+                        .setState(SessionState.ENCRYPTED);
+            }
+        };
+        handler.setServerRuntimeContext(context);
+        acceptor.setHandler(handler);
+        acceptor.setReuseAddress(true);
+        acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+    }
+
+    @Override
+    public void stop() {
+        acceptor.unbind();
+        acceptor.dispose();
+    }
+}
