@@ -58,6 +58,7 @@ public final class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
     private final Map<String, JsonObject> uploads = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, ByteArrayOutputStream> uploadBytes = new HashMap<>();
     private final Random random = new Random();
     private JsonObject db;
@@ -120,10 +121,16 @@ public final class StubServer {
 
     private void load() throws IOException {
         File file = new File("stubs/server/data.json");
-        InputStream in = file.exists() ? new java.io.FileInputStream(file)
-                : StubServer.class.getResourceAsStream("/data.json");
-        if (in == null) throw new IOException("stubs/server/data.json not found from " + new File(".").getAbsolutePath());
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        if (!file.exists()) {
+            // run from elsewhere: the project root is two levels above target/test-classes
+            try {
+                File classes = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                file = new File(classes.getParentFile().getParentFile(), "stubs/server/data.json");
+            } catch (java.net.URISyntaxException e) {
+                throw new IOException(e);
+            }
+        }
+        try (Reader r = new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
             db = new JsonParser().parse(r).getAsJsonObject();
         }
         for (Map.Entry<String, JsonElement> f : db.getAsJsonObject("files").entrySet()) {
@@ -166,7 +173,10 @@ public final class StubServer {
                     return;
                 }
                 JsonObject req = request(query, body, type);
+                String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                Matcher sid = Pattern.compile("VSESSION=([0-9a-f]+)").matcher(cookie == null ? "" : cookie);
                 synchronized (this) {
+                    if (sid.find() && sessions.containsKey(sid.group(1))) req.addProperty("@user", sessions.get(sid.group(1)));
                     answer = route.call(req);
                 }
             }
@@ -178,6 +188,9 @@ public final class StubServer {
                 }
                 sendFile(ex, file, bytes);
             } else {
+                if (answer.has("@session")) {
+                    ex.getResponseHeaders().add("Set-Cookie", "VSESSION=" + answer.remove("@session").getAsString() + "; Path=/");
+                }
                 send(ex, 200, answer);
             }
         } catch (Exception e) {
@@ -564,7 +577,7 @@ public final class StubServer {
         v.addProperty("score", score(id, num(r, "resourceType", 0)));
         v.addProperty("concern", viewerId != null && !where("favourites", f -> viewerId.equals(str(f, "userId"))
                 && id.equals(str(f, "resourceId"))).isEmpty() ? 1 : 0);
-        v.addProperty("resourceInfo", base() + "/files/share/" + id);
+        v.addProperty("resourceInfo", base() + str(r, "resourceUrl"));
         v.addProperty("intro", str(r, "intro"));
         v.addProperty("createTime", str(r, "createTime"));
         return v;
@@ -718,7 +731,7 @@ public final class StubServer {
         v.addProperty("ubdId", str(b, "ubdId"));
         v.addProperty("content", str(b, "content"));
         v.addProperty("createTime", str(b, "createTime"));
-        v.addProperty("attachment", attach.size());
+        v.addProperty("attachment", attach.size() > 0 ? 0 : 1);
         v.addProperty("comment", num(b, "allowComment", 1));
         v.addProperty("likes", likes.size());
         v.addProperty("count", comments.size());
@@ -777,10 +790,10 @@ public final class StubServer {
         return type == 2 ? 12 : type == 3 ? 10 : 11;
     }
 
-    private void deliver(JsonObject from, List<String> receivers, String usmId, int msgType, String title, String desc,
-                         JsonArray attachments, String toId, String toName, int toType) {
+    private void deliver(JsonObject from, List<String> receivers, String usmId, String createTime, int msgType, String title,
+                         String desc, JsonArray attachments, String toId, String toName, int toType) {
         JsonObject msg = new JsonObject();
-        msg.addProperty("createTime", now());
+        msg.addProperty("createTime", createTime);
         msg.add("msgAttachment", attachments);
         msg.addProperty("msgTitle", title);
         msg.addProperty("msgDesc", desc);
@@ -816,7 +829,7 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- uploads
 
-    private static final Pattern RES_ID = Pattern.compile("resId=([^&]+)");
+    private static final Pattern RES_ID = Pattern.compile("resId=([^&\"]+)");
 
     private String uploadId(JsonObject fields) {
         String id = str(fields, "resId");
@@ -971,7 +984,11 @@ public final class StubServer {
             school.addProperty("inIp", base());
             school.addProperty("schoolId", str(all("schools").get(0), "schoolCode"));
             d.add("schoolInfo", school);
-            return ok(d);
+            String session = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            sessions.put(session, str(u, "userId"));
+            JsonObject answer = ok(d);
+            answer.addProperty("@session", session);
+            return answer;
         });
         on("checkAccount", b -> find("users", "mobile", str(b, "phone")) == null ? err(40008, "not registered") : ok());
         on("sendSmsCode", b -> {
@@ -1223,7 +1240,10 @@ public final class StubServer {
         c.addProperty("userId", str(u, "userId"));
         c.addProperty("evaluteContent", str(bean, "evaluteContent"));
         c.addProperty("evaluteTime", now());
-        c.addProperty("score", num(bean, "score", 0));
+        // one rating per user and resource: a later comment keeps no score
+        boolean rated = !where("comments", x -> id.equals(str(x, "resourceId")) && str(u, "userId").equals(str(x, "userId"))
+                && (resourceType == 6) == (num(x, "resourceType", 0) == 6) && num(x, "score", 0) > 0).isEmpty();
+        c.addProperty("score", rated ? 0 : num(bean, "score", 0));
         t("comments").add(c);
         return ok();
     }
@@ -1430,12 +1450,13 @@ public final class StubServer {
             return okList("messageList", out);
         });
         on("publishInform", b -> {
-            String me = b.has("userId") ? b.get("userId").getAsString() : null;
             JsonObject bean = inner(b);
-            JsonObject u = user(me);
-            if (u == null || bean == b) return err(40008, "unknown user");
-            if (num(u, "userType", 0) != 2) return err(40001, "only teachers publish notices");
             List<String> classIds = csv(str(bean, "userId"));
+            // the bean's userId holds the classes; sent flat it hides the sender's, who is then the session's user
+            JsonObject u = user(bean != b ? b.get("userId").getAsString() : str(b, "@user"));
+            if (u == null) return err(40008, "unknown user");
+            if (num(u, "userType", 0) != 2) return err(40001, "only teachers publish notices");
+            String me = str(u, "userId");
             List<String> receivers = new ArrayList<>();
             for (String id : classIds) {
                 JsonObject c = find("classes", "classId", id);
@@ -1459,7 +1480,7 @@ public final class StubServer {
             t("notices").add(n);
             for (String id : classIds) {
                 JsonObject c = find("classes", "classId", id);
-                deliver(u, members(c), str(n, "usmId"), num(n, "usmType", 4), str(n, "title"), str(n, "content"),
+                deliver(u, members(c), str(n, "usmId"), str(n, "createTime"), num(n, "usmType", 4), str(n, "title"), str(n, "content"),
                         new JsonArray(), id, str(c, "className"), num(n, "receiveType", 12));
             }
             return ok(noticeView(n, me));
@@ -1553,7 +1574,7 @@ public final class StubServer {
                     name = str(p, "userName");
                 }
                 all.addAll(receivers);
-                deliver(u, receivers, str(push, "usmId"), objectType == 2 ? 3 : 1, str(r, "resourceName"),
+                deliver(u, receivers, str(push, "usmId"), str(push, "createTime"), objectType == 2 ? 3 : 1, str(r, "resourceName"),
                         str(b, "text"), attach, target, name, objectType == 2 ? 13 : 12);
             }
             push.add("receivers", new Gson().toJsonTree(new ArrayList<>(new HashSet<>(all))));
@@ -1611,7 +1632,8 @@ public final class StubServer {
             return okKey("record", v);
         });
         on("requestBlogList", b -> {
-            String viewer = b.has("userId") ? b.get("userId").getAsString() : null;
+            // params sent flat replace the viewer's userId by the teacher's: the viewer is then the session's user
+            String viewer = inner(b) != b ? b.get("userId").getAsString() : str(b, "@user");
             String teacher = str(inner(b), "userId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : page(newest(where("blogs", x -> str(x, "userId").equals(teacher)), "createTime"),
