@@ -55,4 +55,41 @@ public class AnimUtils {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(builder);
     }
+
+    /** 评分: colours the score in text. */
+    public static void setScoreText(String text, int color, TextView tv) {
+        highlightNumber(text, color, tv);
+    }
+
+    /** 点赞/播放次数: colours the count in text. */
+    public static void setLikeCountText(String text, int color, TextView tv) {
+        highlightNumber(text, color, tv);
+    }
+
+    public static void setColorText(String text, int color, TextView tv) {
+        highlightNumber(text, color, tv);
+    }
+
+    public static void setHighlightText(String text, int color, TextView tv) {
+        highlightNumber(text, color, tv);
+    }
+
+    /**
+     * Colours the first number (digits and dots) in text; text without a number is shown plain.
+     */
+    private static void highlightNumber(String text, int color, TextView tv) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        int start = 0;
+        while (start < text.length() && !Character.isDigit(text.charAt(start))) {
+            start++;
+        }
+        int end = start;
+        while (end < text.length() && (Character.isDigit(text.charAt(end)) || text.charAt(end) == '.')) {
+            end++;
+        }
+        if (end > start) {
+            builder.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        tv.setText(builder);
+    }
 }
