@@ -3,7 +3,7 @@ package com.velderen.mvp.model.impl;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.BaseBean;
 import com.velderen.beans.ClassBean;
 import com.velderen.beans.StudentClassBean;
@@ -67,7 +67,7 @@ public class ClassInfoModelImpl implements ClassInfoModel {
     }
 
     @Override
-    public void reqData(final CommListPresenter$RefreshMode mode, EduReqParam bean) {
+    public void reqData(final CommListPresenter.RefreshMode mode, EduReqParam bean) {
         // the callback stores the parsed class on this model before notifying the handler.
         callServer.reqClassInfo(bean.getReqParams(), new ClassInfoModelImpl$1(this));
     }

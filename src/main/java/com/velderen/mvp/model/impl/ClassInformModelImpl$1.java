@@ -1,6 +1,6 @@
 package com.velderen.mvp.model.impl;
 
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.PublishMessageBean;
 import com.velderen.http.HttpCallback;
 import com.velderen.http.HttpGsonParse;
@@ -11,9 +11,9 @@ import java.util.List;
 
 class ClassInformModelImpl$1 extends HttpCallback<List<PublishMessageBean>> {
 	final ClassInformModelImpl model;
-	final CommListPresenter$RefreshMode mode;
+	final CommListPresenter.RefreshMode mode;
 
-	ClassInformModelImpl$1(ClassInformModelImpl model, CommListPresenter$RefreshMode mode) {
+	ClassInformModelImpl$1(ClassInformModelImpl model, CommListPresenter.RefreshMode mode) {
 		this.model = model;
 		this.mode = mode;
 	}
@@ -30,7 +30,7 @@ class ClassInformModelImpl$1 extends HttpCallback<List<PublishMessageBean>> {
 			Collections.sort(newList);
 		// MORE appends to the existing list. Any other mode, or no list yet, replaces it, even
 		// with null.
-		if ((this.mode == CommListPresenter$RefreshMode.MORE) && (this.model.messages != null)) {
+		if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.messages != null)) {
 			if (reponse.getData() != null)
 				this.model.messages.addAll(newList);
 		} else {

@@ -3,7 +3,7 @@ package com.velderen.mvp.model.impl;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.PublishMessageBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
@@ -71,7 +71,7 @@ public class ClassInformModelImpl implements ClassInformModel {
     }
 
     @Override
-    public void reqData(final CommListPresenter$RefreshMode mode,EduReqParam bean) {
+    public void reqData(final CommListPresenter.RefreshMode mode,EduReqParam bean) {
         // init() must run first, because user supplies the id and type sent here.
         callServer.reqMessageList(user.getUserId(),user.getUserType(),bean.getReqParams(),new ClassInformModelImpl$1(this, mode));
     }

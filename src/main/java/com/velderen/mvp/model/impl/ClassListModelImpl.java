@@ -3,7 +3,7 @@ package com.velderen.mvp.model.impl;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.ClassBean;
 import com.velderen.http.CallServer;
 import com.velderen.mvp.model.ClassListModel;
@@ -66,7 +66,7 @@ public class ClassListModelImpl implements ClassListModel {
     }
 
     @Override
-    public void reqData(final CommListPresenter$RefreshMode mode, EduReqParam bean) {
+    public void reqData(final CommListPresenter.RefreshMode mode, EduReqParam bean) {
         // the refresh mode is not passed on, so every response replaces the whole list.
         callServer.reqClassList(bean.getReqParams(), new ClassListModelImpl$1(this));
     }

@@ -1,6 +1,6 @@
 package com.velderen.mvp.model.impl;
 
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.RoomLiveBean;
 import com.velderen.http.HttpCallback;
 import com.velderen.http.HttpGsonParse;
@@ -11,9 +11,9 @@ import java.util.List;
 class ClassRoomModelImpl$3 extends HttpCallback<List<RoomLiveBean>>
 {
   final ClassRoomModelImpl model;
-  final CommListPresenter$RefreshMode mode;
+  final CommListPresenter.RefreshMode mode;
 
-  ClassRoomModelImpl$3(ClassRoomModelImpl model, CommListPresenter$RefreshMode mode)
+  ClassRoomModelImpl$3(ClassRoomModelImpl model, CommListPresenter.RefreshMode mode)
   {
     this.model = model;
     this.mode = mode;
@@ -33,7 +33,7 @@ class ClassRoomModelImpl$3 extends HttpCallback<List<RoomLiveBean>>
     {
       // MORE appends a page to the existing list. Otherwise, or with nothing loaded yet, the
       // response replaces it. The full list is then sent with 1536.
-      if ((this.mode == CommListPresenter$RefreshMode.MORE) && (this.model.liveList != null))
+      if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.liveList != null))
         this.model.liveList.addAll(reponse.getData());
       else
         this.model.liveList = reponse.getData();

@@ -5,11 +5,11 @@ import android.content.IntentFilter;
 
 import com.ralberex.engine.RoomInfo;
 import com.ralberex.utils.EngineAgent;
-import com.ralberex.utils.EngineAgent$OnMcuLoginListener;
+import com.ralberex.utils.EngineAgent;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.edu.viewlibrary.utils.DateUtils;
 import com.edu.viewlibrary.utils.NetUtils;
 import com.velderen.MainApp;
@@ -25,7 +25,7 @@ import java.util.List;
  * room model: loads live and record lists over HTTP and drives the engine's front server and room
  * login. Updates arrive through the broadcast receiver and the engine's MCU login listener.
  */
-public class ClassRoomModelImpl implements EngineAgent$OnMcuLoginListener, ClassRoomModel {
+public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, ClassRoomModel {
 
     private final String tcpPrefix = "TCP:";
     private final String udpPrefix = "UDP:";
@@ -228,7 +228,7 @@ public class ClassRoomModelImpl implements EngineAgent$OnMcuLoginListener, Class
 
 
     @Override
-    public void reqData(final CommListPresenter$RefreshMode mode, EduReqParam bean) {
+    public void reqData(final CommListPresenter.RefreshMode mode, EduReqParam bean) {
         // request type 5 loads the live list with the refresh mode, 6 loads records, and any other
         // type does nothing.
         switch (bean.getReqType()) {

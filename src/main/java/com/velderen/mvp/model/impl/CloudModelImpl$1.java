@@ -1,6 +1,6 @@
 package com.velderen.mvp.model.impl;
 
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.CloudBean;
 import com.velderen.http.HttpCallback;
 import com.velderen.http.HttpGsonParse;
@@ -10,9 +10,9 @@ import java.util.List;
 
 class CloudModelImpl$1 extends HttpCallback<List<CloudBean>> {
 	final CloudModelImpl model;
-	final CommListPresenter$RefreshMode mode;
+	final CommListPresenter.RefreshMode mode;
 
-	CloudModelImpl$1(CloudModelImpl model, CommListPresenter$RefreshMode mode) {
+	CloudModelImpl$1(CloudModelImpl model, CommListPresenter.RefreshMode mode) {
 		this.model = model;
 		this.mode = mode;
 	}
@@ -28,7 +28,7 @@ class CloudModelImpl$1 extends HttpCallback<List<CloudBean>> {
 		if (this.model.handler != null) {
 			// MORE appends a page. Otherwise, or with nothing loaded yet, the response replaces
 			// the list. The whole list is then sent with 1038.
-			if ((this.mode == CommListPresenter$RefreshMode.MORE) && (this.model.clouds != null)) {
+			if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.clouds != null)) {
 				this.model.clouds.addAll(reponse.getData());
 			}else {
 				this.model.clouds = reponse.getData();

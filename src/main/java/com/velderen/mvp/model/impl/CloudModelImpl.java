@@ -3,7 +3,7 @@ package com.velderen.mvp.model.impl;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.CloudBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
@@ -69,7 +69,7 @@ public class CloudModelImpl implements CloudModel {
     }
 
     @Override
-    public void reqData(final CommListPresenter$RefreshMode mode, EduReqParam bean) {
+    public void reqData(final CommListPresenter.RefreshMode mode, EduReqParam bean) {
         // adds the user's id and an uploadStatus of 0 to the caller's own parameter map, so the
         // same EduReqParam keeps them afterwards. init() must run first for user.
         bean.getReqParams().put("userId", user.getUserId());

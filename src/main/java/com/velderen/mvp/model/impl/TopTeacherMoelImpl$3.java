@@ -1,6 +1,6 @@
 package com.velderen.mvp.model.impl;
 
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.TopTeacherBean;
 import com.velderen.http.HttpCallback;
 import com.velderen.http.HttpGsonParse;
@@ -14,9 +14,9 @@ import java.util.List;
 class TopTeacherMoelImpl$3 extends HttpCallback<List<TopTeacherBean>>
 {
 	final TopTeacherMoelImpl model;
-	final CommListPresenter$RefreshMode mode;
+	final CommListPresenter.RefreshMode mode;
 
-	TopTeacherMoelImpl$3(TopTeacherMoelImpl model, CommListPresenter$RefreshMode mode)
+	TopTeacherMoelImpl$3(TopTeacherMoelImpl model, CommListPresenter.RefreshMode mode)
 	{
 		this.model = model;
 		this.mode = mode;
@@ -34,7 +34,7 @@ class TopTeacherMoelImpl$3 extends HttpCallback<List<TopTeacherBean>>
 		// A reply without data leaves both the list and the handler untouched.
 		if (response.getData() != null)
 		{
-			if (mode == CommListPresenter$RefreshMode.MORE)
+			if (mode == CommListPresenter.RefreshMode.MORE)
 			{
 				if (response.getData() != null)
 				{

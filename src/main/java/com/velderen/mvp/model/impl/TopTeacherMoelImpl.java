@@ -3,7 +3,7 @@ package com.velderen.mvp.model.impl;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
-import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter$RefreshMode;
+import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.TopTeacherBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
@@ -70,7 +70,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 		return teachers == null?null:teachers.get(pos);
 	}
 
-	@Override public void reqData(CommListPresenter$RefreshMode mode, EduReqParam params)
+	@Override public void reqData(CommListPresenter.RefreshMode mode, EduReqParam params)
 	{
 		// Puts the current user's id into the caller's own parameter map, so the passed params
 		// object changes. Needs init to have run first.

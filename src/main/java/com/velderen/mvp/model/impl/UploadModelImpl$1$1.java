@@ -1,13 +1,13 @@
 package com.velderen.mvp.model.impl;
 
 import com.edu.net.okserver.upload.UploadInfo;
-import com.velderen.views.adapters.UploadAdapter$UploadInterface;
+import com.velderen.views.adapters.UploadAdapter;
 
 /**
  * Listener that copies task state changes into the video bean and the database, then notifies the
  * caller.
  */
-class UploadModelImpl$1$1 implements UploadAdapter$UploadInterface
+class UploadModelImpl$1$1 implements UploadAdapter.UploadInterface
 {
 	final UploadModelImpl$1 outer;
 

@@ -23,10 +23,10 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 {
 	final  UploadModelImpl model;
 	final  LocalVideoBean bean;
-	final  UploadModelImpl$NotifyUploadListener listener;
+	final  UploadModelImpl.NotifyUploadListener listener;
 	final  int position;
 
-	UploadModelImpl$1(UploadModelImpl model, LocalVideoBean bean, UploadModelImpl$NotifyUploadListener listener, int position)
+	UploadModelImpl$1(UploadModelImpl model, LocalVideoBean bean, UploadModelImpl.NotifyUploadListener listener, int position)
 	{
 		this.model = model;
 		this.bean = bean;

@@ -113,7 +113,7 @@ public class UploadModelImpl implements UploadModel
 		}
 	}
 
-	public void startUpload(final LocalVideoBean video, final int position, final UploadModelImpl$NotifyUploadListener listener)
+	public void startUpload(final LocalVideoBean video, final int position, final NotifyUploadListener listener)
 	{
 		// Only videos in state 0 start an upload. Any other state returns without a message.
 		if(video.getState() == 0)
@@ -255,5 +255,13 @@ public class UploadModelImpl implements UploadModel
 		{
 			handler.sendMessage(4, null);
 		}
+	}
+
+	/**
+	 * Called when a started upload changes state, with the list position given to startUpload.
+	 */
+	public interface NotifyUploadListener
+	{
+		void onUploadUpdate(UploadInfo info, int pos);
 	}
 }

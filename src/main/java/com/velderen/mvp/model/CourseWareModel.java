@@ -1,0 +1,6 @@
+package com.velderen.mvp.model;
+
+import com.edu.viewlibrary.basic.mvp.model.CommListModel;
+
+public interface CourseWareModel extends CommListModel {
+}

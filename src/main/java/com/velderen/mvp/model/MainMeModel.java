@@ -1,0 +1,6 @@
+package com.velderen.mvp.model;
+
+import com.edu.viewlibrary.basic.mvp.model.BasicModel;
+
+public interface MainMeModel extends BasicModel {
+}

@@ -1,0 +1,8 @@
+package com.velderen.mvp.model;
+
+import com.edu.viewlibrary.basic.mvp.model.BasicModel;
+
+public interface NativeResourceModel extends BasicModel {
+
+    void uploadResource(String path);
+}

@@ -1,0 +1,9 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.CommListView;
+import com.velderen.beans.BaseBean;
+
+public interface ClassInfoView extends CommListView<BaseBean> {
+
+    void userTypeResult(int userType);
+}

@@ -1,0 +1,6 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.CommListView;
+
+public interface CourseWareView extends CommListView {
+}

@@ -1,0 +1,9 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.BasicView;
+
+/**
+ * A view that shows a waiting dialog while a request runs.
+ */
+public interface IWaitingView extends BasicView {
+}

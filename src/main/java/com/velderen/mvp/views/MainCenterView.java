@@ -1,0 +1,20 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.BasicView;
+import com.velderen.beans.CoursewareBean;
+import com.velderen.beans.RecommendBean;
+
+import java.util.List;
+
+public interface MainCenterView extends BasicView {
+
+    void refreshComplete();
+
+    void recommendListResult(RecommendBean bean);
+
+    void bannerListResult(List<CoursewareBean> list);
+
+    void checkVersion(String versionName, String versionInfo);
+
+    void downloadResult(String path);
+}

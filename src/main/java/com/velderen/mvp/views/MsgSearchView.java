@@ -1,0 +1,11 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.BasicView;
+import com.velderen.beans.ContactBean;
+
+import java.util.List;
+
+public interface MsgSearchView extends BasicView {
+
+    void setContactlist(List<ContactBean> contacts);
+}

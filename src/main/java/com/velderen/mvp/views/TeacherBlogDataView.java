@@ -1,0 +1,7 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.CommListView;
+import com.velderen.beans.BaseBean;
+
+public interface TeacherBlogDataView extends CommListView<BaseBean> {
+}
