@@ -61,7 +61,7 @@ public class ClassRoomPresenterImpl extends ClassRoomPresenter {
                     view.hideLoading();
                     // argu1 is used as an index into the model's room live list, so it must be
                     // within that list's bounds.
-                    RoomLiveBean bean = (RoomLiveBean) ((ClassRoomModelImpl) ClassRoomPresenterImpl.this.basicModel).getRoomLiveList().get(msg.argu1);
+                    RoomLiveBean bean = (RoomLiveBean) ((ClassRoomModelImpl) ClassRoomPresenterImpl.this.basicModel).getLiveList().get(msg.argu1);
                     view.roomLiveUrlListResult(bean, (List) msg.obj);
                 }
                 ((ClassRoomView) ClassRoomPresenterImpl.this.basicView).refreshComplete();

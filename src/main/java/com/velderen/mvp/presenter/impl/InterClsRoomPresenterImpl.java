@@ -43,7 +43,7 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
     private void initModelRoom() {
         // The layouts are handed to the model before the listener is registered, because the
         // listener callbacks update these views.
-        basicModel.setVideoLayout(basicView.getLocalVideoLayout(), basicView.getRemoteVideoLayout());
+        basicModel.start(basicView.getLocalVideoLayout(), basicView.getRemoteVideoLayout());
         basicModel.setEventListener(new InterClsRoomModel.EventListener() {
             @Override
             public void onStart() {
@@ -97,7 +97,7 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
      * listener.
      */
     void confInitComplete() {
-        basicModel.startConference();
+        basicModel.onConfInitComplete();
         //初始化会议完成
         basicView.showBottomToolbar();
     }
@@ -136,19 +136,19 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
     /**
      * The background and mode are touched only in mode 2; the background is true when
-     * getUserCount(2) is above zero.
+     * getBroadcastMediaCount(2) is above zero.
      */
     protected void doUpdateUserState() {
-        if (basicModel.getMode() == 2) {
-            if (basicModel.getUserCount(2) <= 0) {
+        if (basicModel.getMixMode() == 2) {
+            if (basicModel.getBroadcastMediaCount(2) <= 0) {
                 basicView.setBackgroundResource(false);
             } else {
                 basicView.setBackgroundResource(true);
             }
-            basicView.setMode(basicModel.getMode());
+            basicView.setMode(basicModel.getMixMode());
         }
         if (basicView.isUserListShow()) {
-            ((InterClsRoomView) basicView).showUserList(((InterClsRoomModelImpl) basicModel).getUserList());
+            ((InterClsRoomView) basicView).showUserList(((InterClsRoomModelImpl) basicModel).getRoomUsers());
         }
     }
 
@@ -158,11 +158,11 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
         // Both branches show or hide the window. The model's preview flag is synced only when the
         // model is not preview-only.
-        if (basicModel.isPreviewOnly()){
+        if (basicModel.isSpecialDevice()){
             basicView.showPreviewWindow(mPreviewShow);
         }else {
             basicView.showPreviewWindow(mPreviewShow);
-            basicModel.setLocalPreviewShow(mPreviewShow);
+            basicModel.setPreviewVisible(mPreviewShow);
         }
     }
 
@@ -185,14 +185,14 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
     @Override
     public boolean isConfInitCompleted() {
-        return basicModel.isConfInitCompleted();
+        return basicModel.isConfInited();
     }
 
     @Override
     public void onResume() {
-        basicModel.resumeCamera();
-        basicModel.resumeAudio();
-        basicModel.resumeRemoteVideo();
+        basicModel.openCamera();
+        basicModel.applySpeaker();
+        basicModel.onEnterForeground();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
         if (mPreviewShow) {
             changeLocalVideoSize();
         }
-        basicModel.pauseCamera();
-        basicModel.pauseAudio();
+        basicModel.closeCamera();
+        basicModel.onEnterBackground();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
         // A second call returns false without registering another listener or posting another
         // start message.
-        if (basicModel.isInitialized()) {
+        if (basicModel.isRecreatedBySystem()) {
             return false;
         }
         //model init
@@ -230,11 +230,11 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
         mHandler.sendEmptyMessageDelayed(CONF_INIT_MSG, CONF_INIT_DELAY);
 
         //预览，默认全屏
-        if (basicModel.isPreviewOnly()){
+        if (basicModel.isSpecialDevice()){
             // Preview-only start: the small window stays hidden while the model's local preview is
             // on, which gives the full-screen default.
             basicView.showPreviewWindow(false);
-            basicModel.setLocalPreviewShow(true);
+            basicModel.setPreviewVisible(true);
         }
 
         return true;
@@ -247,20 +247,20 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
     @Override
     public void onClickUserList() {
-        ((InterClsRoomView) basicView).showUserList(((InterClsRoomModelImpl) basicModel).getUserList());
+        ((InterClsRoomView) basicView).showUserList(((InterClsRoomModelImpl) basicModel).getRoomUsers());
     }
 
     @Override
     public void onClickAudio() {
-        basicModel.switchAudio();
+        basicModel.toggleAudioBroadcast();
     }
 
     @Override
     public void onClickMode(boolean changeRemoteSize) {
-        basicModel.changeMode(changeRemoteSize);
-        int mode = basicModel.getMode();
+        basicModel.toggleRecvMode(changeRemoteSize);
+        int mode = basicModel.getMixMode();
         if (mode == 2) {
-            if (basicModel.getUserCount(2) <= 0) {
+            if (basicModel.getBroadcastMediaCount(2) <= 0) {
                 basicView.setBackgroundResource(false);
             } else {
                 basicView.setBackgroundResource(true);
@@ -268,7 +268,7 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
         } else if (mode == 3) {
             basicView.setBackgroundResource(false);
         }
-        basicView.setMode(basicModel.getMode());
+        basicView.setMode(basicModel.getMixMode());
     }
 
     @Override
@@ -287,12 +287,12 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
     @Override
     public void onClickVrVideo(boolean mirror) {
-        basicModel.openVrVideo(mirror);
+        basicModel.restoreRecvMode(mirror);
     }
 
     @Override
     public void closeVrVideo() {
-        basicModel.closeVrVideo();
+        basicModel.resetRecv();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
     public void cancelReconnect() {
         // Acts only while a reconnect is in progress; otherwise the click does nothing.
         if (basicModel.isReconnecting()) {
-            basicModel.stopReconnect();
+            basicModel.clearReconnecting();
             reconnectFailed();
         }
     }

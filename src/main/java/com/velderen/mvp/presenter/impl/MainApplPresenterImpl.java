@@ -70,21 +70,21 @@ public class MainApplPresenterImpl extends MainApplPresenter{
         // The request is skipped when no model is bound, and its result arrives through the
         // handler.
         if (basicModel != null) {
-            basicModel.requestLiveForeshow();
+            basicModel.loadForeshow();
         }
     }
 
     @Override
     public void reqForeshowInter() {
         if (basicModel != null) {
-            basicModel.requestInterForeshow();
+            basicModel.loadForeshowByUser();
         }
     }
 
     @Override
     public void reqCloudCount() {
         if (basicModel != null) {
-            basicModel.requestCloudCount();
+            basicModel.loadCloudCount();
         }
     }
 

@@ -44,7 +44,7 @@ public class RemoteResPresenterImpl extends RemoteResPresenter{
 
     @Override
     public void removeResByPosition(String postionId) {
-        basicModel.removeResByPosition(postionId);
+        basicModel.search(postionId);
     }
 
     @Override

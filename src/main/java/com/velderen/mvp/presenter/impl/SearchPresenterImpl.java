@@ -64,7 +64,7 @@ public class SearchPresenterImpl extends SearchPresenter {
     public void startSearch(String keywords, int grade, int subjectId) {
         // With no model, the call returns before any waiting state is shown.
         if (basicModel == null) return;
-        basicModel.startSearch(keywords, grade, subjectId);
+        basicModel.searchCourses(keywords, grade, subjectId);
         // Shown after the request is sent. It is hidden when message 1024 or 1041 arrives.
         mSearchView.showWaiting();
     }
@@ -77,13 +77,13 @@ public class SearchPresenterImpl extends SearchPresenter {
 
     @Override
     public void albumSearch(String keywords, int grade, int subjectId) {
-        basicModel.albumSearch(keywords, grade, subjectId);
+        basicModel.searchCourses(keywords, grade, subjectId);
     }
 
     @Override
     public void deleteAll() {
         if (basicModel == null) return;
-        basicModel.deleteAllHistory();
+        basicModel.checkHistoryEmpty();
     }
 
 

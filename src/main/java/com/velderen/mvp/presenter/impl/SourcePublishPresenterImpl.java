@@ -43,7 +43,7 @@ public class SourcePublishPresenterImpl extends SourcePublishPresenter {
         if(basicModel==null){
             return;
         }
-        basicModel.publishInfo(infoEntity);
+        basicModel.savePublish(infoEntity);
     }
 
     @Override

@@ -69,21 +69,21 @@ public class TeacherBlogPresenterImpl extends TeacherBlogPresenter {
         // sent.
         this.holder = holder;
         if (basicModel == null) return;
-        basicModel.commentBlog(holder, clazzId, content, blogId, commentId);
+        basicModel.addComment(holder, clazzId, content, blogId, commentId);
     }
 
     @Override
     public void updateStatuLike(CommRecyclerHolder holder, String clazzId, int blogId, int likeStatu) {
         this.holder = holder;
         if(basicModel==null)return;
-        basicModel.updateStatuLike(holder, clazzId, blogId, likeStatu);
+        basicModel.loadComments(holder, clazzId, blogId, likeStatu);
     }
 
     @Override
     public void delBlog(CommRecyclerHolder holder, String clazzId, int blogId) {
         this.holder = holder;
         if (basicModel == null) return;
-        basicModel.delBlog(holder, clazzId, blogId);
+        basicModel.deleteBlog(holder, clazzId, blogId);
     }
 
     @Override

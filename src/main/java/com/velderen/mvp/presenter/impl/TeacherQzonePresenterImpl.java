@@ -49,7 +49,7 @@ public class TeacherQzonePresenterImpl extends TeacherQzonePresenter {
     public UserBean getCurUserBean() {
         // Returns null instead of throwing when no model is attached, so callers must handle a
         // null user.
-        return basicModel!=null?basicModel.getCurUserBean():null;
+        return basicModel!=null?basicModel.getUser():null;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TeacherQzonePresenterImpl extends TeacherQzonePresenter {
         if(basicModel==null){
             return;
         }
-        basicModel.getTeacherInfo(userId);
+        basicModel.loadQzone(userId);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TeacherQzonePresenterImpl extends TeacherQzonePresenter {
         if(basicModel==null){
             return;
         }
-        basicModel.reqConcernUser(teacherId);
+        basicModel.praiseBlog(teacherId);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TeacherQzonePresenterImpl extends TeacherQzonePresenter {
         if(basicModel==null){
             return;
         }
-        basicModel.reqUnconcernUser(teacherId);
+        basicModel.cancelPraise(teacherId);
     }
 
     @Override

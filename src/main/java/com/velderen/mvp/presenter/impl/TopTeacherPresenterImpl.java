@@ -51,9 +51,9 @@ public class TopTeacherPresenterImpl extends TopTeacherPresenter {
         // concernType 1 sends an unconcern request. Every other value, including 0, sends a
         // concern request.
         if (concernType == 1) {
-            basicModel.unconcernTeacher(teacherId, userId);
+            basicModel.unfollowTeacher(teacherId, userId);
         } else {
-            basicModel.concernTeacher(teacherId, userId);
+            basicModel.followTeacher(teacherId, userId);
         }
     }
 

@@ -48,31 +48,31 @@ public class UpdateInfoPresenterImpl extends UpdateInfoPresenter {
     @Override
     public void updateDisplayName(String param) {
         view.showWaitingDialog();
-        basicModel.updateDisplayName(param);
+        basicModel.updateUserName(param);
     }
 
     @Override
     public void updateModifySex(String param) {
         view.showWaitingDialog();
-        basicModel.updateModifySex(param);
+        basicModel.updateSex(param);
     }
 
     @Override
     public void updateModifyEmail(String param) {
         view.showWaitingDialog();
-        basicModel.updateModifyEmail(param);
+        basicModel.updateEmail(param);
     }
 
     @Override
     public void readAccountInfo() {
         // The value comes straight back from the model and reaches the view without any message.
-        basicView.accountInfo(basicModel.getAccountInfo());
+        basicView.accountInfo(basicModel.getCurrentUser());
     }
 
     @Override
     public void saveAccountInfo() {
         // No view callback follows the save here.
-        basicModel.saveAccountInfo();
+        basicModel.saveUser();
 
     }
 
