@@ -43,8 +43,8 @@ public class MainApp extends BasicApplication {
 		// 网络请求配置
 		initOkGo();
 
-		MobclickAgent.a(false);
-		MobclickAgent.b(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.setDebugMode(true);
 
 		CommonDefine.DEFAULT_PROJECT_TYPE = CommonDefine.DEFAULT_PROJECT_APP;
 		// Below API 23 (M) the engine is started here with hardware decoding off. On M and later

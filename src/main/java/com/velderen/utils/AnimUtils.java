@@ -22,14 +22,14 @@ public class AnimUtils {
      */
     public static void translateX(View v, float startVal, float endVal) {
         ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(v, "translationX", new float[] { startVal, endVal });
-        translateAnimator.a_(ResUtils.getInteger(2131492867));
-        translateAnimator.a();
+        translateAnimator.setDuration(ResUtils.getInteger(2131492867));
+        translateAnimator.start();
     }
 
     public static void rotate(View v, int angle) {
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(v, "rotation", new float[] { angle });
-        rotateAnimator.a_(0);
-        rotateAnimator.a();
+        rotateAnimator.setDuration(0);
+        rotateAnimator.start();
     }
 
     public static void highlightBeforeTimesMark(String text, int color, TextView tv) {

@@ -91,7 +91,7 @@ public class CacheClearUtil {
     public void clearMemoryCache(final Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) { //只能在主线程执行
-                Glide.a(context).h();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,12 +107,12 @@ public class CacheClearUtil {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a(context).i();
+                        Glide.get(context).clearDiskCache();
                         listener.onClearFinished();
                     }
                 }) .start();
             } else { //不在主线程就在当前线程
-                Glide.a(context).i();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();

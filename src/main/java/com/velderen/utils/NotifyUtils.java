@@ -20,16 +20,16 @@ public class NotifyUtils {
 
     private Notification buildNotification(String mTitle, String content, String ticker) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.a(mTitle);
-        mBuilder.b(content);
-        mBuilder.a(buildPendingIntent());
-        mBuilder.c(ticker);
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.c(0);
-        mBuilder.a(false);
-        mBuilder.b(Notification.PRIORITY_MAX);
-        mBuilder.a(2130903116);
-        return mBuilder.a();
+        mBuilder.setContentTitle(mTitle);
+        mBuilder.setContentText(content);
+        mBuilder.setContentIntent(buildPendingIntent());
+        mBuilder.setTicker(ticker);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setPriority(0);
+        mBuilder.setOngoing(false);
+        mBuilder.setDefaults(Notification.PRIORITY_MAX);
+        mBuilder.setSmallIcon(2130903116);
+        return mBuilder.build();
     }
 
     public static NotifyUtils getInstance() {

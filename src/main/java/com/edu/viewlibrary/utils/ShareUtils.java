@@ -115,7 +115,7 @@ public final class ShareUtils {
 		params.putInt("cflag",
 				isShareToFriend ? 1
 						: 2);
-		tencent.a(activity, params, uiListener);
+		tencent.shareToQQ(activity, params, uiListener);
 	}
 
 	/**

@@ -25,14 +25,14 @@ public class EnjoyVRActivity extends BasicActivity {
         webViewUrl = bundle.getString("webview_url");
         mWebview = (X5WebView) findViewById(R.id.base_webview);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            mWebview.d().b(true);
-            mWebview.d().a(0);
+            mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebview.getSettings().setMixedContentMode(0);
         } else {
             // older versions: look the setter up by reflection
             try {
-                Method m = mWebview.d().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
+                Method m = mWebview.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (m != null) {
-                    m.invoke(mWebview.d(), true);
+                    m.invoke(mWebview.getSettings(), true);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -44,8 +44,8 @@ public class EnjoyVRActivity extends BasicActivity {
         }
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
-            public void a(WebView webView, String url) {
-                super.a(webView, url);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 System.out.println("onPageFinished ==== ");
             }
 
@@ -58,17 +58,17 @@ public class EnjoyVRActivity extends BasicActivity {
             @Override
             public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(webView, url, isReload);
-                mWebview.c();
+                mWebview.clearHistory();
                 System.out.println("doUpdateVisitedHistory ==== ");
             }
 
             @Override
-            public boolean b(WebView webView, String url) {
-                webView.a(url);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 System.out.println("shouldOverrideUrlLoading ==== ");
                 return true;
             }
         });
-        mWebview.a(webViewUrl);
+        mWebview.loadUrl(webViewUrl);
     }
 }

@@ -76,7 +76,7 @@ public class BannerAdapter extends PagerAdapter {
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (courses != null && courses.size() > 0) {
             final CoursewareBean course = courses.get(position);
-            Glide.b(context).a(PrefUtils.getServerAddress() + course.getCover()).a(2130903097).c().a(imgCourse);
+            Glide.with(context).load(PrefUtils.getServerAddress() + course.getCover()).placeholder(2130903097).crossFade().into(imgCourse);
         }
 
         return view;

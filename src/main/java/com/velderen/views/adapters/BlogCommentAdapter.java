@@ -30,7 +30,7 @@ public class BlogCommentAdapter extends CommRecyclerAdapter {
             }
             holder.getView(2131689927).setTag(comment.getUserName());
             if (holder.getView(2131689927).getTag().equals(comment.getUserName())) {
-                Glide.b(mContext).a(PrefUtils.getServerAddress() + comment.getPicurl()).a(2130903101).c().a((CircleImageView) holder.getView(2131689927));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + comment.getPicurl()).placeholder(2130903101).crossFade().into((CircleImageView) holder.getView(2131689927));
             }
         }
     }

@@ -49,7 +49,7 @@ public class ClassInfoAdapter extends CommRecyclerAdapter {
                             telPhone));
                 }
                 if (holder.getView(2131689823).getTag().equals(studentClassBean.getStuId())) {
-                    Glide.b(mContext).a(PrefUtils.getServerAddress() + studentClassBean.getPicurl()).a(2130903101).c().a((CircleImageView) holder.getView(2131689823));
+                    Glide.with(mContext).load(PrefUtils.getServerAddress() + studentClassBean.getPicurl()).placeholder(2130903101).crossFade().into((CircleImageView) holder.getView(2131689823));
                 }
             } else if (item instanceof TopTeacherBean) {
                 TopTeacherBean topTeacherBean = (TopTeacherBean) item;
@@ -76,7 +76,7 @@ public class ClassInfoAdapter extends CommRecyclerAdapter {
                     holder.setText(R.id.item_class_info_desc, mContext.getString(2131230840, emptyText));
                 }
                 if (holder.getView(2131689823).getTag().equals(topTeacherBean.getTeaId())) {
-                    Glide.b(mContext).a(PrefUtils.getServerAddress() + topTeacherBean.getPicurl()).a(2130903101).c().a((CircleImageView) holder.getView(2131689823));
+                    Glide.with(mContext).load(PrefUtils.getServerAddress() + topTeacherBean.getPicurl()).placeholder(2130903101).crossFade().into((CircleImageView) holder.getView(2131689823));
                 }
             }
         }

@@ -27,7 +27,7 @@ public class ClassInformAdapter extends CommRecyclerAdapter {
         if (message != null) {
             holder.getView(2131689933).setTag(message.getUsmId());
             if (holder.getView(2131689933).getTag().equals(message.getUsmId())) {
-                Glide.b(mContext).a(PrefUtils.getServerAddress() + message.getInPicUrl()).a(2130903101).c().a((CircleImageView) holder.getView(2131689933));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + message.getInPicUrl()).placeholder(2130903101).crossFade().into((CircleImageView) holder.getView(2131689933));
             }
             holder.setText(R.id.harvest_content_tv, message.getTitle());
             // The time is set only when createTime is non-empty. When it is set, the value must

@@ -27,7 +27,7 @@ public class ClassListAdapter extends CommRecyclerAdapter {
 
             holder.getView(2131689928).setTag(classBean.getClassId());
             if (holder.getView(2131689928).getTag().equals(classBean.getClassId())) {
-                Glide.b(mContext).a(PrefUtils.getServerAddress() + classBean.getPicurl()).a(2130903096).c().a((ImageView) holder.getView(2131689928));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + classBean.getPicurl()).placeholder(2130903096).crossFade().into((ImageView) holder.getView(2131689928));
             }
             // Each line comes from a format string with one argument, and the counts are passed
             // unformatted.

@@ -69,8 +69,8 @@ public class CloudAdapter extends CommRecyclerAdapter<CloudBean> {
                 if (img.getTag().equals(data.getResId())) {
                     Glide.with(mContext)
                             .load(PrefUtils.getServerAddress() + data.getCover())
-                            .a(2130903096)
-                            .c()
+                            .placeholder(2130903096)
+                            .crossFade()
                             .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
                 }
             } else if (mode == 3) {//  选择
@@ -78,8 +78,8 @@ public class CloudAdapter extends CommRecyclerAdapter<CloudBean> {
                 if (img.getTag().equals(data.getResId())) {
                     Glide.with(mContext)
                             .load(PrefUtils.getServerAddress() + data.getFolName())
-                            .a(2130903096)
-                            .c()
+                            .placeholder(2130903096)
+                            .crossFade()
                             .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
                 }
             }

@@ -60,8 +60,8 @@ public class CourseInfoAdapter extends CommRecyclerAdapter<BaseBean> {
         if (viewHolder.getView(R.id.img_listItemCover).getTag().equals(data.getResourceId())) {
             Glide.with(mContext)
                     .load(PrefUtils.getServerAddress() + data.getCover())
-                    .a(R.drawable.bg_default_image_cover)
-                    .c()
+                    .placeholder(R.drawable.bg_default_image_cover)
+                    .crossFade()
                     .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
         }
 

@@ -77,8 +77,8 @@ public class CourseWareAdapter extends SwipeMenuAdapter<CourseWareInfo> {
             if (viewHolder.getView(R.id.img_listItemCover).getTag().equals(data.getId())) {
                 Glide.with(context)
                         .load(PrefUtils.getServerAddress() + data.getCover())
-                        .a(R.drawable.bg_default_image_cover)
-                        .c()
+                        .placeholder(R.drawable.bg_default_image_cover)
+                        .crossFade()
                         .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
             }
             // The listener is set again on every bind and captures this row's bean, so a recycled

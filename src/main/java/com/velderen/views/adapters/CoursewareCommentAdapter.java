@@ -37,8 +37,8 @@ public class CoursewareCommentAdapter extends CommRecyclerAdapter<CoursewareComm
             if (viewHolder.getView(R.id.img_listItemCover).getTag().equals(data.getResourceId())) {
                 Glide.with(mContext)
                         .load(PrefUtils.getServerAddress() + data.getPicurl())
-                        .a(R.drawable.bg_default_head)
-                        .c()
+                        .placeholder(R.drawable.bg_default_head)
+                        .crossFade()
                         .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
             }
             viewHolder.setText(2131689825, data.getUserName());

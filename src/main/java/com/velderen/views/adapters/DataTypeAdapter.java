@@ -79,8 +79,8 @@ public class DataTypeAdapter extends SwipeMenuAdapter<Object> implements View.On
         if (viewHolder.getView(R.id.img_concernCover).getTag().equals(data.getUserId())) {
             Glide.with(context)
                     .load(PrefUtils.getServerAddress() + data.getPicurl())
-                    .a(R.drawable.bg_default_head)
-                    .c()
+                    .placeholder(R.drawable.bg_default_head)
+                    .crossFade()
                     .into((CircleImageView) viewHolder.getView(R.id.img_concernCover));
 
 
@@ -95,8 +95,8 @@ public class DataTypeAdapter extends SwipeMenuAdapter<Object> implements View.On
         if (viewHolder.getView(R.id.img_listItemCover).getTag().equals(data.getResourceId())) {
             Glide.with(context)
                     .load(PrefUtils.getServerAddress() + data.getCover())
-                    .a(R.drawable.bg_default_image_cover)
-                    .c()
+                    .placeholder(R.drawable.bg_default_image_cover)
+                    .crossFade()
                     .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
         }
         viewHolder.setText(R.id.txt_listItemName, data.getResourceName());
@@ -121,8 +121,8 @@ public class DataTypeAdapter extends SwipeMenuAdapter<Object> implements View.On
         if (viewHolder.getView(R.id.img_listItemCover).getTag().equals(data.getUserId())) {
             Glide.with(context)
                     .load(PrefUtils.getServerAddress() + data.getCover())
-                    .a(R.drawable.bg_default_image_cover)
-                    .c()
+                    .placeholder(R.drawable.bg_default_image_cover)
+                    .crossFade()
                     .into((ImageView) viewHolder.getView(R.id.img_listItemCover));
         }
     }

@@ -74,7 +74,7 @@ public class DownCompleteAdapter extends CommRecyclerAdapter {
             if (holder.getView(R.id.download_info_pic).getTag().equals(dataBean.getUser_id())) {
                 // The picture URL is relative. The server address is put in front of getPicUrl.
                 Glide.with(mContext).load(PrefUtils.getServerAddress() + dataBean.getPicUrl())
-                        .a(R.mipmap.default_bg).c()
+                        .placeholder(R.mipmap.default_bg).crossFade()
                         .into((ImageView) holder.getView(R.id.download_info_pic));
             }
 

@@ -74,7 +74,7 @@ public class DownCompletingAdapter extends CommRecyclerAdapter {
         holder.getView(R.id.cropImage).setTag(dataBean.getUser_id());
         if (holder.getView(R.id.cropImage).getTag().equals(dataBean.getUser_id())) {
             Glide.with(context).load(PrefUtils.getServerAddress() + dataBean.getPicUrl())
-                    .a(R.mipmap.default_bg).c()
+                    .placeholder(R.mipmap.default_bg).crossFade()
                     .into((ImageView) holder.getView(R.id.cropImage));
         }
         recyclerHolder.setText(R.id.video, dataBean.getShowFileName());

@@ -145,9 +145,9 @@ public class ResRemoteAdapter extends SwipeMenuAdapter {
                 // Type 0 takes its image from the folName path and other types from the cover;
                 // both are appended to the server URL.
                 if (item.getResType() == 0) {
-                    Glide.with(context).load(PrefUtils.getServerUrl() + item.getFolName()).a(R.drawable.default_img_auto).c().into((ImageView) holder.getView(R.id.item_icon));
+                    Glide.with(context).load(PrefUtils.getServerUrl() + item.getFolName()).placeholder(R.drawable.default_img_auto).crossFade().into((ImageView) holder.getView(R.id.item_icon));
                 } else {
-                    Glide.with(context).load(PrefUtils.getServerUrl() + item.getCover()).a(R.drawable.default_img_auto).c().into((ImageView) holder.getView(R.id.item_icon));
+                    Glide.with(context).load(PrefUtils.getServerUrl() + item.getCover()).placeholder(R.drawable.default_img_auto).crossFade().into((ImageView) holder.getView(R.id.item_icon));
                 }
 
             }

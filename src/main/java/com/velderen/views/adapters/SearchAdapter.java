@@ -30,7 +30,7 @@ public class SearchAdapter extends CommRecyclerAdapter {
 
                 holder.getView(R.id.item_icon).setTag(bean.getResourceId());
             if (holder.getView(R.id.item_icon).getTag().equals(bean.getResourceId()))
-                Glide.with(mContext).load(PrefUtils.getServerUrl() + bean.getCover()).a(R.drawable.default_img_auto).c().into((ImageView) holder.getView(R.id.item_icon));
+                Glide.with(mContext).load(PrefUtils.getServerUrl() + bean.getCover()).placeholder(R.drawable.default_img_auto).crossFade().into((ImageView) holder.getView(R.id.item_icon));
 
             holder.setText(R.id.item_title,bean.getResourceName());
             holder.setText(R.id.item_teacher,bean.getTeaName());

@@ -147,7 +147,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter<TeacherBlogBean> {
             holder.setText(R.id.id_tv_content, bean.getContent());
             holder.getView(R.id.id_civ_avatar).setTag(bean.getUbdId());
             if (holder.getView(R.id.id_civ_avatar).getTag().equals(bean.getUbdId())) {
-                Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).a(R.mipmap.image_load_fail).c().into((CircleImageView) holder.getView(R.id.id_civ_avatar));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).placeholder(R.mipmap.image_load_fail).crossFade().into((CircleImageView) holder.getView(R.id.id_civ_avatar));
             }
 
             if (!TextUtils.isEmpty(bean.getCreateTime())) {
@@ -275,7 +275,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter<TeacherBlogBean> {
             imagView.setLayoutParams(para);
             if (!TextUtils.isEmpty(item.getResourceUrl())) {
                 Glide.with(context).load(PrefUtils.getServerAddress() + item.getResourceUrl())
-                        .a(R.mipmap.pic_default_glarge).c().into(imagView);
+                        .placeholder(R.mipmap.pic_default_glarge).crossFade().into(imagView);
             }
             // Both video types get the play overlay. Every other type hides it, which also clears
             // it on recycled cells.

@@ -32,7 +32,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter<BaseBean> {
         viewHolder.getView(2131689823).setTag(bean.getCreateTime());
         // The avatar view is tagged with createTime just before this check.
         if (viewHolder.getView(2131689823).getTag().equals(bean.getCreateTime())) {
-            Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).a(R.mipmap.image_load_fail).c().into((CircleImageView) viewHolder.getView(2131689823));
+            Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).placeholder(R.mipmap.image_load_fail).crossFade().into((CircleImageView) viewHolder.getView(2131689823));
         }
     }
 
@@ -41,7 +41,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter<BaseBean> {
         //头像
         viewHolder.getView(2131689823).setTag(bean.getCreateTime());
         if (viewHolder.getView(2131689823).getTag().equals(bean.getCreateTime())) {
-            Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).a(R.mipmap.image_load_fail).c().into((CircleImageView) viewHolder.getView(2131689823));
+            Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).placeholder(R.mipmap.image_load_fail).crossFade().into((CircleImageView) viewHolder.getView(2131689823));
         }
 
         viewHolder.setText(R.id.id_tv_blog_name, bean.getUserName());

@@ -43,7 +43,7 @@ public class TopTeacherAdapter extends CommRecyclerAdapter<TopTeacherBean> {
         if (bean != null) {
             viewHolder.getView(R.id.id_civ_avatar).setTag(bean.getTeaId());
             if (viewHolder.getView(R.id.id_civ_avatar).getTag().equals(bean.getTeaId())) {
-                Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).a(R.mipmap.image_load_fail).c().into((CircleImageView) viewHolder.getView(R.id.id_civ_avatar));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).placeholder(R.mipmap.image_load_fail).crossFade().into((CircleImageView) viewHolder.getView(R.id.id_civ_avatar));
             }
             viewHolder.setText(R.id.id_tv_content, bean.getTeaName());
             //职称

@@ -182,8 +182,8 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
                 // getPicurl is appended to the stored server address to form the full image URL.
                 Glide.with(this)
                         .load(PrefUtils.getServerAddress() + userBean.getPicurl())
-                        .a(2130903101)
-                        .c()
+                        .placeholder(2130903101)
+                        .crossFade()
                         .into(mUserIconView);
             } else {
                 // Other user types hide the sex and email rows entirely and load no picture.

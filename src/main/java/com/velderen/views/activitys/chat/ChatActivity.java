@@ -125,7 +125,7 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
             mToolbar.setToolbarThemeMode(Toolbar.ALT_THEME_MODE);
             mSideText = getString(2131230895);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerView.getRecyclerView().a(new DividerItemDecoration(ChatActivity.this, 1));
+            mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(ChatActivity.this, 1));
             mRecyclerView.setOnLoadMoreListener(this);
             mRecyclerView.setCanPullDown(false);
             if (receiveType == -1) {

@@ -65,7 +65,7 @@ public class PushGroupClassFragment extends BasicFragment<PushGroupClassPresente
         // A missing argument reads as 0, which falls into the group branch everywhere below.
         bundleType = getArguments().getInt("class_pojo", 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.getRecyclerView().a(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         if (bundleType == 1) {
             // Only the empty-list message differs between the class list and the group list.
             mRecyclerView.setEmptyParam(2130903106, 2131230845);

@@ -73,7 +73,7 @@ public class PushPerseonFragment extends BasicFragment<PushGroupClassPresenter> 
 
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.getRecyclerView().a(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mRecyclerView.setEmptyParam(2130903106, 2131230845);
         mRecyclerView.setCanPullUp(false);
         mRecyclerView.setCanPullDown(false);

@@ -107,8 +107,8 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter> imple
     private void initData() {
         if (mClassPojo != null) {
             Glide.with(this).load(PrefUtils.getServerAddress() + mClassPojo.getPicurl())
-                    .a(2130903100)
-                    .c()
+                    .placeholder(2130903100)
+                    .crossFade()
                     .into(mClassPicView);
         }
         // The name view shows the class leader's name, so the separate leader line is hidden.

@@ -71,7 +71,7 @@ public class ClassListActivity extends ToolbarActivity<ClassListPresenter> imple
         mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.getRecyclerView().a(new DividerItemDecoration(this, 1));
+        mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setEmptyParam(2130903106, 2131230845);
         // Pull-to-refresh on the list calls onRefresh on this activity.
         mRecyclerView.setOnRefreshListener(this);

@@ -422,8 +422,8 @@ public class AlbumDetailActivity extends ToolbarActivity<AlbumDetailPresenter>
 
         // 将图片设置到imageView上
         Glide.with(this).load(PrefUtils.getServerAddress() + data.getCover())
-                .a(R.mipmap.icon_moren)
-                .c()
+                .placeholder(R.mipmap.icon_moren)
+                .crossFade()
                 .into(aistCourseIcon);
 
         aistTitle.setText(data.getResourceName());

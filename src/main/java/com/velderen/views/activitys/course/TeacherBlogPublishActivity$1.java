@@ -39,7 +39,7 @@ class TeacherBlogPublishActivity$1 extends OnRecyclerItemClickListener {
   public void onItemLongClick(RecyclerView.ViewHolder vh) {
     // Skips the add slot at index mBeans.size().
     if (vh.getLayoutPosition() != activity.mBeans.size()) {
-      activity.itemTouchHelper.a(vh);
+      activity.itemTouchHelper.startDrag(vh);
     }
   }
 }

@@ -147,7 +147,7 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
                 // Position mBeans.size() is the trailing add slot and is never handed to the touch
                 // helper.
                 if (vh.getLayoutPosition() != mBeans.size()) {
-                    itemTouchHelper.a(vh);
+                    itemTouchHelper.startDrag(vh);
                 }
             }
         });

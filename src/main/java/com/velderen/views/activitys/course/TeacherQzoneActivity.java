@@ -199,7 +199,7 @@ public class TeacherQzoneActivity extends BasicActivity<TeacherQzonePresenter> i
             }
             // Overwrites the school-only text set above.
             mTextInfo.setText(teacherQzoneBean.getSchlName() + " " + builder);
-            Glide.b(getApplicationContext()).a(PrefUtils.getServerAddress() + teacherQzoneBean.getPicurl()).a(R.drawable.tea_default_icon).c().a(mSdvPic);
+            Glide.with(getApplicationContext()).load(PrefUtils.getServerAddress() + teacherQzoneBean.getPicurl()).placeholder(R.drawable.tea_default_icon).crossFade().into(mSdvPic);
             // Kept as the full address so other screens get the same URL the avatar loads from.
             mTeaPic = PrefUtils.getServerAddress() + teacherQzoneBean.getPicurl();
             // Tab labels get the four counts in page order: posts, resources, visits, followers.
@@ -269,7 +269,7 @@ public class TeacherQzoneActivity extends BasicActivity<TeacherQzonePresenter> i
         // With four pages, a limit of 3 keeps every page alive, so switching tabs never rebuilds a
         // fragment.
         mQzonePageView.setOffscreenPageLimit(3);
-        mQzonePageView.a(this);
+        mQzonePageView.addOnPageChangeListener(this);
         mTextName.setText(mTeaName);
 
     }

@@ -80,7 +80,7 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
         mFragments.add(new MainApplFragment());// 应用
         mFragments.add(new MainMsgFragment());// 消息
         mFragments.add(new MainMeFragment());// 我的
-        getSupportFragmentManager().a().a(R.id.activity_main_content, mFragments.get(mHostIndex)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_main_content, mFragments.get(mHostIndex)).commitAllowingStateLoss();
     }
 
     class NetBroadcastReceiver extends BroadcastReceiver {
@@ -284,11 +284,11 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
             mToolbar.setToolbarCenterText(textView.getText().toString());
             android.support.v4.app.Fragment nowFragment = mFragments.get(mHostIndex);
             android.support.v4.app.Fragment tmpFragment = mFragments.get(oldIndex);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!tmpFragment.isAdded()) {
-                transaction.b(nowFragment).a(R.id.activity_main_content, tmpFragment).b();
+                transaction.hide(nowFragment).add(R.id.activity_main_content, tmpFragment).commitAllowingStateLoss();
             } else {
-                transaction.b(nowFragment).c(tmpFragment).b();
+                transaction.hide(nowFragment).show(tmpFragment).commitAllowingStateLoss();
             }
             this.mHostIndex = oldIndex;
         }

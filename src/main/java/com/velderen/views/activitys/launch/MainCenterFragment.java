@@ -458,7 +458,7 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
             }
         });
         Glide.with(mContext).load(PrefUtils.getServerAddress() + course.getCover())
-                .a(2130903096).c().into(ivThumbnail);
+                .placeholder(2130903096).crossFade().into(ivThumbnail);
         courseName.setText(course.getResourceName());
         AnimUtils.highlightBeforeMinuteMark(String.format(getResources().getString(2131230862), String.valueOf(course.getScore())),
                 getActivity().getResources().getColor(2131623991),

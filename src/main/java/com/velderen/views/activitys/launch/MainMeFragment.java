@@ -191,8 +191,8 @@ public class MainMeFragment extends BasicFragment<MainMePresenter>
         if (1 == userType || 2 == userType || 3 == userType) {
             Glide.with(this)
                     .load(PrefUtils.getBaseUrl() + user.getPicurl())
-                    .a(R.drawable.ic_album_default)
-                    .c().into(mUserIconView);
+                    .placeholder(R.drawable.ic_album_default)
+                    .crossFade().into(mUserIconView);
         }
         refreshExtendBody(getPresenter().getModuleListByUserType(userType));
         // Only type 2 users trigger the qzone status check.

@@ -71,8 +71,8 @@ public class CloudActivity extends ToolbarActivity implements IFragmentListener 
         titleList.add(ResUtils.getString(R.string.chapter_title));
 
         // Tabs are added in titleList order.
-        mTlTab.a(mTlTab.a().a(titleList.get(0)));
-        mTlTab.a(mTlTab.a().a(titleList.get(1)));
+        mTlTab.addTab(mTlTab.newTab().setText(titleList.get(0)));
+        mTlTab.addTab(mTlTab.newTab().setText(titleList.get(1)));
 
         mFragments = new ArrayList<>();
         // Fragment order must match the titles: index 0 is created with 1 under the classify

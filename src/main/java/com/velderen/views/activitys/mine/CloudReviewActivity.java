@@ -167,7 +167,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
         resultUrl = getIntent().getStringExtra(Intent_KEY_ResourcePic);
         if (!TextUtils.isEmpty(resultUrl)) {
             // The incoming picture path is relative, so the server address is prepended.
-            Glide.with(this).load(PrefUtils.getServerAddress() + resultUrl).c().into(titleImage);
+            Glide.with(this).load(PrefUtils.getServerAddress() + resultUrl).crossFade().into(titleImage);
         }
         if (!TextUtils.isEmpty(resourceTitle)) {
             editTitle.setText(resourceTitle);

@@ -71,9 +71,9 @@ public class DataListActivity extends ToolbarActivity implements IFragmentListen
             mDataListFragment = new DataListFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.fl_contain, mDataListFragment);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_contain, mDataListFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

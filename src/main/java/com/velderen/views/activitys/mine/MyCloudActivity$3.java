@@ -15,7 +15,7 @@ class MyCloudActivity$3 implements TabLayout.OnTabSelectedListener {
      * fragment at the tab's position.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         this.activity.hideFooterView();
         this.activity.mCurFragment = (MyCloudFragment) this.activity.mFragments.get(tab.getPosition());
     }
@@ -24,10 +24,10 @@ class MyCloudActivity$3 implements TabLayout.OnTabSelectedListener {
      * Unselect and reselect need no action.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -131,7 +131,7 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
         mTlTab.setupWithViewPager(mViewPage);
         // Registered after setupWithViewPager. Each selection leaves edit mode and repoints
         // mCurFragment.
-        mTlTab.a(new MyCloudActivity$3(this));
+        mTlTab.addOnTabSelectedListener(new MyCloudActivity$3(this));
         // Matches the pager's initial page 0 before any tab is selected.
         mCurFragment = (MyCloudFragment) mFragments.get(0);
         tvAll.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class PictureDialog extends Dialog implements View.OnClickListener {
         params1.height = DensityUtils.getInstance().getScreenHeight();
         params1.width = DensityUtils.getInstance().getScreenWidth();
         photoView.setLayoutParams(params1);
-        photoView.a();
+        photoView.enable();
         photoView.setOnClickListener(this);
     }
 
@@ -57,7 +57,7 @@ public class PictureDialog extends Dialog implements View.OnClickListener {
     public void showPicture(String pictureUrl) {
         // A null or empty URL shows the launcher icon without loading anything.
         if (!TextUtils.isEmpty(pictureUrl)) {
-            Glide.with(context).load(pictureUrl).h().a(R.mipmap.ic_launcher).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).load(pictureUrl).asBitmap().placeholder(R.mipmap.ic_launcher).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // The load is asynchronous: the dialog is already shown, and the bitmap

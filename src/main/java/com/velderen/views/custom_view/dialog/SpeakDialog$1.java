@@ -18,11 +18,11 @@ class SpeakDialog$1 implements VoiceRecognitionClient$VoiceClientStatusChangeLis
     /**
      * Only logs the two values.
      */
-    @Override public void a(int i, int i1) {
+    @Override public void onError(int i, int i1) {
         EduLog.log("speak_dialog_log", "onNetWorkStatusChange i " + i + ", i1 " + i1);
     }
 
-    @Override public void a(int i, Object o) {
+    @Override public void onClientStatusChange(int i, Object o) {
         switch (i) {
             case 0: {
                 dialog.status = SpeakDialog$SpeakStatus.PREPARE;
@@ -35,7 +35,7 @@ class SpeakDialog$1 implements VoiceRecognitionClient$VoiceClientStatusChangeLis
                 dialog.hintText.setText(2131231279);
                 dialog.stopButton.setVisibility(View.GONE);
                 dialog.cancelView.setVisibility(View.GONE);
-                dialog.recognizer.a();
+                dialog.recognizer.speakFinish();
                 break;
             }
             case 61440: {

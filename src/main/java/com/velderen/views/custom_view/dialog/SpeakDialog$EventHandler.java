@@ -21,7 +21,7 @@ class SpeakDialog$EventHandler extends Handler {
                 dialog.recognizedText = null;
                 dialog.hintText.setText(2131231278);
                 if (dialog.recognizer != null) {
-                    dialog.recognizer.a(dialog.statusListener, dialog.createConfig());
+                    dialog.recognizer.startVoiceRecognition(dialog.statusListener, dialog.createConfig());
                 }
             } else if (SpeakDialog$SpeakStatus.PREPARE == dialog.status) {
                 dialog.hintText.setText(2131231281);
@@ -32,7 +32,7 @@ class SpeakDialog$EventHandler extends Handler {
                 dialog.recognizedText = dialog.extractText(msg.obj);
                 dialog.finishSpeaking();
             } else if (SpeakDialog$SpeakStatus.CANCEL == dialog.status) {
-                dialog.recognizer.b();
+                dialog.recognizer.stopVoiceRecognition();
                 EduLog.log("speak_dialog_log", "停止说话");
             }
         }

@@ -81,9 +81,9 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
         doneButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
         // The recognizer is built from the application context, not from the dialog's own context.
-        recognizer = VoiceRecognitionClient.a(getContext()
+        recognizer = VoiceRecognitionClient.getInstance(getContext()
                 .getApplicationContext());
-        recognizer.a(ResUtils.getString(2131230819), ResUtils.getString(2131230820));
+        recognizer.setTokenApis(ResUtils.getString(2131230819), ResUtils.getString(2131230820));
     }
 
     /**
@@ -91,9 +91,9 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
      */
     final VoiceRecognitionConfig createConfig() {
         VoiceRecognitionConfig config = new VoiceRecognitionConfig();
-        config.a(20000);
-        config.a("cmn-Hans-CN");
-        config.a(false);
+        config.setProp(20000);
+        config.setLanguage("cmn-Hans-CN");
+        config.enableVoicePower(false);
         return config;
     }
 
@@ -138,7 +138,7 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
 
     public void release() {
         if (recognizer != null) {
-            recognizer.c();
+            recognizer.releaseInstance();
         }
     }
 
@@ -154,7 +154,7 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
                 hintText.setText(2131231279);
                 cancelView.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
-                recognizer.a();
+                recognizer.speakFinish();
                 break;
             }
             default: {

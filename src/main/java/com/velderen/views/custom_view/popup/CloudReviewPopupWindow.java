@@ -54,8 +54,8 @@ public class CloudReviewPopupWindow extends PopupWindow {
         this.items = items;
         recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(RecyclerView.VERTICAL);
-        recyclerView.a(new DividerItemDecoration(context, 1));
+        manager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setLayoutManager(manager);
         adapter = new CloudReviewRecyclerAdater(context, items);
         recyclerView.setAdapter(adapter);

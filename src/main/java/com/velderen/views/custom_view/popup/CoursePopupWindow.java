@@ -140,7 +140,7 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
 
         int paddingValue = AnimUtils.dipToPixels(mContext, 10);
         int paddingHorizontalValue = AnimUtils.dipToPixels(mContext, 20);
-        ViewCompat.b(textView, paddingHorizontalValue, paddingValue, paddingHorizontalValue, paddingValue);
+        ViewCompat.setPaddingRelative(textView, paddingHorizontalValue, paddingValue, paddingHorizontalValue, paddingValue);
 
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 6dp margins on the left, top and right, none at the bottom, converted to pixels for the
@@ -227,7 +227,7 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
     public void dismiss() {
         isExpand = false;
         // Throws NullPointerException unless setCollapsibleActionView was called first.
-        mCollapsibleListener.b();
+        mCollapsibleListener.onActionViewCollapsed();
         // Undoes the 0.2 opacity from showAtLocation. After showAsDropDown the value was never
         // lowered, so this only sets 1.0 again.
         WindowManager.LayoutParams params2 = ((Activity) mContext).getWindow().getAttributes();
@@ -367,7 +367,7 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) mContext).getWindow().setAttributes(params2);
         isExpand = true;
-        mCollapsibleListener.a();
+        mCollapsibleListener.onActionViewExpanded();
     }
 
     @Override
