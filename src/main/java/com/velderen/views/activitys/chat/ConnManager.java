@@ -106,7 +106,7 @@ public final class ConnManager {
         connected = false;
         for (XMPPConnectObserver o : observers) {
             if (o != null) {
-                o.onConnectFailed(e);
+                o.onConnectException(e);
             }
         }
         disconnect();
@@ -116,7 +116,7 @@ public final class ConnManager {
         connected = false;
         for (XMPPConnectObserver o : observers) {
             if (o != null) {
-                o.onLoginFailed(e);
+                o.onUserLoginException(e);
             }
         }
         disconnect();
@@ -126,7 +126,7 @@ public final class ConnManager {
         connected = true;
         for (XMPPConnectObserver o : observers) {
             if (o != null) {
-                o.onLoggedIn(chatManager);
+                o.onManagerReady(chatManager);
             }
         }
     }
@@ -135,7 +135,7 @@ public final class ConnManager {
         connected = false;
         for (XMPPConnectObserver o : observers) {
             if (o != null) {
-                o.onConflict();
+                o.onSessionExpired();
             }
         }
         disconnect();
@@ -145,7 +145,7 @@ public final class ConnManager {
         this.connected = false;
         for (XMPPConnectObserver o : observers) {
             if (o != null) {
-                o.onConnectStateChanged(connected);
+                o.onConnectionStateChanged(connected);
             }
         }
     }

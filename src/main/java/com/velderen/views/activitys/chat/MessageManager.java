@@ -10,6 +10,7 @@ import com.edu.viewlibrary.utils.EduLog;
 import com.velderen.MainApp;
 import com.velderen.beans.ContactBean;
 import com.velderen.beans.MessageBean;
+import com.velderen.beans.UserBean;
 import com.velderen.provider.dao.ContactDao;
 import com.velderen.provider.dao.MessageDao;
 import com.velderen.provider.dao.impl.ContactDaoImpl;
@@ -163,6 +164,10 @@ public final class MessageManager implements XMPPConnectObserver {
 
     public ConnManager getConnManager() {
         return connManager;
+    }
+
+    public UserBean getCurrentUser() {
+        return AccountManager.getInstance().getUser();
     }
 
     /**

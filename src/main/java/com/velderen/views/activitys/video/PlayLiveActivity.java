@@ -81,7 +81,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
             commentEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.showKeyboard(PlayLiveActivity.this, mEduSendMsgView.getInputView());
+                    KeyboardUtils.showKeyboard(PlayLiveActivity.this, mEduSendMsgView.getEditText());
                 }
             });
             if (getPresenter().getUserTyep() == 2) {
@@ -334,7 +334,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
                 }
                 break;
             case R.id.activity_audio_play_pla_root:
-                KeyboardUtils.showKeyboard(this, mEduSendMsgView.getInputView());
+                KeyboardUtils.showKeyboard(this, mEduSendMsgView.getEditText());
                 break;
             default:
                 break;
