@@ -23,10 +23,10 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 {
 	final  UploadModelImpl model;
 	final  LocalVideoBean bean;
-	final  UploadModelImpl$NotifyUploadListener listener;
+	final  UploadModelImpl.NotifyUploadListener listener;
 	final  int position;
 
-	UploadModelImpl$1(UploadModelImpl model, LocalVideoBean bean, UploadModelImpl$NotifyUploadListener listener, int position)
+	UploadModelImpl$1(UploadModelImpl model, LocalVideoBean bean, UploadModelImpl.NotifyUploadListener listener, int position)
 	{
 		this.model = model;
 		this.bean = bean;
@@ -41,7 +41,7 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 	}
 
 	@Override
-	public void onSuccess(HttpResponse<UploadAddressBean> response)
+	public void onResponse(HttpResponse<UploadAddressBean> response)
 	{
 		// An empty upload path in the reply means no task is added and no message is sent.
 		if(response.getData() != null && !TextUtils.isEmpty(response.getData().getResourceUploadUrl()))
