@@ -86,7 +86,7 @@ public abstract class BasicFragment<P extends BasicPresenter> extends Fragment
                 {
                     // The annotated class needs an accessible no-argument constructor.
                     mPresenter = ((Class<P>) ((MvpClass) viewPresenterClass).mvpClass()).newInstance();
-                } catch (InstantiationException e)
+                } catch (java.lang.InstantiationException e)
                 {
                     e.printStackTrace();
                 } catch (IllegalAccessException e)
