@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * 与学校服务器的全部接口。每个接口都是 POST {base}/api/{方法名}，请求体是以参数名为键的 JSON 对象，
- * 参数对象（EduReqParam、JSONParams、Map）和 bean 的字段并入同一层。
+ * 参数对象（EduReqParam、JSONParams、Map）的各项并入同一层，bean 和 JSONObject 按参数名嵌套。
  * 选择学校前 base 取系统属性 velderen.server；setLoginServer 之后是 http://学校IP:端口，
  * 系统属性 velderen.school 设置时改用它（演示学校等写死的地址由此指向本机）。
  */
@@ -149,7 +149,16 @@ public class CallServer {
         return body;
     }
 
-    /** 参数对象或 bean 的字段并入请求体 */
+    /** bean 转成 JSON 对象，作为一个参数的值 */
+    private static JSONObject toJson(Object bean) {
+        try {
+            return new JSONObject(gson.toJson(bean));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** 参数对象的各项并入请求体 */
     private static JSONObject merge(JSONObject body, Object params) {
         if (params == null) return body;
         JSONObject source;
@@ -158,10 +167,8 @@ public class CallServer {
                 source = new JSONObject(((EduReqParam) params).getReqParams());
             } else if (params instanceof JSONParams) {
                 source = ((JSONParams) params).getJSONObject();
-            } else if (params instanceof Map) {
-                source = new JSONObject((Map<?, ?>) params);
             } else {
-                source = new JSONObject(gson.toJson(params));
+                source = new JSONObject((Map<?, ?>) params);
             }
             for (Iterator<String> it = source.keys(); it.hasNext(); ) {
                 String key = it.next();
@@ -371,7 +378,7 @@ public class CallServer {
     }
 
     public void addComment(int resourceType, CoursewareCommentBean comment, HttpCallback<?> callback) {
-        call("addComment", merge(args("resourceType", resourceType), comment), callback);
+        call("addComment", args("resourceType", resourceType, "comment", toJson(comment)), callback);
     }
 
     /** 博客评论 */
@@ -380,7 +387,7 @@ public class CallServer {
     }
 
     public void submitComment(int sn, CoursewareCommentBean comment, HttpCallback<?> callback) {
-        call("submitComment", merge(args("sn", sn), comment), callback);
+        call("submitComment", args("sn", sn, "comment", toJson(comment)), callback);
     }
 
     public void praiseComment(String userId, int userType, String resourceId, int resourceType, HttpCallback<?> callback) {
@@ -465,7 +472,7 @@ public class CallServer {
     }
 
     public void publishInform(String userId, int userType, PublishMessageBean message, HttpCallback<?> callback) {
-        call("publishInform", merge(args("userId", userId, "userType", userType), message), callback);
+        call("publishInform", args("userId", userId, "userType", userType, "message", toJson(message)), callback);
     }
 
     public void getGroupList(String userId, HttpCallback<?> callback) {
