@@ -40,7 +40,7 @@ public class CallServerTest {
     private final Object[] result = new Object[2];
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         OkGo.init(RuntimeEnvironment.getApplication());
         PrefCommUtils.init(RuntimeEnvironment.getApplication());
         server = StubServer.start(0);
