@@ -1,0 +1,83 @@
+package com.edu.net.okserver.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.edu.net.okgo.MainLooperWait;
+import com.edu.net.okgo.OkGo;
+import com.edu.net.okserver.listener.DownloadListener;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadManagerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        OkGo.init(RuntimeEnvironment.getApplication());
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void taskFetchesTheFileAndIsStoredFinished() throws Exception {
+        String base = "http://127.0.0.1:" + server.getPort();
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down");
+        final DownloadInfo[] finished = new DownloadInfo[1];
+        DownloadManager manager = DownloadService.getDownloadManager();
+        manager.setTargetFolder(folder.getPath());
+        manager.addTask("u1", "/files/pic/cover503.png", "lesson", "download-test-503", OkGo.get(base + "/files/res/503.mp4"),
+                new DownloadListener() {
+                    @Override
+                    public void onProgress(DownloadInfo downloadInfo) {
+                    }
+
+                    @Override
+                    public void onFinish(DownloadInfo downloadInfo) {
+                        finished[0] = downloadInfo;
+                    }
+
+                    @Override
+                    public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                        throw new AssertionError(errorMsg, e);
+                    }
+                });
+        MainLooperWait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished[0] != null;
+            }
+        });
+
+        byte[] expected = OkGo.get(base + "/files/res/503.mp4").execute().body().bytes();
+        File file = new File(folder, "503.mp4");
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+        DownloadInfo stored = null;
+        for (DownloadInfo info : DownloadDBManager.getInstance().getAll()) {
+            if (info.getTaskKey().equals("download-test-503")) stored = info;
+        }
+        assertEquals(DownloadManager.FINISH, stored.getState());
+        assertEquals(expected.length, stored.getDownloadLength());
+        assertEquals(file.getAbsolutePath(), stored.getTargetPath());
+    }
+}
