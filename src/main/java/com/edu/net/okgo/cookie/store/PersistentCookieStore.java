@@ -18,7 +18,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Cookie 按 host 保存；有过期时间的 Cookie 写入 SharedPreferences，重启后仍然有效
+ * Cookie 按 host 保存在 SharedPreferences 中（会话 Cookie 也保存），重启后仍然有效，过期的自动删除
  */
 public class PersistentCookieStore implements CookieJar {
     private static final String COOKIE_PREFS = "okgo_cookie";
@@ -79,7 +79,7 @@ public class PersistentCookieStore implements CookieJar {
     private void persist(String host, Map<String, Cookie> hostCookies) {
         Set<String> values = new HashSet<>();
         for (Cookie cookie : hostCookies.values()) {
-            if (cookie.persistent()) values.add(cookie.toString());
+            values.add(cookie.toString());
         }
         cookiePrefs.edit().putStringSet(host, values).apply();
     }
