@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.edu.viewlibrary.utils.EncrptUtils;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
@@ -19,14 +20,13 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 
 /**
  * The stand-in's XMPP server (replaces the school platform's message server): Apache Vysper on loopback, domain
- * 127.0.0.1, SASL PLAIN without TLS, one account per user (username = userId, password = {@link #password}).
+ * 127.0.0.1, SASL PLAIN without TLS, one account per user (username = userId, password = EncrptUtils.encrypt(password)).
  */
 final class Xmpp implements Endpoint {
     static final String DOMAIN = "127.0.0.1";
@@ -49,16 +49,9 @@ final class Xmpp implements Endpoint {
         server.start();
     }
 
-    /** The XMPP password of a user: the app logs in with EncrptUtils.encrypt(password), used here once it exists. */
+    /** The XMPP password of a user: the form the app logs in with. */
     static String password(String password) {
-        try {
-            Method encrypt = Class.forName("com.edu.viewlibrary.utils.EncrptUtils").getMethod("encrypt", String.class);
-            Object result = encrypt.invoke(null, password);
-            if (result instanceof String) return (String) result;
-        } catch (ReflectiveOperationException | LinkageError e) {
-            // not on the class path: the plain password
-        }
-        return password;
+        return EncrptUtils.encrypt(password);
     }
 
     int getPort() {
