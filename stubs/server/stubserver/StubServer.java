@@ -551,12 +551,12 @@ public final class StubServer {
         return v;
     }
 
-    private int score(String resourceId, int resourceType) {
+    private double score(String resourceId, int resourceType) {
         List<JsonObject> scored = where("comments", c -> resourceId.equals(str(c, "resourceId"))
                 && (resourceType == 6) == (num(c, "resourceType", 0) == 6) && num(c, "score", 0) > 0);
         int sum = 0;
         for (JsonObject c : scored) sum += num(c, "score", 0);
-        return scored.isEmpty() ? 0 : Math.round((float) sum / scored.size());
+        return scored.isEmpty() ? 0 : Math.round(10.0 * sum / scored.size()) / 10.0;
     }
 
     private JsonObject resView(JsonObject r, String viewerId) {
@@ -1116,17 +1116,18 @@ public final class StubServer {
         return out;
     }
 
+    /** code 2 and the live's name while one is on, else 0 and the next one's name and start, else 1. */
     private JsonObject foreshow(List<JsonObject> lives) {
-        JsonObject r = new JsonObject();
-        long next = Long.MAX_VALUE;
-        int code = 1;
+        JsonObject now = null;
+        JsonObject next = null;
         for (JsonObject l : lives) {
-            if (num(l, "status", 0) == 1) code = 2;
-            else if (num(l, "status", 0) == 0) next = Math.min(next, time(l, "startTime"));
+            if (num(l, "status", 0) == 1) now = l;
+            else if (num(l, "status", 0) == 0 && (next == null || time(l, "startTime") < time(next, "startTime"))) next = l;
         }
-        if (code == 1 && next != Long.MAX_VALUE) code = 0;
-        r.addProperty("code", code);
-        r.addProperty("data", code == 0 ? Math.max(0, (next - System.currentTimeMillis()) / 60000) : 0);
+        JsonObject r = new JsonObject();
+        r.addProperty("code", now != null ? 2 : next != null ? 0 : 1);
+        r.addProperty("data", now != null ? str(now, "liveName") : next == null ? "" : str(next, "liveName") + " "
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time(next, "startTime"))));
         return okKey("record", r);
     }
 
@@ -1167,8 +1168,9 @@ public final class StubServer {
             if (u == null) return err(40008, "unknown user");
             Set<String> classIds = new HashSet<>();
             for (JsonObject c : classesOf(u)) classIds.add(str(c, "classId"));
-            return foreshow(where("lives", l -> str(u, "userId").equals(str(l, "teaId"))
-                    || classIds.contains(str(l, "crid"))));
+            // the interactive preview tells only of classes to come
+            return foreshow(where("lives", l -> num(l, "status", 0) == 0 && (str(u, "userId").equals(str(l, "teaId"))
+                    || classIds.contains(str(l, "crid")))));
         });
         on("fetchCloudCount", b -> {
             JsonObject d = new JsonObject();
@@ -1186,6 +1188,7 @@ public final class StubServer {
         }
         JsonObject d = new JsonObject();
         d.add("phaseInfos", phases);
+        d.add("stageInfos", t("stages"));
         return d;
     }
 
