@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -19,12 +20,15 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -42,23 +46,26 @@ import java.util.regex.Pattern;
  * Stand-in for the school platform's backend (replaces the real server, which can't be had here). Every CallServer
  * call is {@code POST /api/<methodName>} with a JSON body of its arguments; the answer is {@code {code, msg, data}}
  * built from stubs/server/data.json (a fresh copy each start) as changed by earlier calls. Files are served under
- * /files/, uploads are stored in memory, SMS codes are printed and readable by {@link #getSmsCode}, and an XMPP server
+ * /files/, uploads are kept in memory, SMS codes are printed and readable by {@link #getSmsCode}, and an XMPP server
  * ({@link Xmpp}) delivers notices and pushes.
  */
 public final class StubServer {
     private static final int PAGE_SIZE = 10;
     private static final String HOST = "127.0.0.1";
+    private static final Pattern RES_ID = Pattern.compile("resId=([^&\"]+)");
+    private static final Gson GSON = new Gson();
+    private static final Pattern SESSION = Pattern.compile("VSESSION=([0-9a-f]+)");
 
     interface Route {
-        JsonObject call(JsonObject req) throws Exception;
+        JsonObject call(JsonObject req);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
-    private final Map<String, JsonObject> uploads = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, JsonObject> uploads = new HashMap<>();
     private final Map<String, ByteArrayOutputStream> uploadBytes = new HashMap<>();
     private final Random random = new Random();
     private JsonObject db;
@@ -126,11 +133,11 @@ public final class StubServer {
             try {
                 File classes = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
                 file = new File(classes.getParentFile().getParentFile(), "stubs/server/data.json");
-            } catch (java.net.URISyntaxException e) {
+            } catch (URISyntaxException e) {
                 throw new IOException(e);
             }
         }
-        try (Reader r = new InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
             db = new JsonParser().parse(r).getAsJsonObject();
         }
         for (Map.Entry<String, JsonElement> f : db.getAsJsonObject("files").entrySet()) {
@@ -145,49 +152,33 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            Route route = path.startsWith("/api/") ? routes.get(path.substring(5)) : null;
             if (path.startsWith("/files/")) {
-                byte[] body;
-                synchronized (this) {
-                    body = files.get(path);
-                }
-                sendFile(ex, path, body);
-                return;
-            }
-            if (!path.startsWith("/api/")) {
-                send(ex, 404, err(404, "not found"));
-                return;
-            }
-            String name = path.substring(5);
-            JsonObject query = query(ex.getRequestURI().getRawQuery());
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            JsonObject answer;
-            if (name.equals("uploadFile")) {
-                synchronized (this) {
-                    answer = upload(query, body, type);
-                }
-            } else {
-                Route route = routes.get(name);
-                if (route == null) {
-                    send(ex, 404, err(404, "no route " + name));
-                    return;
-                }
-                JsonObject req = request(query, body, type);
-                String cookie = ex.getRequestHeaders().getFirst("Cookie");
-                Matcher sid = Pattern.compile("VSESSION=([0-9a-f]+)").matcher(cookie == null ? "" : cookie);
-                synchronized (this) {
-                    if (sid.find() && sessions.containsKey(sid.group(1))) req.addProperty("@user", sessions.get(sid.group(1)));
-                    answer = route.call(req);
-                }
-            }
-            if (answer.has("@file")) {
-                String file = answer.get("@file").getAsString();
                 byte[] bytes;
                 synchronized (this) {
-                    bytes = files.get(file);
+                    bytes = files.get(path);
                 }
-                sendFile(ex, file, bytes);
+                sendFile(ex, path, bytes);
+            } else if (route == null && !path.equals("/api/uploadFile")) {
+                send(ex, 404, err(404, "no route " + path));
             } else {
+                JsonObject req = query(ex.getRequestURI().getRawQuery());
+                byte[] body = readAll(ex.getRequestBody());
+                String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+                Matcher sid = SESSION.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+                JsonObject answer;
+                synchronized (this) {
+                    if (route == null) {
+                        answer = upload(req, body, type);
+                    } else {
+                        String text = new String(body, StandardCharsets.UTF_8).trim();
+                        JsonObject args = type.startsWith("application/x-www-form-urlencoded") ? query(text)
+                                : text.startsWith("{") ? new JsonParser().parse(text).getAsJsonObject() : new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : args.entrySet()) req.add(e.getKey(), e.getValue());
+                        if (sid.find() && sessions.containsKey(sid.group(1))) req.addProperty("@user", sessions.get(sid.group(1)));
+                        answer = route.call(req);
+                    }
+                }
                 if (answer.has("@session")) {
                     ex.getResponseHeaders().add("Set-Cookie", "VSESSION=" + answer.remove("@session").getAsString() + "; Path=/");
                 }
@@ -201,28 +192,13 @@ public final class StubServer {
         }
     }
 
-    private static JsonObject request(JsonObject query, byte[] body, String type) {
-        String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            for (Map.Entry<String, JsonElement> e : query(text).entrySet()) query.add(e.getKey(), e.getValue());
-        } else if (text.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
-                query.add(e.getKey(), e.getValue());
-            }
-        }
-        return query;
-    }
-
-    private static JsonObject query(String raw) {
+    private static JsonObject query(String raw) throws IOException {
         JsonObject o = new JsonObject();
-        if (raw == null || raw.isEmpty()) return o;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
                 if (eq > 0) o.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
                         URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
             }
         }
         return o;
@@ -244,6 +220,7 @@ public final class StubServer {
         }
     }
 
+    /** A stored file, from the byte a {@code Range: bytes=N-} header asks for (downloads resume so). */
     private static void sendFile(HttpExchange ex, String path, byte[] bytes) throws IOException {
         if (bytes == null) {
             send(ex, 404, err(404, "no file " + path));
@@ -266,18 +243,33 @@ public final class StubServer {
         }
     }
 
-    // ---------------------------------------------------------------- helpers
+    // ---------------------------------------------------------------- JSON helpers
 
-    private static JsonObject answer(int code, String msg, JsonElement data) {
+    /** An object from keys and values (a list becomes an array). */
+    private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof List ? array((List<?>) v) : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : new JsonPrimitive(String.valueOf(v)));
+        }
         return o;
     }
 
+    /** The given keys of a record, as stored. */
+    private static JsonObject copy(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.add(k, from.has(k) ? from.get(k) : JsonNull.INSTANCE);
+        return o;
+    }
+
+    private static JsonArray array(List<?> list) {
+        return GSON.toJsonTree(list).getAsJsonArray();
+    }
+
     private static JsonObject ok(JsonElement data) {
-        return answer(0, "success", data);
+        return obj("code", 0, "msg", "success", "data", data);
     }
 
     private static JsonObject ok() {
@@ -285,23 +277,11 @@ public final class StubServer {
     }
 
     private static JsonObject err(int code, String msg) {
-        return answer(code, msg, null);
-    }
-
-    private static JsonObject okKey(String key, JsonElement value) {
-        JsonObject d = new JsonObject();
-        d.add(key, value);
-        return ok(d);
+        return obj("code", code, "msg", msg, "data", null);
     }
 
     private static JsonObject okList(String key, List<JsonObject> list) {
-        return okKey(key, array(list));
-    }
-
-    private static JsonArray array(List<JsonObject> list) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : list) a.add(o);
-        return a;
+        return ok(obj(key, list));
     }
 
     /** An argument: a top-level key of the body, or else one inside a nested object (a bean sent whole). */
@@ -348,6 +328,10 @@ public final class StubServer {
         }
     }
 
+    private static boolean is(String value, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals("-1") || wanted.equals(value);
+    }
+
     private static List<String> csv(String s) {
         List<String> out = new ArrayList<>();
         if (s != null) for (String p : s.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
@@ -356,19 +340,25 @@ public final class StubServer {
 
     private static List<String> strings(JsonObject o, String key) {
         List<String> out = new ArrayList<>();
-        JsonElement e = o.get(key);
-        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
+        if (o.has(key)) for (JsonElement x : o.getAsJsonArray(key)) out.add(x.getAsString());
         return out;
     }
 
-    private static void addString(JsonObject o, String key, String value) {
-        if (!o.has(key)) o.add(key, new JsonArray());
-        if (!strings(o, key).contains(value)) o.getAsJsonArray(key).add(value);
+    private static List<JsonObject> newest(List<JsonObject> list, String timeKey) {
+        list.sort(Comparator.comparingLong((JsonObject o) -> time(o, timeKey)).reversed());
+        return list;
     }
 
-    private static void removeString(JsonObject o, String key, String value) {
-        if (o.has(key)) o.getAsJsonArray(key).remove(new JsonPrimitive(value));
+    /** One page of a list sorted newest first: items older than the {@code createTime} cursor, then by {@code page}. */
+    private static List<JsonObject> page(List<JsonObject> sorted, JsonObject req, String timeKey) {
+        long cursor = time(req, "createTime");
+        List<JsonObject> left = new ArrayList<>();
+        for (JsonObject o : sorted) if (cursor <= 0 || time(o, timeKey) < cursor) left.add(o);
+        int from = (Math.max(1, num(req, "page", 1)) - 1) * PAGE_SIZE;
+        return from >= left.size() ? new ArrayList<>() : left.subList(from, Math.min(left.size(), from + PAGE_SIZE));
     }
+
+    // ---------------------------------------------------------------- stored data
 
     private JsonArray t(String table) {
         if (!db.has(table)) db.add(table, new JsonArray());
@@ -376,21 +366,23 @@ public final class StubServer {
     }
 
     private List<JsonObject> all(String table) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : t(table)) out.add(e.getAsJsonObject());
-        return out;
+        return where(table, o -> true);
     }
 
     private List<JsonObject> where(String table, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : all(table)) if (p.test(o)) out.add(o);
+        for (JsonElement e : t(table)) if (p.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         return out;
     }
 
     private JsonObject find(String table, String key, String value) {
-        if (value == null) return null;
-        for (JsonObject o : all(table)) if (value.equals(str(o, key))) return o;
-        return null;
+        List<JsonObject> found = where(table, o -> value != null && value.equals(str(o, key)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private JsonObject insert(String table, JsonObject o) {
+        t(table).add(o);
+        return o;
     }
 
     private boolean delete(String table, Predicate<JsonObject> p) {
@@ -422,22 +414,64 @@ public final class StubServer {
         return find("users", "userId", userId);
     }
 
-    private static boolean is(String value, String wanted) {
-        return wanted == null || wanted.isEmpty() || wanted.equals("-1") || wanted.equals(value);
+    private String name(String userId) {
+        JsonObject u = user(userId);
+        return u == null ? "" : str(u, "userName");
     }
 
-    private static List<JsonObject> newest(List<JsonObject> list, String timeKey) {
-        list.sort(Comparator.comparingLong((JsonObject o) -> time(o, timeKey)).reversed());
-        return list;
+    private String pic(String userId) {
+        JsonObject u = user(userId);
+        return u == null ? "" : str(u, "picurl");
     }
 
-    /** One page of a list sorted newest first: items older than the {@code createTime} cursor, then by {@code page}. */
-    private static List<JsonObject> page(List<JsonObject> sorted, JsonObject req, String timeKey) {
-        long cursor = time(req, "createTime");
-        List<JsonObject> left = new ArrayList<>();
-        for (JsonObject o : sorted) if (cursor <= 0 || time(o, timeKey) < cursor) left.add(o);
-        int from = (Math.max(1, num(req, "page", 1)) - 1) * PAGE_SIZE;
-        return from >= left.size() ? new ArrayList<>() : left.subList(from, Math.min(left.size(), from + PAGE_SIZE));
+    private JsonArray courses(JsonObject u) {
+        return u.has("courseInfo") ? u.getAsJsonArray("courseInfo") : new JsonArray();
+    }
+
+    private List<JsonObject> parentsOf(String studentId) {
+        return where("users", u -> strings(u, "childIds").contains(studentId));
+    }
+
+    private List<JsonObject> classesOf(JsonObject u) {
+        String id = str(u, "userId");
+        int type = num(u, "userType", 0);
+        List<String> kids = strings(u, "childIds");
+        return where("classes", c -> type == 2 ? strings(c, "teachers").contains(id)
+                : type == 1 ? strings(c, "students").contains(id)
+                : type == 3 && strings(c, "students").stream().anyMatch(kids::contains));
+    }
+
+    /** Students and parents of a class. */
+    private List<String> members(JsonObject c) {
+        List<String> out = new ArrayList<>();
+        for (String s : strings(c, "students")) {
+            out.add(s);
+            for (JsonObject p : parentsOf(s)) out.add(str(p, "userId"));
+        }
+        return out;
+    }
+
+    private int followers(String userId) {
+        return where("follows", f -> userId.equals(str(f, "concernUserId"))).size();
+    }
+
+    private boolean follows(String userId, String other) {
+        return !where("follows", f -> str(f, "userId").equals(userId) && str(f, "concernUserId").equals(other)).isEmpty();
+    }
+
+    private List<JsonObject> published(Predicate<JsonObject> p) {
+        return where("resources", r -> num(r, "status", 0) == 4 && p.test(r));
+    }
+
+    private double score(String resourceId, boolean album) {
+        double sum = 0;
+        int n = 0;
+        for (JsonObject c : where("comments", c -> resourceId.equals(str(c, "resourceId"))
+                && album == (num(c, "resourceType", 0) == 6) && num(c, "score", 0) > 0)) {
+            sum += num(c, "score", 0);
+            n++;
+        }
+        return n == 0 ? 0 : Math.round(10 * sum / n) / 10.0;
     }
 
     private void sms(String phone) {
@@ -456,130 +490,68 @@ public final class StubServer {
         return ok();
     }
 
-    // ---------------------------------------------------------------- views (bean JSON)
-
-    private List<JsonObject> parentsOf(String studentId) {
-        return where("users", u -> strings(u, "childIds").contains(studentId));
-    }
-
-    private List<JsonObject> classesOf(JsonObject u) {
-        String id = str(u, "userId");
-        int type = num(u, "userType", 0);
-        List<String> kids = strings(u, "childIds");
-        return where("classes", c -> type == 2 ? strings(c, "teachers").contains(id)
-                : type == 1 ? strings(c, "students").contains(id)
-                : type == 3 && strings(c, "students").stream().anyMatch(kids::contains));
-    }
+    // ---------------------------------------------------------------- views (the beans' JSON)
 
     private JsonObject userView(JsonObject u) {
         JsonObject v = u.deepCopy();
         v.remove("password");
         v.remove("childIds");
-        if (!v.has("displayName")) v.addProperty("displayName", str(u, "userName"));
-        int type = num(u, "userType", 0);
+        String id = str(u, "userId");
         List<JsonObject> classes = classesOf(u);
-        if (type == 1) {
-            JsonArray parents = new JsonArray();
-            for (JsonObject p : parentsOf(str(u, "userId"))) parents.add(userView(p));
-            v.add("parentList", parents);
+        if (num(u, "userType", 0) == 1) {
+            List<JsonObject> parents = new ArrayList<>();
+            for (JsonObject p : parentsOf(id)) parents.add(userView(p));
+            v.add("parentList", array(parents));
             if (!classes.isEmpty()) {
-                JsonObject c = classes.get(0);
-                v.addProperty("classId", str(c, "classId"));
-                v.addProperty("className", str(c, "className"));
-                v.addProperty("grade", str(c, "grade"));
-                v.addProperty("gradeName", str(c, "gradeName"));
+                for (String k : new String[]{"classId", "className", "grade", "gradeName"}) {
+                    v.addProperty(k, str(classes.get(0), k));
+                }
             }
-        } else if (type == 2) {
+        } else if (num(u, "userType", 0) == 2) {
             JsonArray terminals = new JsonArray();
-            int leader = 0;
-            for (JsonObject c : classes) {
-                if (c.has("terminalInfo")) terminals.add(c.get("terminalInfo"));
-                if (str(u, "userId").equals(str(c, "classLeader"))) leader = 1;
-            }
+            for (JsonObject c : classes) if (c.has("terminalInfo")) terminals.add(c.get("terminalInfo"));
             v.add("classTerminalInfo", terminals);
-            v.addProperty("isLeader", leader);
-            if (!v.has("courseInfo")) v.add("courseInfo", new JsonArray());
+            v.addProperty("isLeader", classes.stream().anyMatch(c -> id.equals(str(c, "classLeader"))) ? 1 : 0);
+            v.add("courseInfo", courses(u));
         }
         return v;
     }
 
-    private int followers(String userId) {
-        return where("follows", f -> userId.equals(str(f, "concernUserId"))).size();
-    }
-
-    private boolean follows(String userId, String other) {
-        return userId != null && !where("follows", f -> userId.equals(str(f, "userId"))
-                && other.equals(str(f, "concernUserId"))).isEmpty();
-    }
-
-    private List<JsonObject> published(Predicate<JsonObject> p) {
-        return where("resources", r -> num(r, "status", 0) == 4 && p.test(r));
-    }
-
     private JsonObject teacherView(JsonObject u, String viewerId) {
         String id = str(u, "userId");
-        JsonObject v = new JsonObject();
+        JsonObject v = copy(u, "teacherLevelName", "roleName", "mobile", "sex", "picurl", "createTime");
         v.addProperty("teaId", id);
+        v.addProperty("cardId", id);
         v.addProperty("teaName", str(u, "userName"));
         v.addProperty("displayName", str(u, "userName"));
-        v.addProperty("cardId", id);
-        v.addProperty("teacherLevelName", str(u, "teacherLevelName"));
-        v.addProperty("roleName", str(u, "roleName"));
-        v.addProperty("mobile", str(u, "mobile"));
-        v.addProperty("sex", str(u, "sex"));
-        v.addProperty("picurl", str(u, "picurl"));
-        v.addProperty("createTime", str(u, "createTime"));
         v.addProperty("concern", follows(viewerId, id) ? 1 : 0);
         v.addProperty("blog", where("blogs", b -> id.equals(str(b, "userId"))).size());
-        v.add("courseList", u.has("courseInfo") ? u.get("courseInfo") : new JsonArray());
+        v.add("courseList", courses(u));
         return v;
     }
 
     private JsonObject concernView(JsonObject u, String createTime) {
         String id = str(u, "userId");
-        JsonObject v = new JsonObject();
-        v.addProperty("userId", id);
-        v.addProperty("userName", str(u, "userName"));
-        v.addProperty("userType", num(u, "userType", 0));
-        v.addProperty("picurl", str(u, "picurl"));
+        JsonObject v = copy(u, "userId", "userName", "userType", "picurl");
         v.addProperty("createTime", createTime);
         v.addProperty("concernCount", followers(id));
         v.addProperty("resourceCount", published(r -> id.equals(str(r, "userId"))).size());
-        JsonArray courses = u.has("courseInfo") ? u.getAsJsonArray("courseInfo") : new JsonArray();
-        v.addProperty("subjectCount", courses.size());
-        v.add("courseInfo", courses);
+        v.addProperty("subjectCount", courses(u).size());
+        v.add("courseInfo", courses(u));
         return v;
-    }
-
-    private double score(String resourceId, int resourceType) {
-        List<JsonObject> scored = where("comments", c -> resourceId.equals(str(c, "resourceId"))
-                && (resourceType == 6) == (num(c, "resourceType", 0) == 6) && num(c, "score", 0) > 0);
-        int sum = 0;
-        for (JsonObject c : scored) sum += num(c, "score", 0);
-        return scored.isEmpty() ? 0 : Math.round(10.0 * sum / scored.size()) / 10.0;
     }
 
     private JsonObject resView(JsonObject r, String viewerId) {
         String id = str(r, "resourceId");
-        JsonObject owner = user(str(r, "userId"));
         byte[] file = files.get(str(r, "resourceUrl"));
-        JsonObject v = new JsonObject();
-        v.addProperty("resourceId", id);
-        v.addProperty("resourceName", str(r, "resourceName"));
-        v.addProperty("resourceType", num(r, "resourceType", 0));
-        v.addProperty("resourceUrl", str(r, "resourceUrl"));
+        JsonObject v = copy(r, "resourceId", "resourceName", "resourceType", "resourceUrl", "cover", "userId",
+                "courseName", "kickCount", "intro", "createTime");
         v.addProperty("resourceSize", String.valueOf(file == null ? 0 : file.length));
-        v.addProperty("cover", str(r, "cover"));
-        v.addProperty("teaName", owner == null ? "" : str(owner, "userName"));
-        v.addProperty("userId", str(r, "userId"));
-        v.addProperty("courseName", str(r, "courseName"));
-        v.addProperty("kickCount", num(r, "kickCount", 0));
-        v.addProperty("score", score(id, num(r, "resourceType", 0)));
-        v.addProperty("concern", viewerId != null && !where("favourites", f -> viewerId.equals(str(f, "userId"))
-                && id.equals(str(f, "resourceId"))).isEmpty() ? 1 : 0);
+        v.addProperty("teaName", name(str(r, "userId")));
+        v.addProperty("score", score(id, false));
+        v.addProperty("concern", where("favourites", f -> str(f, "userId").equals(viewerId)
+                && id.equals(str(f, "resourceId"))).isEmpty() ? 0 : 1);
         v.addProperty("resourceInfo", base() + str(r, "resourceUrl"));
-        v.addProperty("intro", str(r, "intro"));
-        v.addProperty("createTime", str(r, "createTime"));
         return v;
     }
 
@@ -598,103 +570,56 @@ public final class StubServer {
         List<JsonObject> res = albumResources(a);
         int[] counts = new int[4];
         for (JsonObject r : res) counts[Math.min(3, Math.max(0, num(r, "resourceType", 0)))]++;
-        JsonObject owner = user(str(a, "userId"));
-        JsonObject v = new JsonObject();
-        v.addProperty("id", str(a, "id"));
-        v.addProperty("albumName", str(a, "albumName"));
-        v.addProperty("cover", str(a, "cover"));
-        v.addProperty("teaName", owner == null ? "" : str(owner, "userName"));
-        v.addProperty("score", score(str(a, "id"), 6));
-        v.addProperty("allCount", res.size());
-        v.addProperty("picCount", counts[0]);
-        v.addProperty("docCount", counts[1]);
-        v.addProperty("miniCount", counts[2]);
-        v.addProperty("videoCount", counts[3]);
-        v.addProperty("createTime", str(a, "createTime"));
-        return v;
+        return obj("id", str(a, "id"), "albumName", str(a, "albumName"), "cover", str(a, "cover"),
+                "teaName", name(str(a, "userId")), "score", score(str(a, "id"), true), "allCount", res.size(),
+                "picCount", counts[0], "docCount", counts[1], "miniCount", counts[2], "videoCount", counts[3],
+                "createTime", str(a, "createTime"));
     }
 
+    /** Resources by type: pictures, documents, micro-lessons, lesson videos; the most viewed first. */
     private JsonObject recommend(List<JsonObject> res, String viewerId) {
         String[] keys = {"picInfo", "docInfo", "wkInfo", "ykInfo"};
         JsonObject v = new JsonObject();
+        res.sort(Comparator.comparingInt((JsonObject r) -> num(r, "kickCount", 0)).reversed());
         for (int type = 0; type < 4; type++) {
-            final int ty = type;
             List<JsonObject> of = new ArrayList<>();
-            for (JsonObject r : res) if (num(r, "resourceType", 0) == ty) of.add(r);
-            of.sort(Comparator.comparingInt((JsonObject r) -> num(r, "kickCount", 0)).reversed());
-            v.add(keys[type], array(resViews(of.subList(0, Math.min(6, of.size())), viewerId)));
-        }
-        return v;
-    }
-
-    private JsonObject commentView(JsonObject c) {
-        JsonObject u = user(str(c, "userId"));
-        JsonObject v = c.deepCopy();
-        if (u != null) {
-            v.addProperty("userName", str(u, "userName"));
-            v.addProperty("userType", num(u, "userType", 0));
-            v.addProperty("userTypeName", str(u, "userTypeName"));
-            v.addProperty("picurl", str(u, "picurl"));
+            for (JsonObject r : res) if (num(r, "resourceType", 0) == type && of.size() < 6) of.add(r);
+            v.add(keys[type], array(resViews(of, viewerId)));
         }
         return v;
     }
 
     private JsonObject classView(JsonObject c, boolean full) {
-        JsonObject v = new JsonObject();
-        for (String k : new String[]{"classId", "className", "classLeader", "classInfo", "picurl", "gradeName"}) {
-            v.addProperty(k, str(c, k));
-        }
-        v.addProperty("grade", num(c, "grade", 0));
-        JsonObject leader = user(str(c, "classLeader"));
-        v.addProperty("classLeaderName", leader == null ? "" : str(leader, "userName"));
-        List<String> teachers = strings(c, "teachers");
-        List<String> students = strings(c, "students");
-        v.addProperty("teaCount", teachers.size());
-        v.addProperty("stuCount", students.size());
+        JsonObject v = copy(c, "classId", "className", "classLeader", "classInfo", "picurl", "grade", "gradeName");
+        v.addProperty("classLeaderName", name(str(c, "classLeader")));
+        v.addProperty("teaCount", strings(c, "teachers").size());
+        v.addProperty("stuCount", strings(c, "students").size());
         if (c.has("terminalInfo")) v.add("terminalInfo", c.get("terminalInfo"));
-        if (full) {
-            JsonArray ts = new JsonArray();
-            for (String id : teachers) if (user(id) != null) ts.add(teacherView(user(id), null));
-            v.add("teacherList", ts);
-            JsonArray ss = new JsonArray();
-            for (String id : students) {
-                JsonObject s = user(id);
-                if (s == null) continue;
-                JsonObject sv = new JsonObject();
-                sv.addProperty("stuId", id);
-                sv.addProperty("stuName", str(s, "userName"));
-                sv.addProperty("sex", str(s, "sex"));
-                sv.addProperty("picurl", str(s, "picurl"));
-                List<JsonObject> parents = parentsOf(id);
-                if (!parents.isEmpty()) {
-                    JsonObject p = parents.get(0);
-                    JsonObject pv = new JsonObject();
-                    pv.addProperty("parId", str(p, "userId"));
-                    pv.addProperty("parName", str(p, "userName"));
-                    pv.addProperty("mobile", str(p, "mobile"));
-                    pv.addProperty("telephone", str(p, "mobile"));
-                    pv.addProperty("email", str(p, "email"));
-                    sv.add("parentInfo", pv);
-                }
-                ss.add(sv);
+        if (!full) return v;
+        List<JsonObject> teachers = new ArrayList<>();
+        for (String id : strings(c, "teachers")) if (user(id) != null) teachers.add(teacherView(user(id), null));
+        List<JsonObject> students = new ArrayList<>();
+        for (String id : strings(c, "students")) {
+            JsonObject s = user(id);
+            if (s == null) continue;
+            JsonObject sv = obj("stuId", id, "stuName", str(s, "userName"), "sex", str(s, "sex"), "picurl", str(s, "picurl"));
+            for (JsonObject p : parentsOf(id).subList(0, Math.min(1, parentsOf(id).size()))) {
+                sv.add("parentInfo", obj("parId", str(p, "userId"), "parName", str(p, "userName"),
+                        "mobile", str(p, "mobile"), "telephone", str(p, "mobile"), "email", str(p, "email")));
             }
-            v.add("studentList", ss);
+            students.add(sv);
         }
+        v.add("teacherList", array(teachers));
+        v.add("studentList", array(students));
         return v;
     }
 
     private JsonObject noticeView(JsonObject n, String viewerId) {
-        JsonObject sender = user(str(n, "userId"));
         List<String> readers = strings(n, "readers");
-        JsonObject v = new JsonObject();
-        for (String k : new String[]{"usmId", "userId", "createTime", "content", "title", "usmTypeName"}) {
-            v.addProperty(k, str(n, k));
-        }
-        v.addProperty("userName", sender == null ? "" : str(sender, "userName"));
-        v.addProperty("inPicUrl", sender == null ? "" : str(sender, "picurl"));
-        v.addProperty("usmType", num(n, "usmType", 4));
-        v.addProperty("receiveType", num(n, "receiveType", 12));
-        v.addProperty("attachment", num(n, "attachment", 0));
+        JsonObject v = copy(n, "usmId", "userId", "createTime", "content", "title", "usmType", "usmTypeName",
+                "receiveType", "attachment");
+        v.addProperty("userName", name(str(n, "userId")));
+        v.addProperty("inPicUrl", pic(str(n, "userId")));
         // the sender sees how many have read it; a receiver sees 1 while a read receipt is still owed
         v.addProperty("receipt", str(n, "userId").equals(viewerId) ? readers.size()
                 : num(n, "receipt", 0) == 1 && !readers.contains(viewerId) ? 1 : 0);
@@ -702,181 +627,119 @@ public final class StubServer {
     }
 
     private JsonObject blogView(JsonObject b, String viewerId) {
-        JsonObject author = user(str(b, "userId"));
-        List<String> likes = strings(b, "likes");
-        JsonArray comments = new JsonArray();
-        for (JsonElement e : b.has("comments") ? b.getAsJsonArray("comments") : new JsonArray()) {
-            JsonObject c = e.getAsJsonObject();
-            JsonObject u = user(str(c, "userId"));
-            JsonObject cv = new JsonObject();
-            cv.addProperty("userName", u == null ? "" : str(u, "userName"));
-            cv.addProperty("picurl", u == null ? "" : str(u, "picurl"));
-            cv.addProperty("createTime", str(c, "createTime"));
-            cv.addProperty("content", str(c, "content"));
-            comments.add(cv);
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject c : where("blogComments", c -> str(c, "ubdId").equals(str(b, "ubdId")))) {
+            comments.add(obj("userName", name(str(c, "userId")), "picurl", pic(str(c, "userId")),
+                    "createTime", str(c, "createTime"), "content", str(c, "content")));
         }
-        JsonArray attach = new JsonArray();
+        List<JsonObject> attach = new ArrayList<>();
         for (String id : strings(b, "resIds")) {
             JsonObject r = find("resources", "resourceId", id);
             if (r == null) continue;
-            JsonObject a = new JsonObject();
-            a.addProperty("resourceId", id);
-            a.addProperty("resourceName", str(r, "resourceName"));
+            JsonObject a = copy(r, "resourceId", "resourceName", "resourceUrl", "cover");
             a.addProperty("resourceType", str(r, "resourceType"));
-            a.addProperty("resourceUrl", str(r, "resourceUrl"));
-            a.addProperty("cover", str(r, "cover"));
             attach.add(a);
         }
-        JsonObject v = new JsonObject();
-        v.addProperty("ubdId", str(b, "ubdId"));
-        v.addProperty("content", str(b, "content"));
-        v.addProperty("createTime", str(b, "createTime"));
-        v.addProperty("attachment", attach.size() > 0 ? 0 : 1);
+        List<String> likes = strings(b, "likes");
+        JsonObject v = copy(b, "ubdId", "content", "createTime");
+        // attachment 0 = has attachments; comment 1 = comments allowed; lstatus 1 = liked by the viewer
+        v.addProperty("attachment", attach.isEmpty() ? 1 : 0);
         v.addProperty("comment", num(b, "allowComment", 1));
         v.addProperty("likes", likes.size());
         v.addProperty("count", comments.size());
         v.addProperty("lstatus", likes.contains(viewerId) ? 1 : 0);
-        v.add("commentList", comments);
-        v.add("attachList", attach);
-        v.addProperty("picurl", author == null ? "" : str(author, "picurl"));
-        v.addProperty("userName", author == null ? "" : str(author, "userName"));
+        v.add("commentList", array(comments));
+        v.add("attachList", array(attach));
+        v.addProperty("picurl", pic(str(b, "userId")));
+        v.addProperty("userName", name(str(b, "userId")));
         return v;
     }
 
-    private JsonObject cloudView(JsonObject r) {
-        int type = num(r, "resourceType", 0);
-        JsonObject v = new JsonObject();
-        v.addProperty("resId", str(r, "resourceId"));
-        v.addProperty("resourceId", str(r, "resourceId"));
-        v.addProperty("resName", str(r, "resourceName"));
-        v.addProperty("resType", type);
-        v.addProperty("resTypeName", new String[]{"picture", "document", "micro-lesson", "lesson video"}[Math.min(3, Math.max(0, type))]);
-        v.addProperty("rssId", str(r, "resourceId"));
-        v.addProperty("rssUrl", str(r, "resourceUrl"));
-        v.addProperty("folName", str(r, "resourceUrl"));
-        v.addProperty("createTime", str(r, "createTime"));
-        v.addProperty("status", num(r, "status", 0));
-        v.addProperty("cover", str(r, "cover"));
-        return v;
+    private static JsonObject cloudView(JsonObject r) {
+        int type = Math.min(3, Math.max(0, num(r, "resourceType", 0)));
+        return obj("resId", str(r, "resourceId"), "resourceId", str(r, "resourceId"), "resName", str(r, "resourceName"),
+                "resType", type, "resTypeName", new String[]{"picture", "document", "micro-lesson", "lesson video"}[type],
+                "rssId", str(r, "resourceId"), "rssUrl", str(r, "resourceUrl"), "folName", str(r, "resourceUrl"),
+                "createTime", str(r, "createTime"), "status", num(r, "status", 0), "cover", str(r, "cover"));
     }
 
-    /** A favourite or a share: the resource's fields, the owner's, and the entry's own time. */
-    private JsonObject entryView(JsonObject entry, String viewerId) {
-        JsonObject r = find("resources", "resourceId", str(entry, "resourceId"));
-        if (r == null) return null;
-        JsonObject v = resView(r, viewerId);
-        JsonObject owner = user(str(r, "userId"));
-        v.addProperty("createTime", str(entry, "createTime"));
-        if (owner != null) {
-            JsonObject c = concernView(owner, null);
-            v.addProperty("userName", str(owner, "userName"));
-            v.addProperty("picurl", str(owner, "picurl"));
-            v.addProperty("concernCount", num(c, "concernCount", 0));
-            v.add("courseInfo", c.get("courseInfo"));
+    /** A favourite or a share: the resource's fields, the owner's, and the entry's own time and target. */
+    private List<JsonObject> entryViews(List<JsonObject> entries, String viewerId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject entry : entries) {
+            JsonObject r = find("resources", "resourceId", str(entry, "resourceId"));
+            if (r == null) continue;
+            JsonObject v = resView(r, viewerId);
+            JsonObject owner = user(str(r, "userId"));
+            v.addProperty("createTime", str(entry, "createTime"));
+            v.addProperty("userName", name(str(r, "userId")));
+            v.addProperty("picurl", pic(str(r, "userId")));
+            v.addProperty("concernCount", followers(str(r, "userId")));
+            v.add("courseInfo", owner == null ? new JsonArray() : courses(owner));
+            String target = str(entry, "shareObjectId");
+            if (target != null) {
+                JsonObject c = find("classes", "classId", target);
+                v.addProperty("shareObjectId", target);
+                v.addProperty("shareObjectName", c == null ? target : str(c, "className"));
+            }
+            out.add(v);
         }
-        String target = str(entry, "shareObjectId");
-        if (target != null) {
-            JsonObject c = find("classes", "classId", target);
-            v.addProperty("shareObjectId", target);
-            v.addProperty("shareObjectName", c == null ? target : str(c, "className"));
-        }
-        return v;
+        return out;
     }
 
     // ---------------------------------------------------------------- XMPP messages
 
-    private static int contactType(JsonObject u) {
-        int type = num(u, "userType", 0);
-        return type == 2 ? 12 : type == 3 ? 10 : 11;
-    }
-
+    /** Sends the message JSON MessageManager parses to each receiver but the sender. */
     private void deliver(JsonObject from, List<String> receivers, String usmId, String createTime, int msgType, String title,
-                         String desc, JsonArray attachments, String toId, String toName, int toType) {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("createTime", createTime);
-        msg.add("msgAttachment", attachments);
-        msg.addProperty("msgTitle", title);
-        msg.addProperty("msgDesc", desc);
-        msg.addProperty("msgType", msgType);
-        msg.addProperty("plugType", 0);
-        msg.addProperty("usmId", usmId);
-        JsonObject f = new JsonObject();
-        f.addProperty("sendId", str(from, "userId"));
-        f.addProperty("sendName", str(from, "userName"));
-        f.addProperty("picurl", str(from, "picurl"));
-        f.addProperty("type", contactType(from));
-        msg.add("from", f);
-        JsonObject to = new JsonObject();
-        to.addProperty("receiptId", toId);
-        to.addProperty("receiptName", toName);
-        to.addProperty("picurl", "");
-        to.addProperty("type", toType);
-        msg.add("to", to);
+                         String desc, List<JsonObject> attachments, String toId, String toName, int toType) {
+        int type = num(from, "userType", 0);
+        JsonObject msg = obj("createTime", createTime, "msgAttachment", attachments, "msgTitle", title, "msgDesc", desc,
+                "msgType", msgType, "plugType", 0, "usmId", usmId,
+                "from", obj("sendId", str(from, "userId"), "sendName", str(from, "userName"), "picurl", str(from, "picurl"),
+                        "type", type == 2 ? 12 : type == 3 ? 10 : 11),
+                "to", obj("receiptId", toId, "receiptName", toName, "picurl", "", "type", toType));
         for (String r : new HashSet<>(receivers)) {
             if (!r.equals(str(from, "userId"))) xmpp.send(str(from, "userId"), r, msg.toString());
         }
     }
 
-    /** Students and parents of a class. */
-    private List<String> members(JsonObject c) {
-        List<String> out = new ArrayList<>();
-        for (String s : strings(c, "students")) {
-            out.add(s);
-            for (JsonObject p : parentsOf(s)) out.add(str(p, "userId"));
-        }
-        return out;
-    }
-
     // ---------------------------------------------------------------- uploads
-
-    private static final Pattern RES_ID = Pattern.compile("resId=([^&\"]+)");
 
     private String uploadId(JsonObject fields) {
         String id = str(fields, "resId");
-        if (id == null) id = str(fields, "resID");
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            if (id != null) break;
             Matcher m = RES_ID.matcher(String.valueOf(e.getValue()));
-            if (m.find()) id = m.group(1);
+            if (id == null && m.find()) id = m.group(1);
         }
         return id;
     }
 
     private JsonObject newUpload(JsonObject req, String kind) {
-        String name = null;
+        String name = "";
         for (String k : new String[]{"showFileName", "fileName", "localPath", "uploadPath"}) {
-            if (name == null || name.isEmpty()) name = str(req, k);
+            if (name.isEmpty() && str(req, k) != null) name = str(req, k);
         }
-        name = name == null || name.isEmpty() ? "file" : name.substring(name.lastIndexOf('/') + 1);
+        name = name.isEmpty() ? "file" : name.substring(name.lastIndexOf('/') + 1);
         String resId = newId();
-        JsonObject up = new JsonObject();
-        up.addProperty("resId", resId);
-        up.addProperty("userId", str(req, "userId"));
-        up.addProperty("kind", kind);
-        up.addProperty("fileName", name);
-        up.addProperty("totalSize", time(req, "totalSize"));
-        uploads.put(resId, up);
+        uploads.put(resId, obj("resId", resId, "userId", str(req, "userId"), "kind", kind, "fileName", name,
+                "totalSize", time(req, "totalSize")));
         uploadBytes.put(resId, new ByteArrayOutputStream());
-        JsonObject d = new JsonObject();
-        d.addProperty("resId", resId);
-        d.addProperty("resourceUploadUrl", "/api/uploadFile?resId=" + resId);
-        d.addProperty("resourceUploadSizeUrl", "/api/queryUploadSize?resId=" + resId);
-        return ok(d);
+        return ok(obj("resId", resId, "resourceUploadUrl", "/api/uploadFile?resId=" + resId,
+                "resourceUploadSizeUrl", "/api/queryUploadSize?resId=" + resId));
     }
 
     /** One chunk (or the whole file) of an upload, multipart or raw; chunks are appended in order. */
     private JsonObject upload(JsonObject fields, byte[] body, String type) {
-        byte[] data = body;
-        if (type != null && type.startsWith("multipart/")) {
+        byte[] data = type.startsWith("application/json") ? null : body;
+        if (type.startsWith("multipart/")) {
             data = null;
-            String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-            byte[] mark = boundary.getBytes(StandardCharsets.ISO_8859_1);
+            byte[] mark = ("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
             int pos = indexOf(body, mark, 0);
             while (pos >= 0 && pos + mark.length + 2 <= body.length && body[pos + mark.length] != '-') {
                 int head = pos + mark.length + 2;
                 int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), head);
-                int next = indexOf(body, mark, headEnd + 4);
-                if (headEnd < 0 || next < 0) break;
+                int next = headEnd < 0 ? -1 : indexOf(body, mark, headEnd + 4);
+                if (next < 0) break;
                 String headers = new String(body, head, headEnd - head, StandardCharsets.UTF_8);
                 byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
                 Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
@@ -884,8 +747,6 @@ public final class StubServer {
                 else if (name.find()) fields.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
                 pos = next;
             }
-        } else if (type != null && type.startsWith("application/json")) {
-            return err(40001, "no file in the request");
         }
         String resId = uploadId(fields);
         JsonObject up = resId == null ? null : uploads.get(resId);
@@ -893,13 +754,8 @@ public final class StubServer {
         if (data == null) return err(40001, "no file in the request");
         ByteArrayOutputStream stored = uploadBytes.get(resId);
         stored.write(data, 0, data.length);
-        JsonObject d = new JsonObject();
-        d.addProperty("resId", resId);
-        d.addProperty("resID", resId);
-        d.addProperty("fileName", str(up, "fileName"));
-        d.addProperty("uploadFileSize", stored.size());
-        d.addProperty("totalSize", num(up, "totalSize", 0));
-        return ok(d);
+        return ok(obj("resId", resId, "resID", resId, "fileName", str(up, "fileName"), "uploadFileSize", stored.size(),
+                "totalSize", time(up, "totalSize")));
     }
 
     private static int indexOf(byte[] data, byte[] what, int from) {
@@ -917,30 +773,18 @@ public final class StubServer {
         JsonObject up = resId == null ? null : uploads.get(resId);
         if (up == null) return err(40008, "unknown upload " + resId);
         if (!up.has("realUrl")) {
-            String url = "/files/upload/" + resId + "/" + str(up, "fileName");
+            String name = str(up, "fileName");
+            String url = "/files/upload/" + resId + "/" + name;
             files.put(url, uploadBytes.get(resId).toByteArray());
             up.addProperty("realUrl", url);
-            String kind = str(up, "kind");
-            if (kind.equals("picture") || kind.equals("video")) {
-                String name = str(up, "fileName");
-                JsonObject r = new JsonObject();
-                r.addProperty("resourceId", resId);
-                r.addProperty("resourceName", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
-                r.addProperty("resourceType", kind.equals("picture") ? 0 : 2);
-                r.addProperty("resourceUrl", url);
-                r.addProperty("cover", kind.equals("picture") ? url : "");
-                r.addProperty("userId", str(up, "userId"));
-                r.addProperty("courseName", "");
-                r.addProperty("kickCount", 0);
-                r.addProperty("createTime", now());
-                r.addProperty("status", 0);
-                t("resources").add(r);
+            boolean picture = str(up, "kind").equals("picture");
+            if (picture || str(up, "kind").equals("video")) {
+                insert("resources", obj("resourceId", resId, "resourceName", name.replaceAll("\\.[^.]*$", ""),
+                        "resourceType", picture ? 0 : 2, "resourceUrl", url, "cover", picture ? url : "",
+                        "userId", str(up, "userId"), "courseName", "", "kickCount", 0, "createTime", now(), "status", 0));
             }
         }
-        JsonObject d = new JsonObject();
-        d.addProperty("realUrl", str(up, "realUrl"));
-        d.addProperty("resId", resId);
-        return ok(d);
+        return ok(obj("realUrl", str(up, "realUrl"), "resId", resId));
     }
 
     // ---------------------------------------------------------------- routes
@@ -959,10 +803,9 @@ public final class StubServer {
     }
 
     private JsonObject findAccount(String account) {
-        if (account == null) return null;
         for (JsonObject u : all("users")) {
-            if (account.equals(str(u, "userId")) || account.equals(str(u, "account"))
-                    || account.equals(str(u, "mobile"))) return u;
+            if (account != null && (account.equals(str(u, "userId")) || account.equals(str(u, "account"))
+                    || account.equals(str(u, "mobile")))) return u;
         }
         return null;
     }
@@ -972,21 +815,11 @@ public final class StubServer {
             JsonObject u = findAccount(str(b, "account"));
             if (u == null) return err(40008, "unknown user");
             if (!str(u, "password").equals(str(b, "password"))) return err(40006, "wrong password");
-            JsonObject d = new JsonObject();
-            d.add("userInfo", userView(u));
-            JsonObject msg = new JsonObject();
-            msg.addProperty("outIp", HOST);
-            msg.addProperty("inIp", HOST);
-            msg.addProperty("port", getXmppPort());
-            d.add("msgEqtInfo", msg);
-            JsonObject school = new JsonObject();
-            school.addProperty("outIp", base());
-            school.addProperty("inIp", base());
-            school.addProperty("schoolId", str(all("schools").get(0), "schoolCode"));
-            d.add("schoolInfo", school);
             String session = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
             sessions.put(session, str(u, "userId"));
-            JsonObject answer = ok(d);
+            JsonObject answer = ok(obj("userInfo", userView(u),
+                    "msgEqtInfo", obj("outIp", HOST, "inIp", HOST, "port", getXmppPort()),
+                    "schoolInfo", obj("outIp", base(), "inIp", base(), "schoolId", str(all("schools").get(0), "schoolCode"))));
             answer.addProperty("@session", session);
             return answer;
         });
@@ -1004,27 +837,14 @@ public final class StubServer {
             String phone = str(b, "phone");
             if (!verified.remove("register:" + phone)) return err(40005, "phone not verified");
             if (find("users", "mobile", phone) != null) return err(40009, "already registered");
-            JsonObject u = new JsonObject();
-            u.addProperty("userId", newId());
-            u.addProperty("account", phone);
-            u.addProperty("mobile", phone);
-            u.addProperty("userName", phone);
-            u.addProperty("userType", 4);
-            u.addProperty("userTypeName", "other");
-            u.addProperty("sex", "");
-            u.addProperty("email", "");
-            u.addProperty("picurl", "");
-            u.addProperty("createTime", now());
-            t("users").add(u);
-            return setPassword(u, str(b, "password"));
+            return setPassword(insert("users", obj("userId", newId(), "account", phone, "mobile", phone, "userName", phone,
+                    "userType", 4, "userTypeName", "other", "sex", "", "email", "", "picurl", "", "createTime", now())),
+                    str(b, "password"));
         });
         on("sendResetCode", b -> {
             JsonObject u = findAccount(str(b, "account"));
-            JsonObject d = new JsonObject();
-            d.addProperty("userId", u == null ? null : str(u, "userId"));
-            d.addProperty("mobile", u == null ? null : str(u, "mobile"));
-            d.addProperty("code", u == null ? 40008 : 0);
-            return ok(d);
+            return ok(u == null ? obj("userId", null, "mobile", null, "code", 40008)
+                    : obj("userId", str(u, "userId"), "mobile", str(u, "mobile"), "code", 0));
         });
         on("verifyAccount", b -> {
             if (find("users", "mobile", str(b, "mobile")) == null) return err(40008, "unknown user");
@@ -1043,8 +863,8 @@ public final class StubServer {
             return ok();
         });
         on("postRequest", b -> {
-            if (num(b, "action", 5) != 5) return err(40001, "unknown action");
             JsonObject u = user(str(b, "userId"));
+            if (num(b, "action", 5) != 5) return err(40001, "unknown action");
             if (u == null) return err(40008, "unknown user");
             if (!verified.remove("reset:" + str(u, "mobile"))) return err(40005, "code not verified");
             return setPassword(u, str(b, "pwd"));
@@ -1052,18 +872,15 @@ public final class StubServer {
         on("updateUserInfo", b -> {
             JsonObject u = user(str(b, "userId"));
             if (u == null) return err(40008, "unknown user");
-            if (arg(b, "displayName") != null) {
-                u.addProperty("userName", str(b, "displayName"));
-                u.addProperty("displayName", str(b, "displayName"));
-            }
+            if (arg(b, "displayName") != null) u.addProperty("userName", str(b, "displayName"));
             if (arg(b, "sex") != null) u.addProperty("sex", str(b, "sex"));
             if (arg(b, "email") != null) u.addProperty("email", str(b, "email"));
             return ok();
         });
         on("request", b -> {
             JsonObject u = user(str(b, "userId"));
-            if (u == null) return err(40008, "unknown user");
             if (num(b, "action", 3) != 3) return err(40001, "unknown action");
+            if (u == null) return err(40008, "unknown user");
             u.addProperty("picurl", str(b, "picUrl"));
             return ok();
         });
@@ -1072,22 +889,14 @@ public final class StubServer {
             if (u == null) return err(40008, "unknown user");
             if (num(u, "userType", 0) != 2) return err(40001, "only teachers have a space");
             JsonObject s = find("spaces", "userId", str(u, "userId"));
-            if (s == null) {
-                s = new JsonObject();
-                s.addProperty("userId", str(u, "userId"));
-                s.addProperty("blogName", str(u, "userName"));
-                s.addProperty("viscout", 0);
-                t("spaces").add(s);
-            }
+            if (s == null) s = insert("spaces", obj("userId", str(u, "userId"), "blogName", str(u, "userName"), "viscout", 0));
             if (num(s, "state", -1) != 2) s.addProperty("state", 1);
             s.addProperty("applyText", str(b, "text"));
             return ok();
         });
         on("requestQzoneState", b -> {
             JsonObject s = find("spaces", "userId", str(b, "userId"));
-            JsonObject r = new JsonObject();
-            r.addProperty("code", String.valueOf(s == null ? -1 : num(s, "state", -1)));
-            return okKey("record", r);
+            return ok(obj("record", obj("code", String.valueOf(s == null ? -1 : num(s, "state", -1)))));
         });
         // region directory
         on("requestProvinces", b -> okList("records", regions(0)));
@@ -1107,12 +916,7 @@ public final class StubServer {
 
     private List<JsonObject> regions(int parent) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : where("regions", r -> num(r, "parentId", 0) == parent)) {
-            JsonObject v = new JsonObject();
-            v.addProperty("id", num(r, "id", 0));
-            v.addProperty("name", str(r, "name"));
-            out.add(v);
-        }
+        for (JsonObject r : where("regions", r -> num(r, "parentId", 0) == parent)) out.add(copy(r, "id", "name"));
         return out;
     }
 
@@ -1124,28 +928,25 @@ public final class StubServer {
             if (num(l, "status", 0) == 1) now = l;
             else if (num(l, "status", 0) == 0 && (next == null || time(l, "startTime") < time(next, "startTime"))) next = l;
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("code", now != null ? 2 : next != null ? 0 : 1);
-        r.addProperty("data", now != null ? str(now, "liveName") : next == null ? "" : str(next, "liveName") + " "
-                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time(next, "startTime"))));
-        return okKey("record", r);
+        return ok(obj("record", obj("code", now != null ? 2 : next != null ? 0 : 1, "data", now != null
+                ? str(now, "liveName") : next == null ? "" : str(next, "liveName") + " "
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time(next, "startTime"))))));
+    }
+
+    private JsonObject knowledge() {
+        List<JsonObject> phases = new ArrayList<>();
+        for (JsonObject p : all("phases")) {
+            JsonObject v = p.deepCopy();
+            v.add("courseInfos", array(where("courses", c -> num(c, "studyId", 0) == num(p, "id", -1))));
+            phases.add(v);
+        }
+        return obj("phaseInfos", phases, "stageInfos", t("stages"));
     }
 
     private void homeRoutes() {
         on("requestAppVersion", b -> ok(db.get("appVersion")));
-        on("requestLatestVersion", b -> okKey("record", db.get("latestVersion")));
-        on("checkVersion", b -> okKey("record", db.get("latestVersion")));
-        on("downloadApk", b -> {
-            JsonObject f = new JsonObject();
-            f.addProperty("@file", str(db.getAsJsonObject("latestVersion"), "path"));
-            return f;
-        });
-        on("download", b -> {
-            String url = str(b, "url");
-            JsonObject f = new JsonObject();
-            f.addProperty("@file", url == null || !url.contains("/files/") ? "" : url.substring(url.indexOf("/files/")));
-            return f;
-        });
+        on("requestLatestVersion", b -> ok(obj("record", db.get("latestVersion"))));
+        on("checkVersion", b -> ok(obj("record", db.get("latestVersion"))));
         on("requestKnowledge", b -> ok(knowledge()));
         on("loadCondition", b -> ok(knowledge()));
         on("requestBanner", b -> {
@@ -1157,11 +958,7 @@ public final class StubServer {
             return okList("banner", out);
         });
         on("requestRecommend", b -> ok(recommend(published(r -> true), str(b, "userId"))));
-        on("loadServerTime", b -> {
-            JsonObject r = new JsonObject();
-            r.addProperty("time", now());
-            return ok(r);
-        });
+        on("loadServerTime", b -> ok(obj("time", now())));
         on("fetchForeshow", b -> foreshow(all("lives")));
         on("fetchForeshowByUser", b -> {
             JsonObject u = user(str(b, "userId"));
@@ -1172,27 +969,11 @@ public final class StubServer {
             return foreshow(where("lives", l -> num(l, "status", 0) == 0 && (str(u, "userId").equals(str(l, "teaId"))
                     || classIds.contains(str(l, "crid")))));
         });
-        on("fetchCloudCount", b -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("url", base() + db.get("cloudPage").getAsString());
-            return ok(d);
-        });
+        on("fetchCloudCount", b -> ok(obj("url", base() + db.get("cloudPage").getAsString())));
     }
 
-    private JsonObject knowledge() {
-        JsonArray phases = new JsonArray();
-        for (JsonObject p : all("phases")) {
-            JsonObject v = p.deepCopy();
-            v.add("courseInfos", array(where("courses", c -> num(c, "studyId", 0) == num(p, "id", -1))));
-            phases.add(v);
-        }
-        JsonObject d = new JsonObject();
-        d.add("phaseInfos", phases);
-        d.add("stageInfos", t("stages"));
-        return d;
-    }
-
-    private List<JsonObject> filtered(List<JsonObject> list, JsonObject b) {
+    /** Filters by the classification arguments (-1 or none = any), newest first or the most viewed first (order 1). */
+    private static List<JsonObject> filtered(List<JsonObject> list, JsonObject b) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : list) {
             boolean match = true;
@@ -1201,17 +982,17 @@ public final class StubServer {
             }
             if (match) out.add(r);
         }
-        int order = num(b, "order", 0);
         newest(out, "createTime");
-        if (order == 1) out.sort(Comparator.comparingInt((JsonObject r) -> num(r, "kickCount", 0)).reversed());
+        if (num(b, "order", 0) == 1) out.sort(Comparator.comparingInt((JsonObject r) -> num(r, "kickCount", 0)).reversed());
         return out;
     }
 
-    private JsonObject resourceInfo(JsonObject b, String idKey, boolean countView) {
+    /** A resource's detail; opening it counts a view. */
+    private JsonObject resourceInfo(JsonObject b, String idKey) {
         JsonObject r = find("resources", "resourceId", str(b, idKey));
         if (r == null) return err(40008, "no such resource");
-        if (countView) r.addProperty("kickCount", num(r, "kickCount", 0) + 1);
-        return okKey("resourceInfo", resView(r, str(b, "userId")));
+        r.addProperty("kickCount", num(r, "kickCount", 0) + 1);
+        return ok(obj("resourceInfo", resView(r, str(b, "userId"))));
     }
 
     private JsonObject comments(JsonObject b) {
@@ -1221,33 +1002,31 @@ public final class StubServer {
         List<JsonObject> list = newest(where("comments", c -> id.equals(str(c, "resourceId"))
                 && album == (num(c, "resourceType", 0) == 6)), "evaluteTime");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : page(list, b, "evaluteTime")) out.add(commentView(c));
-        JsonObject d = new JsonObject();
-        d.add("resourceEvaluateList", array(out));
-        d.addProperty("isMark", list.stream().anyMatch(c -> str(c, "userId").equals(viewer) && num(c, "score", 0) > 0) ? 1 : 0);
-        return ok(d);
+        for (JsonObject c : page(list, b, "evaluteTime")) {
+            JsonObject u = user(str(c, "userId"));
+            JsonObject v = c.deepCopy();
+            if (u != null) for (String k : new String[]{"userName", "userType", "userTypeName", "picurl"}) v.add(k, u.get(k));
+            out.add(v);
+        }
+        // isMark 1: the viewer has rated already
+        return ok(obj("resourceEvaluateList", out, "isMark",
+                list.stream().anyMatch(c -> str(c, "userId").equals(viewer) && num(c, "score", 0) > 0) ? 1 : 0));
     }
 
     private JsonObject addComment(JsonObject b, int resourceType) {
         JsonObject bean = inner(b);
         JsonObject u = user(str(bean, "userId"));
-        if (u == null) return err(40008, "unknown user");
         String id = str(bean, "resourceId");
-        if (resourceType == 6 ? find("albums", "id", id) == null : find("resources", "resourceId", id) == null) {
+        if (u == null) return err(40008, "unknown user");
+        if (find(resourceType == 6 ? "albums" : "resources", resourceType == 6 ? "id" : "resourceId", id) == null) {
             return err(40008, "no such resource");
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("evaluateId", newId());
-        c.addProperty("resourceId", id);
-        c.addProperty("resourceType", resourceType);
-        c.addProperty("userId", str(u, "userId"));
-        c.addProperty("evaluteContent", str(bean, "evaluteContent"));
-        c.addProperty("evaluteTime", now());
         // one rating per user and resource: a later comment keeps no score
         boolean rated = !where("comments", x -> id.equals(str(x, "resourceId")) && str(u, "userId").equals(str(x, "userId"))
                 && (resourceType == 6) == (num(x, "resourceType", 0) == 6) && num(x, "score", 0) > 0).isEmpty();
-        c.addProperty("score", rated ? 0 : num(bean, "score", 0));
-        t("comments").add(c);
+        insert("comments", obj("evaluateId", newId(), "resourceId", id, "resourceType", resourceType,
+                "userId", str(u, "userId"), "evaluteContent", str(bean, "evaluteContent"), "evaluteTime", now(),
+                "score", rated ? 0 : num(bean, "score", 0)));
         return ok();
     }
 
@@ -1257,16 +1036,9 @@ public final class StubServer {
         if (user(userId) == null) return err(40008, "unknown user");
         if (find("resources", "resourceId", id) == null) return err(40008, "no such resource");
         boolean had = delete("favourites", f -> userId.equals(str(f, "userId")) && id.equals(str(f, "resourceId")));
-        if (add) {
-            JsonObject f = new JsonObject();
-            f.addProperty("userId", userId);
-            f.addProperty("resourceId", id);
-            f.addProperty("resourceType", num(b, "resourceType", 0));
-            f.addProperty("createTime", now());
-            t("favourites").add(f);
-        } else if (!had) {
-            return err(40001, "not a favourite");
-        }
+        if (!add) return had ? ok() : err(40001, "not a favourite");
+        insert("favourites", obj("userId", userId, "resourceId", id, "resourceType", num(b, "resourceType", 0),
+                "createTime", now()));
         return ok();
     }
 
@@ -1279,13 +1051,13 @@ public final class StubServer {
             return okList("albumList", out);
         });
         on("searchResources", b -> {
-            String key = str(b, "keyword") == null ? "" : str(b, "keyword").toLowerCase();
+            String key = String.valueOf(str(b, "keyword")).toLowerCase();
             return okList("resourceList", resViews(page(newest(published(r -> is(str(r, "resourceType"),
                     str(b, "resourceType")) && str(r, "resourceName").toLowerCase().contains(key)), "createTime"),
                     b, "createTime"), str(b, "userId")));
         });
         on("searchAlbums", b -> {
-            String key = str(b, "matchVal") == null ? "" : str(b, "matchVal").toLowerCase();
+            String key = String.valueOf(str(b, "matchVal")).toLowerCase();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : page(newest(where("albums", a -> str(a, "albumName").toLowerCase().contains(key)),
                     "createTime"), b, "createTime")) out.add(albumView(a));
@@ -1293,39 +1065,34 @@ public final class StubServer {
         });
         on("getTeacherResources", b -> okList("resourceList", resViews(page(filtered(
                 published(r -> str(r, "userId").equals(str(b, "teaId"))), b), b, "createTime"), str(b, "userId"))));
-        on("loadResourceInfo", b -> resourceInfo(b, "resourceId", true));
-        on("requestResourceInfo", b -> resourceInfo(b, "resourceId", true));
-        on("getResource", b -> resourceInfo(b, "resId", true));
+        on("loadResourceInfo", b -> resourceInfo(b, "resourceId"));
+        on("requestResourceInfo", b -> resourceInfo(b, "resourceId"));
+        on("getResource", b -> resourceInfo(b, "resId"));
         on("loadRecommend", b -> {
             JsonObject a = find("albums", "id", str(b, "albumId"));
-            if (a == null) return err(40008, "no such album");
-            return ok(recommend(albumResources(a), null));
+            return a == null ? err(40008, "no such album") : ok(recommend(albumResources(a), null));
         });
         on("getCourseWares", b -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : page(newest(where("resources", r -> str(r, "userId").equals(str(b, "userId"))
                     && is(str(r, "resourceType"), str(b, "resourceType"))), "createTime"), b, "createTime")) {
                 String id = str(r, "resourceId");
-                JsonObject v = new JsonObject();
+                JsonObject v = copy(r, "resourceName", "resourceUrl", "cover", "createTime", "kickCount");
                 v.addProperty("id", id);
-                v.addProperty("resourceName", str(r, "resourceName"));
                 v.addProperty("resourceType", str(r, "resourceType"));
-                v.addProperty("resourceUrl", str(r, "resourceUrl"));
-                v.addProperty("cover", str(r, "cover"));
-                v.addProperty("createTime", str(r, "createTime"));
                 v.addProperty("evaluateCount", where("comments", c -> id.equals(str(c, "resourceId"))).size());
-                v.addProperty("kickCount", num(r, "kickCount", 0));
                 out.add(v);
             }
             return okList("records", out);
         });
-        // comments (resources, albums and blogs share two names)
+        // comments: resources, albums and blogs share two names
         on("loadComments", b -> {
             if (arg(b, "ubdId") == null) return comments(b);
             JsonObject blog = find("blogs", "ubdId", str(b, "ubdId"));
             if (blog == null) return err(40008, "no such blog");
-            if (num(b, "likeStatus", 1) == 1) addString(blog, "likes", str(b, "userId"));
-            else removeString(blog, "likes", str(b, "userId"));
+            JsonArray likes = blog.getAsJsonArray("likes");
+            likes.remove(new JsonPrimitive(str(b, "userId")));
+            if (num(b, "likeStatus", 1) == 1) likes.add(str(b, "userId"));
             return ok();
         });
         on("queryComments", this::comments);
@@ -1334,12 +1101,8 @@ public final class StubServer {
             JsonObject blog = find("blogs", "ubdId", str(b, "ubdId"));
             if (blog == null) return err(40008, "no such blog");
             if (num(blog, "allowComment", 1) != 1) return err(40001, "comments are closed");
-            JsonObject c = new JsonObject();
-            c.addProperty("userId", str(b, "userId"));
-            c.addProperty("content", str(b, "content"));
-            c.addProperty("createTime", now());
-            if (!blog.has("comments")) blog.add("comments", new JsonArray());
-            blog.getAsJsonArray("comments").add(c);
+            insert("blogComments", obj("ubdId", str(b, "ubdId"), "userId", str(b, "userId"), "content", str(b, "content"),
+                    "createTime", now()));
             return ok();
         });
         on("submitComment", b -> addComment(b, 6));
@@ -1351,56 +1114,35 @@ public final class StubServer {
             if (find("resources", "resourceId", id) == null) return err(40008, "no such resource");
             for (String classId : csv(str(b, "classIdsCsv"))) {
                 if (find("classes", "classId", classId) == null) return err(40008, "no such class " + classId);
+            }
+            for (String classId : csv(str(b, "classIdsCsv"))) {
                 delete("shares", s -> str(s, "userId").equals(str(b, "userId")) && id.equals(str(s, "resourceId"))
                         && classId.equals(str(s, "shareObjectId")));
-                JsonObject s = new JsonObject();
-                s.addProperty("userId", str(b, "userId"));
-                s.addProperty("resourceId", id);
-                s.addProperty("shareObjectId", classId);
-                s.addProperty("remark", str(b, "remark"));
-                s.addProperty("createTime", now());
-                t("shares").add(s);
+                insert("shares", obj("userId", str(b, "userId"), "resourceId", id, "shareObjectId", classId,
+                        "remark", str(b, "remark"), "createTime", now()));
             }
             return ok();
         });
-        on("collectList", b -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : page(newest(where("favourites", f -> str(f, "userId").equals(str(b, "userId"))),
-                    "createTime"), b, "createTime")) {
-                JsonObject v = entryView(f, str(b, "userId"));
-                if (v != null) out.add(v);
-            }
-            return okList("resourceCollectList", out);
-        });
-        on("shareList", b -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject s : page(newest(where("shares", s -> str(s, "userId").equals(str(b, "userId"))),
-                    "createTime"), b, "createTime")) {
-                JsonObject v = entryView(s, str(b, "userId"));
-                if (v != null) out.add(v);
-            }
-            return okList("resourceShareList", out);
-        });
+        on("collectList", b -> okList("resourceCollectList", entryViews(page(newest(where("favourites",
+                f -> str(f, "userId").equals(str(b, "userId"))), "createTime"), b, "createTime"), str(b, "userId"))));
+        on("shareList", b -> okList("resourceShareList", entryViews(page(newest(where("shares",
+                s -> str(s, "userId").equals(str(b, "userId"))), "createTime"), b, "createTime"), str(b, "userId"))));
         on("statusUpdate", b -> delete("shares", s -> str(s, "userId").equals(str(b, "userId"))
                 && str(s, "resourceId").equals(str(b, "resourceId"))
                 && str(s, "shareObjectId").equals(str(b, "shareObjectId"))) ? ok() : err(40001, "no such share"));
-        on("concernList", b -> follows(b, "concernList"));
+        on("concernList", b -> followed(b, "concernList"));
         on("itemAction", b -> unfollow(str(b, "userId"), str(b, "concernUserId")));
         // classification tree
         on("getPhaseInfos", b -> okList("phaseInfos", all("phases")));
         on("getCourseInfos", b -> okList("courseInfos", where("courses", c -> is(str(c, "studyId"), str(b, "studyId")))));
-        on("getMaterialInfos", b -> {
-            JsonObject d = new JsonObject();
-            d.add("materialInfos", array(where("materials", m -> is(str(m, "couId"), str(b, "couId")))));
-            d.add("knowledgeInfos", array(where("knowledges", k -> is(str(k, "couId"), str(b, "couId")))));
-            return ok(d);
-        });
+        on("getMaterialInfos", b -> ok(obj("materialInfos", where("materials", m -> is(str(m, "couId"), str(b, "couId"))),
+                "knowledgeInfos", where("knowledges", k -> is(str(k, "couId"), str(b, "couId"))))));
         on("getStageInfos", b -> okList("stageInfos", where("stages", s -> is(str(s, "matId"), str(b, "matId")))));
         on("getChapters", b -> okList("chapters", where("chapters", c -> is(str(c, "staId"), str(b, "staId")))));
     }
 
     /** The users someone follows, as ConcernBean under the given key, paged by createTime cursor or page. */
-    private JsonObject follows(JsonObject b, String key) {
+    private JsonObject followed(JsonObject b, String key) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : page(newest(where("follows", f -> str(f, "userId").equals(str(b, "userId"))),
                 "createTime"), b, "createTime")) {
@@ -1414,11 +1156,7 @@ public final class StubServer {
         if (user(userId) == null || user(teacherId) == null) return err(40008, "unknown user");
         if (userId.equals(teacherId)) return err(40001, "cannot follow oneself");
         if (!follows(userId, teacherId)) {
-            JsonObject f = new JsonObject();
-            f.addProperty("userId", userId);
-            f.addProperty("concernUserId", teacherId);
-            f.addProperty("createTime", now());
-            t("follows").add(f);
+            insert("follows", obj("userId", userId, "concernUserId", teacherId, "createTime", now()));
         }
         return ok();
     }
@@ -1441,7 +1179,7 @@ public final class StubServer {
         on("getClassList", classes);
         on("reqClassInfo", b -> {
             JsonObject c = find("classes", "classId", str(b, "classId"));
-            return c == null ? err(40008, "no such class") : okKey("classInfo", classView(c, true));
+            return c == null ? err(40008, "no such class") : ok(obj("classInfo", classView(c, true)));
         });
         on("reqMessageList", b -> {
             String me = str(b, "userId");
@@ -1459,52 +1197,38 @@ public final class StubServer {
             JsonObject u = user(bean != b ? b.get("userId").getAsString() : str(b, "@user"));
             if (u == null) return err(40008, "unknown user");
             if (num(u, "userType", 0) != 2) return err(40001, "only teachers publish notices");
-            String me = str(u, "userId");
-            List<String> receivers = new ArrayList<>();
+            Set<String> receivers = new HashSet<>();
             for (String id : classIds) {
                 JsonObject c = find("classes", "classId", id);
                 if (c == null) return err(40008, "no such class " + id);
                 receivers.addAll(members(c));
             }
-            JsonObject n = new JsonObject();
-            n.addProperty("usmId", newId());
-            n.addProperty("userId", me);
-            n.addProperty("title", str(bean, "title"));
-            n.addProperty("content", str(bean, "content"));
-            n.addProperty("createTime", now());
-            n.addProperty("usmType", num(bean, "usmType", 4));
-            n.addProperty("usmTypeName", "notice");
-            n.addProperty("receiveType", num(bean, "receiveType", 12));
-            n.addProperty("receipt", num(bean, "receipt", 0));
-            n.addProperty("attachment", num(bean, "attachment", 0));
-            n.add("classIds", new Gson().toJsonTree(classIds));
-            n.add("receivers", new Gson().toJsonTree(new ArrayList<>(new HashSet<>(receivers))));
-            n.add("readers", new JsonArray());
-            t("notices").add(n);
+            JsonObject n = insert("notices", obj("usmId", newId(), "userId", str(u, "userId"), "title", str(bean, "title"),
+                    "content", str(bean, "content"), "createTime", now(), "usmType", num(bean, "usmType", 4),
+                    "usmTypeName", "notice", "receiveType", num(bean, "receiveType", 12), "receipt", num(bean, "receipt", 0),
+                    "attachment", num(bean, "attachment", 0), "classIds", array(classIds),
+                    "receivers", array(new ArrayList<>(receivers)), "readers", new JsonArray()));
             for (String id : classIds) {
                 JsonObject c = find("classes", "classId", id);
-                deliver(u, members(c), str(n, "usmId"), str(n, "createTime"), num(n, "usmType", 4), str(n, "title"), str(n, "content"),
-                        new JsonArray(), id, str(c, "className"), num(n, "receiveType", 12));
+                deliver(u, members(c), str(n, "usmId"), str(n, "createTime"), num(n, "usmType", 4), str(n, "title"),
+                        str(n, "content"), new ArrayList<>(), id, str(c, "className"), num(n, "receiveType", 12));
             }
-            return ok(noticeView(n, me));
+            return ok(noticeView(n, str(u, "userId")));
         });
         on("sendReceipt", b -> {
             JsonObject n = find("notices", "usmId", str(b, "usmId"));
             if (n == null) n = find("pushes", "usmId", str(b, "usmId"));
             if (n == null) return err(40008, "no such message");
             if (!strings(n, "receivers").contains(str(b, "userId"))) return err(40001, "not a receiver");
-            addString(n, "readers", str(b, "userId"));
+            if (!strings(n, "readers").contains(str(b, "userId"))) n.getAsJsonArray("readers").add(str(b, "userId"));
             return ok();
         });
         on("getGroupList", b -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : where("groups", g -> strings(g, "members").contains(str(b, "userId"))
                     || str(g, "userId").equals(str(b, "userId")))) {
-                JsonObject v = new JsonObject();
-                v.addProperty("groupId", str(g, "groupId"));
-                v.addProperty("groupName", str(g, "groupName"));
-                v.addProperty("userCount", strings(g, "members").size());
-                out.add(v);
+                out.add(obj("groupId", str(g, "groupId"), "groupName", str(g, "groupName"),
+                        "userCount", strings(g, "members").size()));
             }
             return okList("groupList", out);
         });
@@ -1518,16 +1242,9 @@ public final class StubServer {
                 for (String id : people) {
                     JsonObject m = user(id);
                     if (m == null || id.equals(str(u, "userId"))) continue;
-                    JsonObject p = new JsonObject();
-                    p.addProperty("cldId", str(c, "classId"));
-                    p.addProperty("claName", str(c, "className"));
-                    p.addProperty("leader", str(c, "classLeader"));
-                    p.addProperty("grade", str(c, "grade"));
-                    p.addProperty("claNo", str(c, "classId"));
-                    p.addProperty("memberId", id);
-                    p.addProperty("memberName", str(m, "userName"));
-                    p.addProperty("memberType", str(m, "userType"));
-                    out.add(p);
+                    out.add(obj("cldId", str(c, "classId"), "claName", str(c, "className"), "leader", str(c, "classLeader"),
+                            "grade", str(c, "grade"), "claNo", str(c, "classId"), "memberId", id,
+                            "memberName", str(m, "userName"), "memberType", str(m, "userType")));
                 }
             }
             return okList("ClassViews", out);
@@ -1545,43 +1262,26 @@ public final class StubServer {
             JsonObject r = find("resources", "resourceId", str(b, "resId"));
             if (r == null) return err(40008, "no such resource");
             int objectType = num(b, "objectType", 0);
-            JsonArray attach = new JsonArray();
-            JsonObject a = new JsonObject();
-            a.addProperty("resourceId", str(r, "resourceId"));
-            a.addProperty("resourceName", str(r, "resourceName"));
-            a.addProperty("resourceType", num(r, "resourceType", 0));
-            attach.add(a);
-            JsonObject push = new JsonObject();
-            push.addProperty("usmId", newId());
-            push.addProperty("userId", str(u, "userId"));
-            push.addProperty("resourceId", str(r, "resourceId"));
-            push.addProperty("createTime", now());
-            List<String> all = new ArrayList<>();
+            List<JsonObject> attach = new ArrayList<>();
+            attach.add(copy(r, "resourceId", "resourceName", "resourceType"));
+            JsonObject push = obj("usmId", newId(), "userId", str(u, "userId"), "resourceId", str(r, "resourceId"),
+                    "createTime", now(), "readers", new JsonArray());
+            Set<String> all = new HashSet<>();
             for (String target : csv(str(b, "targetIdsCsv"))) {
-                List<String> receivers = new ArrayList<>();
-                String name;
-                if (objectType == 0) {
-                    JsonObject c = find("classes", "classId", target);
-                    if (c == null) return err(40008, "no such class " + target);
-                    receivers.addAll(members(c));
-                    name = str(c, "className");
-                } else if (objectType == 2) {
-                    JsonObject g = find("groups", "groupId", target);
-                    if (g == null) return err(40008, "no such group " + target);
-                    receivers.addAll(strings(g, "members"));
-                    name = str(g, "groupName");
-                } else {
-                    JsonObject p = user(target);
-                    if (p == null) return err(40008, "unknown user " + target);
-                    receivers.add(target);
-                    name = str(p, "userName");
-                }
+                // objectType 0: a class (its students and parents), 1: a person, 2: a group
+                JsonObject to = objectType == 0 ? find("classes", "classId", target)
+                        : objectType == 2 ? find("groups", "groupId", target) : user(target);
+                if (to == null) return err(40008, "no such target " + target);
+                List<String> receivers = objectType == 0 ? members(to) : objectType == 2 ? strings(to, "members")
+                        : Arrays.asList(target);
                 all.addAll(receivers);
-                deliver(u, receivers, str(push, "usmId"), str(push, "createTime"), objectType == 2 ? 3 : 1, str(r, "resourceName"),
-                        str(b, "text"), attach, target, name, objectType == 2 ? 13 : 12);
+                deliver(u, receivers, str(push, "usmId"), str(push, "createTime"), objectType == 2 ? 3 : 1,
+                        str(r, "resourceName"), str(b, "text"), attach, target,
+                        str(to, objectType == 0 ? "className" : objectType == 2 ? "groupName" : "userName"),
+                        objectType == 2 ? 13 : 12);
             }
-            push.add("receivers", new Gson().toJsonTree(new ArrayList<>(new HashSet<>(all))));
-            t("pushes").add(push);
+            push.add("receivers", array(new ArrayList<>(all)));
+            insert("pushes", push);
             return ok();
         });
         // live, interactive classroom, safe campus
@@ -1596,8 +1296,7 @@ public final class StubServer {
         });
         on("reqLiveUrls", b -> {
             JsonObject l = find("lives", "liveId", str(b, "liveId"));
-            if (l == null) return err(40008, "no such live");
-            return okKey("liveUrlList", l.has("urls") ? l.get("urls") : new JsonArray());
+            return l == null ? err(40008, "no such live") : ok(obj("liveUrlList", l.has("urls") ? l.get("urls") : new JsonArray()));
         });
         on("reqRecords", b -> okList("records", all("frontServers")));
         on("loadRecords", b -> okList("records", all("cameras")));
@@ -1608,9 +1307,9 @@ public final class StubServer {
             List<JsonObject> teachers = where("users", u -> num(u, "userType", 0) == 2);
             teachers.sort(Comparator.comparingInt((JsonObject u) -> followers(str(u, "userId"))).reversed());
             List<JsonObject> out = new ArrayList<>();
-            JsonObject paging = new JsonObject();
-            paging.addProperty("page", num(b, "page", 1));
-            for (JsonObject t : page(teachers, paging, "createTime")) out.add(teacherView(t, str(b, "fromUserId")));
+            for (JsonObject t : page(teachers, obj("page", num(b, "page", 1)), "createTime")) {
+                out.add(teacherView(t, str(b, "fromUserId")));
+            }
             return okList("teacherList", out);
         });
         on("followTeacher", b -> follow(str(b, "userId"), str(b, "teaId")));
@@ -1623,16 +1322,11 @@ public final class StubServer {
             JsonObject s = find("spaces", "userId", id);
             if (u == null || s == null || num(s, "state", -1) != 2) return err(40008, "no open space");
             s.addProperty("viscout", num(s, "viscout", 0) + 1);
-            JsonObject v = new JsonObject();
-            v.addProperty("blogName", str(s, "blogName"));
-            v.addProperty("schlName", str(all("schools").get(0), "schoolName"));
-            v.addProperty("picurl", str(u, "picurl"));
-            v.add("courseInfo", u.has("courseInfo") ? u.get("courseInfo") : new JsonArray());
-            v.addProperty("dyncout", where("blogs", x -> id.equals(str(x, "userId"))).size());
-            v.addProperty("folcout", followers(id));
-            v.addProperty("rescout", published(r -> id.equals(str(r, "userId"))).size());
-            v.addProperty("viscout", num(s, "viscout", 0));
-            return okKey("record", v);
+            return ok(obj("record", obj("blogName", str(s, "blogName"),
+                    "schlName", str(all("schools").get(0), "schoolName"), "picurl", str(u, "picurl"),
+                    "courseInfo", courses(u), "dyncout", where("blogs", x -> id.equals(str(x, "userId"))).size(),
+                    "folcout", followers(id), "rescout", published(r -> id.equals(str(r, "userId"))).size(),
+                    "viscout", num(s, "viscout", 0))));
         });
         on("requestBlogList", b -> {
             // params sent flat replace the viewer's userId by the teacher's: the viewer is then the session's user
@@ -1650,18 +1344,12 @@ public final class StubServer {
         on("publishBlog", b -> {
             JsonObject u = user(str(b, "userId"));
             if (u == null) return err(40008, "unknown user");
+            // havePicture 0: the blog has attachments
             List<String> resIds = num(b, "havePicture", 1) == 0 ? csv(str(b, "resIdsCsv")) : new ArrayList<>();
             for (String id : resIds) if (find("resources", "resourceId", id) == null) return err(40008, "no resource " + id);
-            JsonObject x = new JsonObject();
-            x.addProperty("ubdId", newId());
-            x.addProperty("userId", str(u, "userId"));
-            x.addProperty("content", str(b, "text"));
-            x.addProperty("createTime", now());
-            x.addProperty("allowComment", num(b, "allowComment", 1));
-            x.add("resIds", new Gson().toJsonTree(resIds));
-            x.add("likes", new JsonArray());
-            x.add("comments", new JsonArray());
-            t("blogs").add(x);
+            insert("blogs", obj("ubdId", newId(), "userId", str(u, "userId"), "content", str(b, "text"),
+                    "createTime", now(), "allowComment", num(b, "allowComment", 1), "resIds", array(resIds),
+                    "likes", new JsonArray()));
             return ok();
         });
         on("requestUserList", b -> {
@@ -1676,7 +1364,7 @@ public final class StubServer {
             }
             return okList("records", out);
         });
-        on("requestConcernList", b -> follows(b, "records"));
+        on("requestConcernList", b -> followed(b, "records"));
     }
 
     private void cloudRoutes() {
@@ -1703,9 +1391,7 @@ public final class StubServer {
         on("queryUploadSize", b -> {
             String id = uploadId(b);
             ByteArrayOutputStream stored = id == null ? null : uploadBytes.get(id);
-            JsonObject d = new JsonObject();
-            d.addProperty("uploadFileSize", stored == null ? 0 : stored.size());
-            return ok(d);
+            return ok(obj("uploadFileSize", stored == null ? 0 : stored.size()));
         });
         on("handleUpload", this::finishUpload);
         on("reportUpload", this::finishUpload);
@@ -1715,11 +1401,10 @@ public final class StubServer {
             if (r == null) return err(40008, "no such resource");
             r.addProperty("resourceName", str(b, "title"));
             r.addProperty("intro", str(b, "intro"));
-            String cover = str(b, "coverUrl");
-            if (cover != null && cover.startsWith("/files/")) r.addProperty("cover", cover);
-            String[][] keys = {{"studyId", "studyId"}, {"couId", "courseId"}, {"matId", "matId"}, {"staId", "staId"},
-                    {"chapterId", "chapterId"}, {"knowledgeId", "knowledgeId"}};
-            for (String[] k : keys) r.addProperty(k[1], num(b, k[0], -1));
+            if (String.valueOf(str(b, "coverUrl")).startsWith("/files/")) r.addProperty("cover", str(b, "coverUrl"));
+            String[] keys = {"studyId", "studyId", "couId", "courseId", "matId", "matId", "staId", "staId",
+                    "chapterId", "chapterId", "knowledgeId", "knowledgeId"};
+            for (int i = 0; i < keys.length; i += 2) r.addProperty(keys[i + 1], num(b, keys[i], -1));
             JsonObject course = find("courses", "id", str(b, "couId"));
             if (course != null) r.addProperty("courseName", str(course, "couName"));
             if (arg(b, "resourceType") != null) r.addProperty("resourceType", num(b, "resourceType", 0));
