@@ -72,6 +72,13 @@ public class UserBean extends BaseBean implements Cloneable {
         return TextUtils.isEmpty(userName) ? userId : userName;
     }
 
+    /**
+     * A parent's account (userType 3).
+     */
+    public boolean isParent() {
+        return userType == 3;
+    }
+
     public String getCreateTime() {
         return createTime;
     }

@@ -17,14 +17,20 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
     private static DBHelper instance;
+    private final Context context;
 
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
     }
 
+    /**
+     * The helper shared by the DAOs, made anew only when the application context changes.
+     */
     public static synchronized DBHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new DBHelper(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new DBHelper(appContext);
         }
         return instance;
     }
