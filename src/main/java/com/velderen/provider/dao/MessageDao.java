@@ -36,7 +36,8 @@ public interface MessageDao {
     int getUnreadCountByUser(String contactId);
 
     /**
-     * The contact with that user ID, or one made from the latest message it sent.
+     * The contact with that user ID (or one made from its latest message), with that message as its
+     * last one.
      */
     ContactBean getContact(String contactId);
 

@@ -102,12 +102,19 @@ public class MessageDaoImpl implements MessageDao {
     @Override
     public ContactBean getContact(String contactId) {
         ContactBean contact = messageManager.getContactDao().findByUserId(contactId);
-        if (contact == null) {
-            List<MessageBean> list = query(MessageTableData.fromId + "=?", new String[]{contactId}, "1");
-            if (!list.isEmpty()) {
-                contact = list.get(0).getFromUser();
-                contact.setLastMessage(list.get(0));
+        List<MessageBean> latest = queryPage(0, contactId);
+        if (!latest.isEmpty()) {
+            MessageBean last = latest.get(0);
+            if (contact == null) {
+                // a copy, so that the contact and its last message don't point at each other
+                ContactBean from = last.getFromUser();
+                contact = new ContactBean();
+                contact.setUserId(from.getUserId());
+                contact.setUserName(from.getUserName());
+                contact.setPicUrl(from.getPicUrl());
+                contact.setType(from.getType());
             }
+            contact.setLastMessage(last);
         }
         return contact;
     }
