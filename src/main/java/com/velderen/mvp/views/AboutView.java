@@ -1,8 +1,6 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
-
-public interface AboutView extends BasicView {
+public interface AboutView extends IWaitingView {
 
     void checkVersion(String versionName, String versionInfo);
 

@@ -23,4 +23,6 @@ public interface CoursePwView extends BasicView {
     void chapterResult(List<ChaptersBean> list);
 
     void courseTypeResult(List<CourseTypeBean> list);
+
+    void toast(CharSequence message);
 }

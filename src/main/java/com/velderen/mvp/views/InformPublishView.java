@@ -1,11 +1,10 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
 import com.velderen.beans.PublishMessageBean;
 
 import java.util.List;
 
-public interface InformPublishView extends BasicView {
+public interface InformPublishView extends IWaitingView {
 
     void informPublishResult(int code, PublishMessageBean bean);
 

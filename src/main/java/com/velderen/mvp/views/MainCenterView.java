@@ -1,12 +1,11 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
 import com.velderen.beans.CoursewareBean;
 import com.velderen.beans.RecommendBean;
 
 import java.util.List;
 
-public interface MainCenterView extends BasicView {
+public interface MainCenterView extends IWaitingView {
 
     void refreshComplete();
 

@@ -1,8 +1,6 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
-
-public interface ModifyPwdView extends BasicView {
+public interface ModifyPwdView extends IWaitingView {
 
     void modifyPwdResult(int code);
 

@@ -1,8 +1,6 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
-
-public interface PublishBlogView extends BasicView {
+public interface PublishBlogView extends IWaitingView {
 
     void publishBlogResult(int code);
 }

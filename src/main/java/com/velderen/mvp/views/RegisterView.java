@@ -1,8 +1,6 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
-
-public interface RegisterView extends BasicView {
+public interface RegisterView extends IWaitingView {
 
     void getRegisterCodeResult(int code);
 

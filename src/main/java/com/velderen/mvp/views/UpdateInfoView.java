@@ -1,9 +1,8 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
 import com.velderen.beans.UserBean;
 
-public interface UpdateInfoView extends BasicView {
+public interface UpdateInfoView extends IWaitingView {
 
     void accountInfo(UserBean user);
 
