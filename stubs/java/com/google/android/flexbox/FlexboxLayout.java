@@ -10,6 +10,7 @@ import android.view.ViewGroup;
  * use): lays its children out left to right in rows that wrap when the next child doesn't fit.
  */
 public class FlexboxLayout extends ViewGroup {
+    private int usedWidth;
 
     public FlexboxLayout(Context context) {
         super(context);
@@ -24,14 +25,15 @@ public class FlexboxLayout extends ViewGroup {
     }
 
     /**
-     * Places the children from (left, top) within width; returns the height used. With
-     * layout false it only measures.
+     * Places the children within width; returns the height used and keeps the widest row's
+     * width. With layout false it only measures.
      */
     private int flow(int width, boolean layout) {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int rowHeight = 0;
         int right = width - getPaddingRight();
+        usedWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -51,6 +53,7 @@ public class FlexboxLayout extends ViewGroup {
                 child.layout(l, t, l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
             }
             x += w;
+            usedWidth = Math.max(usedWidth, x + getPaddingRight());
             rowHeight = Math.max(rowHeight, h);
         }
         return y + rowHeight + getPaddingBottom();
@@ -64,7 +67,7 @@ public class FlexboxLayout extends ViewGroup {
             width = Integer.MAX_VALUE;
         }
         int height = flow(width, false);
-        setMeasuredDimension(resolveSize(width == Integer.MAX_VALUE ? 0 : width, widthMeasureSpec),
+        setMeasuredDimension(resolveSize(width == Integer.MAX_VALUE ? usedWidth : width, widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 
