@@ -77,6 +77,8 @@ static void broadcast(JNIEnv *env, const char *action, int result, const char *k
 		(*env)->CallObjectMethod(env, intent,
 				(*env)->GetMethodID(env, intent_cls, "putExtra", "(Ljava/lang/String;Ljava/io/Serializable;)Landroid/content/Intent;"),
 				(*env)->NewStringUTF(env, key), extra);
+	if ((*env)->ExceptionCheck(env))
+		return; /* the pending exception reaches the Java caller */
 	jmethodID send = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, g_context), "sendBroadcast", "(Landroid/content/Intent;)V");
 	(*env)->CallVoidMethod(env, g_context, send, intent);
 }
