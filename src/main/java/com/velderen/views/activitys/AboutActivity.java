@@ -43,8 +43,8 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[] { 2130837607 });
-        mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[] { 2130837607 });
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         mCurAppVersionName = AppSystemUtils.getVersionName(this);
         mVersionName.setText(ResUtils.formatString(2131230788, mCurAppVersionName));
         checkVersion(PrefUtils.getString("version_last_name"),

@@ -72,7 +72,7 @@ public class SourceModifyActivity extends ToolbarActivity {
         // Views are bound here rather than in onCreate, so the bound fields stay null until
         // initView has run.
         ButterKnife.bind(this);
-        mToolbar.setupToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), R.drawable.back_selector);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), R.drawable.back_selector);
     }
 
     /**

@@ -74,7 +74,7 @@ public class SourcePublishActivity extends ToolbarActivity<SourcePublishPresente
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setupToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), R.drawable.back_selector);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), R.drawable.back_selector);
     }
 
     @Override

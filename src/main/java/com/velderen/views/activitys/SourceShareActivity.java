@@ -54,7 +54,7 @@ public class SourceShareActivity extends ToolbarActivity {
         ButterKnife.bind(this);
         // mToolbar is set in ToolbarActivity.setContentView, so this depends on the layout having
         // been set before initView runs.
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
     }
 
     /**

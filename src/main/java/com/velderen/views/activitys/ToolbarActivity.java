@@ -35,7 +35,7 @@ public abstract class ToolbarActivity<T extends BasicPresenter> extends BasicAct
     public void onWindowFocusChanged(boolean hasFocus) {
         // Applied on every focus change, so the toolbar always reflects the subclass's current
         // isPaddingWindowFlag value.
-        mToolbar.setPaddingWindowFlag(isPaddingWindowFlag());
+        mToolbar.setStatusBarEnabled(isPaddingWindowFlag());
         super.onWindowFocusChanged(hasFocus);
     }
 

@@ -22,8 +22,8 @@ public class WebViewActivity extends ToolbarActivity {
         webViewType = data.getInt("webview_typ");
         webViewUrl = data.getString("webview_url");
         // Must come after webViewType is read, because getTitleID depends on it.
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         mWebView = (WebView) findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();

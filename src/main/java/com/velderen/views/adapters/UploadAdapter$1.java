@@ -5,7 +5,7 @@ import com.edu.net.okserver.upload.UploadInfo;
 /**
  * State changes redraw only this holder. Data changes redraw the whole list. Reset does nothing.
  */
-class UploadAdapter$1 implements UploadAdapter$UploadInterface {
+class UploadAdapter$1 implements UploadAdapter.UploadInterface {
     final UploadAdapter adapter;
     final UploadAdapter$UploadRecyclerHolder uploadHolder;
 

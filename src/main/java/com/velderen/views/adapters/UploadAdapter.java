@@ -32,14 +32,14 @@ public class UploadAdapter extends CommRecyclerAdapter<UploadInfo> {
     private int checkedCount = 0;
     UploadManager uploadManager;
 
-    public UploadAdapter(Context mContext, UploadAdapter$UploadAdapterListener listener) {
+    public UploadAdapter(Context mContext, UploadAdapterListener listener) {
         super(mContext, null, R.layout.item_video_select);
         uploadManager = UploadService.getUploadManager();
 
         this.listener = listener;
     }
 
-    UploadAdapter$UploadAdapterListener listener;
+    UploadAdapterListener listener;
 
     /**
      * A null or empty list returns early, leaving checkedCount unchanged.
@@ -150,5 +150,27 @@ public class UploadAdapter extends CommRecyclerAdapter<UploadInfo> {
 
     public int getCheckedCount() {
         return checkedCount;
+    }
+
+    /**
+     * onUploadAfter fires when the state icon is tapped in state 0, 3 or 5. onUploadFinish fires on
+     * refresh in state 4.
+     */
+    public interface UploadAdapterListener {
+        void onUploadAfter(UploadInfo uploadInfo);
+
+        void onUploadFinish(UploadInfo upload);
+    }
+
+    /**
+     * Implemented per bound row and passed to UploadVideoListener.
+     */
+    public interface UploadInterface {
+        void onStateChanged(UploadInfo uploadInfo);
+
+        void onDataChanged();
+
+        void onReset();
+
     }
 }

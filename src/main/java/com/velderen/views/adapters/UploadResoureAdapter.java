@@ -34,9 +34,9 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
     private ListDeleteListener.ListDeleteMode deleteMode = ListDeleteListener.ListDeleteMode.Normal; //删除模式
     private int checkedCount = 0;
     private UploadManager uploadManager;
-    UploadResoureAdapter$LoadMoreListener loadMoreListener;
+    LoadMoreListener loadMoreListener;
 
-    public UploadResoureAdapter(Context mContext, UploadResoureAdapter$LoadMoreListener loadMoreListener) {
+    public UploadResoureAdapter(Context mContext, LoadMoreListener loadMoreListener) {
         super(mContext, null, 2130968732);
         uploadManager = UploadService.getUploadManager();
         this.loadMoreListener = loadMoreListener;
@@ -258,5 +258,17 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
 
     public int getCheckedCount() {
         return checkedCount;
+    }
+
+    /**
+     * Host callbacks: a toast for a missing file, plus the upload and cancel button actions.
+     */
+    public interface LoadMoreListener {
+
+        void toast();
+
+        void loadVideo(LocalVideoBean bean, int position);
+
+        void cancelLoad(LocalVideoBean bean, int position);
     }
 }

@@ -84,8 +84,8 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         // From API 23 on, the file is exposed through a FileProvider with authority
         // "<package>.provider", which must be declared in the manifest. Older versions use a plain

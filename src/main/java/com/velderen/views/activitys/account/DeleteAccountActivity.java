@@ -14,7 +14,7 @@ public class DeleteAccountActivity extends ToolbarActivity{
 
     @Override
     protected void initView() {
-        mToolbar.init(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_SUB_PAGE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
     }
 }

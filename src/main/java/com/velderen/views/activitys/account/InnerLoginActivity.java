@@ -78,8 +78,8 @@ public class InnerLoginActivity extends ToolbarActivity<LoginPresenter> implemen
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.init(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_SUB_PAGE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         AnimUtils.rotate(mMulAccounts, 90);
         AnimUtils.rotate(mulIp, 90);

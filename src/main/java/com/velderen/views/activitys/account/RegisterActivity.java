@@ -225,8 +225,8 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.ic_top_back});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_DEFAULT);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.ic_top_back});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
         mPactText.setText(updateTextColor(ResUtils.getString(R.string.register_note_title)));
 
         mPhoneNumber.setInputTypeForNumber();

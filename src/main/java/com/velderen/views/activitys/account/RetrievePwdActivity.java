@@ -96,8 +96,8 @@ public class RetrievePwdActivity extends ToolbarActivity<AccountRetrievePresente
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.icon_top_back});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_DEFAULT);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.icon_top_back});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
         mEivUserView.setOnEduTextChangeListener(this);
         mEivCodeView.setOnEduTextChangeListener(this);
     }

@@ -68,8 +68,8 @@ public class SettingActivity extends ToolbarActivity<SettingPresenter> implement
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.icon_top_back});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_DEFAULT);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.icon_top_back});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
         mSivPassword.setTextAndLeftIcon(R.string.setting_sivpassword, R.mipmap.icon_modify_key);
         mSivClear.setTextAndLeftIcon(R.string.setting_sivclear, R.mipmap.icon_clear_cache);
         mSivDelete.setTextAndLeftIcon(R.string.setting_sivdelete, R.mipmap.icon_exit);

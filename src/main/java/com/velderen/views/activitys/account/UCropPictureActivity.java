@@ -71,7 +71,7 @@ public class UCropPictureActivity extends ToolbarActivity {
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.mipmap.ic_arrows_left});
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.mipmap.ic_arrows_left});
         Intent intent = getIntent();
         // readLogoColor also wires cropImageView and overlayView, so it must run before
         // handleInputData, which dereferences both.

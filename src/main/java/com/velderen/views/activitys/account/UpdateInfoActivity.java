@@ -152,8 +152,8 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
         mToolbar.setToolbarBackText(R.string.update_info);
         // Must be read before getTitleID, which switches on updateType.
         updateType = getIntent().getIntExtra("update_type", 2);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.mipmap.ic_arrows_left, R.string.save});
-        mToolbar.setToolbarThemeMode(Toolbar.ALTERNATE_THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.mipmap.ic_arrows_left, R.string.save});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         switch (updateType) {
             case 1:
                 mEivContent.setVisibility(View.GONE);

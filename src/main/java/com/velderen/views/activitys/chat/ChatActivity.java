@@ -102,27 +102,27 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
                     if (AccountManager.getInstance().getAccountType() == 2) {
                         TeacherUserBean loginUser = (TeacherUserBean) AccountManager.getInstance().getUser();
                         if (loginUser.getIsLeader() == 1) {
-                            mToolbar.initToolbar(Toolbar.ToolBarMode.RightText, 2131231065, new int[]{2130837607, 2131231162});
+                            mToolbar.setMode(Toolbar.ToolBarMode.RightText, 2131231065, new int[]{2130837607, 2131231162});
                         } else {
-                            mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, 2131231065, new int[]{2130837607});
+                            mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, 2131231065, new int[]{2130837607});
                         }
                     } else {
-                        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, 2131231065, new int[]{2130837607});
+                        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, 2131231065, new int[]{2130837607});
                     }
                     break;
                 case 12:
                 case 13:
-                    mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, mContactBean.getUserName(), new int[]{2130837607});
+                    mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, mContactBean.getUserName(), new int[]{2130837607});
                     break;
                 case 10:
-                    mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, 2131231082, new int[]{2130837607});
+                    mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, 2131231082, new int[]{2130837607});
                     break;
                 default:
-                    mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, mContactBean.getLastMessage().getFromUser().getUserName(), new int[]{2130837607});
+                    mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, mContactBean.getLastMessage().getFromUser().getUserName(), new int[]{2130837607});
                     break;
             }
 
-            mToolbar.setToolbarThemeMode(Toolbar.ALT_THEME_MODE);
+            mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
             mSideText = getString(2131230895);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.getRecyclerView().a(new DividerItemDecoration(ChatActivity.this, 1));

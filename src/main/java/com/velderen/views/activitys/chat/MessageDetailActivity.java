@@ -250,10 +250,10 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
                 break;
         }
         // 设置标题栏
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, modename, new int[]{
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, modename, new int[]{
                 2130837607
         });
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_NORMAL);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
     }
 
     @Override

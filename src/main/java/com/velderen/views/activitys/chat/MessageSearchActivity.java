@@ -54,10 +54,10 @@ public class MessageSearchActivity extends ToolbarActivity<MsgSearchPresenter> i
     protected void initView() {
         ButterKnife.bind(this);
 
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, 2131231270, new int[]{
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, 2131231270, new int[]{
                 2130837607
         });
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_NORMAL);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setEmptyParam(2130903106, 2131231084);

@@ -78,8 +78,8 @@ public class PushActivity extends ToolbarActivity<PushGroupPresenter> implements
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{2130837607, 2131231162});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_SECOND);
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{2130837607, 2131231162});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         resID = getIntent().getStringExtra("cour_id");
         resType = getIntent().getIntExtra("cour_type", 3);
         // 创建集合

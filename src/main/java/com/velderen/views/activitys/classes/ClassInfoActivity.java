@@ -87,8 +87,8 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter> imple
         ButterKnife.bind(this);
 
         // The toolbar title is the passed class's name, not the resource from getTitleID.
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, mClassPojo.getClassName(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, mClassPojo.getClassName(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         mTabView.setTexts(2131230846, 2131231344);
         mTabView.setOnSubNavigationListener(this);

@@ -67,8 +67,8 @@ public class ClassListActivity extends ToolbarActivity<ClassListPresenter> imple
         // before initView runs.
         mUserPojo = AccountManager.getInstance().getUser();
 
-        mToolbar.initToolbarWithTitleId(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.getRecyclerView().a(new DividerItemDecoration(this, 1));

@@ -129,8 +129,8 @@ public class ClassRoomActivity extends ToolbarActivity<ClassRoomPresenter> imple
         // Room type comes from the "app_type" extra, and -1 when it is absent. Any value other
         // than 5 or 6 leaves both adapters null.
         roomType = getIntent().getIntExtra("app_type", -1);
-        mToolbar.setupToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.THEMECOLOR);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
         switch (roomType) {

@@ -62,7 +62,7 @@ public class InformManageActivity extends ToolbarActivity<ClassInformPresenter> 
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setupToolbar(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
         mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setEmptyParam(2130903106, 2131231075);

@@ -102,10 +102,10 @@ public class InformPublishActivity extends ToolbarActivity<InformPublishPresente
         // Binding must happen before any of the bound fields below are used.
         ButterKnife.bind(this);
 
-        mToolbar.initToolbar(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{2130837607,
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{2130837607,
                 2131231162});
         //设置toolbar背景颜色
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_SECONDARY);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         //设置编辑文字不可点击
         mToolbar.setToolbarTextEnable(false);
 

@@ -97,8 +97,8 @@ public class AlbumDetailActivity extends ToolbarActivity<AlbumDetailPresenter>
         albumId = getIntent().getStringExtra("album_id");
         albumName = getIntent().getStringExtra("album_name");
 
-        mToolbar.setupToolbar(Toolbar.ToolBarMode.LeftBack, albumName, new int[]{R.drawable.download});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_NORMAL);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, albumName, new int[]{R.drawable.download});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();//获取屏幕高度
         keyHeight = screenHeight / 3;//弹起高度为屏幕高度的1/3

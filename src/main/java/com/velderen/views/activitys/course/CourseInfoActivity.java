@@ -194,8 +194,8 @@ public class CourseInfoActivity extends ToolbarActivity<CoursePresenter> impleme
         ButterKnife.bind(this);
         // Defaults to 2 when the extra is absent.
         exhibitType = getIntent().getIntExtra("app_type", 2);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903124});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_DEFAULT);
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903124});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
 
         mSsvView.setOnSearchListener(this);

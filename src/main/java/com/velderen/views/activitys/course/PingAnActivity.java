@@ -70,8 +70,8 @@ public class PingAnActivity extends ToolbarActivity<PingAnPresenter> implements 
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setToolBarMode(Toolbar.ToolBarMode.LeftBack,getTitleID(),new int[]{R.drawable.icon_sign_share});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack,getTitleID(),new int[]{R.drawable.icon_sign_share});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this,1));

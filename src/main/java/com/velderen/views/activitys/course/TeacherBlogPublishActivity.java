@@ -95,9 +95,9 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
     protected void initView() {
         ButterKnife.bind(this);
         mBeans = new ArrayList<>();
-        mToolbar.initToolbar(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable
                 .btn_title_cancel, R.string.text_finish});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_SECONDARY);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         // Publish stays disabled until the body holds non-blank text.
         mToolbar.setToolbarTextEnable(false);
         // Four equal cells: screen width minus two side margins and three gaps, divided by 4 with

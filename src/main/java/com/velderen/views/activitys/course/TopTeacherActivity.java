@@ -71,8 +71,8 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
     protected void initView() {
         // Must run first; the @Bind fields used below are null until binding is done.
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), R.drawable.more_seller_details_add);
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_ALT);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), R.drawable.more_seller_details_add);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         mSsvView.setVisibility(View.GONE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setEmptyParam(R.drawable.empty_image, R.string.empty_content);

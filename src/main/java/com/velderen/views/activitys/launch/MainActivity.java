@@ -113,7 +113,7 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.Default, getTitleID());
+        mToolbar.setMode(Toolbar.ToolBarMode.Default, getTitleID());
         mToolbar.setToolbarScanVisibility(true);
         // 监听网络的变化
         IntentFilter filter = new IntentFilter();

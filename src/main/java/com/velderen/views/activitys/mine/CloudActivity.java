@@ -62,9 +62,9 @@ public class CloudActivity extends ToolbarActivity implements IFragmentListener 
     protected void initView() {
         // Fills mTlTab and mViewPage. Both are null before this call.
         ButterKnife.bind(this);
-        mToolbar.setup(Toolbar.ToolBarMode.LeftBack, getTitleID(),
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(),
                 R.mipmap.nav_back);
-        mToolbar.setToolbarThemeMode(Toolbar.DEFAULT_THEME);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
         List<String> titleList = new ArrayList<>();
         titleList.add(ResUtils.getString(R.string.classify_title));

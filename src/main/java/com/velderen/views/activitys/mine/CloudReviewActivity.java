@@ -145,8 +145,8 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
         mCloudReviewPopupWindow.setFocusable(true);
         mCloudReviewPopupWindow.setOutsideTouchable(true);
         mCloudReviewPopupWindow.setItemListener(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.white_back, R.string.submit});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_SECONDARY);
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.white_back, R.string.submit});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         sivGrade.setMinorText(R.string.choose);
         sivSubject.setMinorText(R.string.choose);
         sivTextbook.setMinorText(R.string.choose);

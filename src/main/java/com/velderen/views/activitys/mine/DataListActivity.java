@@ -64,9 +64,9 @@ public class DataListActivity extends ToolbarActivity implements IFragmentListen
             // fragment.
             finish();
         } else {
-            mToolbar.setup(Toolbar.ToolBarMode.LeftBack, getTitleID(),
+            mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(),
                     R.mipmap.nav_back);
-            mToolbar.setToolbarThemeMode(Toolbar.DEFAULT_THEME);
+            mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
             mDataListFragment = new DataListFragment();
 

@@ -92,11 +92,11 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
         // Under "2.0.0" the second toolbar icon is 0. Otherwise it is the same icon hideFooterView
         // restores.
         if (PrefUtils.getStringPref("version_platform_name").equals("2.0.0")) {
-            mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 0});
+            mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 0});
         } else {
-            mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
+            mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
         }
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
         List<String> list = new ArrayList<>();
         list.add(ResUtils.getString(2131230806));
         mTlTab.addTab(mTlTab.newTab().setText(list.get(0)));
@@ -168,7 +168,7 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
     public void showFooterView() {
         mode = Choose_Mode.EDIT;
         footerRoot.setVisibility(View.VISIBLE);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{2130837607, 2131230824});
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{2130837607, 2131230824});
         ((RemoteResView) mCurFragment).isEnterEditMode(ListDeleteListener.ListDeleteMode.Edit);
         tvAll.setText(2131230835);
     }
@@ -180,7 +180,7 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
     public void hideFooterView() {
         mode = Choose_Mode.NORMAL;
         footerRoot.setVisibility(View.GONE);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
         ((RemoteResView) mCurFragment).isEnterEditMode(ListDeleteListener.ListDeleteMode.Normal);
         ((RemoteResView) mCurFragment).checkAllSource(false);
         Animation animation = AnimationUtils.loadAnimation(this, 2131034143);

@@ -42,8 +42,8 @@ public class MyCourseWareActivity extends ToolbarActivity {
         ButterKnife.bind(this);
 
         // The second toolbar icon is 0; this screen has no edit mode.
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 0});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 0});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
         List<String> list = new ArrayList<>();
         list.add(ResUtils.getString(2131230806));

@@ -101,9 +101,9 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setRightMode(Toolbar.ToolBarMode.RightIcon, getTitleID(),
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(),
                 new int[]{2130837607, 2130903151});
-        mToolbar.setToolbarThemeMode(Toolbar.DEFAULT_THEME_MODE);
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
         if (Build.VERSION.SDK_INT >= 24) {
             mDestinationUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName() + ".provider",
@@ -348,7 +348,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
         mode=IFragmentListener.Choose_Mode.EDIT;
         footerRoot.setVisibility(View.VISIBLE);
         photoRoot.setVisibility(View.GONE);
-        mToolbar.setRightMode(Toolbar.ToolBarMode.RightText, getTitleID(),
+        mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(),
                 new int[]{2130837607, 2131230824});
 
         ((UploadView)mCurFragment).isEnterEditMode(ListDeleteListener.ListDeleteMode.Edit);
@@ -365,7 +365,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
         if (!platName.equals("2.0.0")){
             photoRoot.setVisibility(View.VISIBLE);
         }
-        mToolbar.setRightMode(Toolbar.ToolBarMode.RightIcon, getTitleID(),
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(),
                 new int[]{2130837607, 2130903151});
         ((UploadView)mCurFragment).isEnterEditMode(ListDeleteListener.ListDeleteMode.Normal);
         ((UploadView)mCurFragment).checkAllSource(false);

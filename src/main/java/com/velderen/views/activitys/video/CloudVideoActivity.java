@@ -466,7 +466,7 @@ public class CloudVideoActivity
                     params.append("resourceId").append("=").append(mCoursewarePojo == null ? "" : mCoursewarePojo.getResourceId());
                     bean.setImageUrl("http://" + CallServer.getInstance().getHost() + ":3000/playMobile?" + params.toString());
                     mShareDialog = new ShareDialog(this);
-                    mShareDialog.setDialogTitle(R.string.course_dialog_share_title).setCancelText(R.string.cancel).setCancelListener(
+                    mShareDialog.setTitleText(R.string.course_dialog_share_title).setCancelText(R.string.cancel).setCancelListener(
                             new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -21,7 +21,7 @@ public class DownCompleteActivity extends ToolbarActivity implements MyDownLoadV
     @Override
     public void changeModeNormal() {
         mDownCompleteFragment.changeMode(ListDeleteListener.ListDeleteMode.Normal);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});
     }
 
     @Override
@@ -31,8 +31,8 @@ public class DownCompleteActivity extends ToolbarActivity implements MyDownLoadV
 
     @Override
     protected void initView() {
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});
-        mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_ALT);
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
         mDownCompleteFragment = DownCompleteFragment.getInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.down_content, mDownCompleteFragment).commit();
     }
@@ -62,12 +62,12 @@ public class DownCompleteActivity extends ToolbarActivity implements MyDownLoadV
         if (id == R.id.right_text) {
             if (mDownCompleteFragment != null) {
                 mDownCompleteFragment.changeMode(ListDeleteListener.ListDeleteMode.Edit);
-                mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.icon_delete, R.string.complete});
+                mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.icon_delete, R.string.complete});
             }
         } else if (id == R.id.right_text_show) {
             if (mDownCompleteFragment != null) {
                 mDownCompleteFragment.changeMode(ListDeleteListener.ListDeleteMode.Normal);
-                mToolbar.setToolbarMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});
+                mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});
             }
         }
     }

@@ -107,7 +107,7 @@ public class DownCompleteingActivity extends
 		// Leaves edit mode, restores the toolbar icons and disables the delete button before
 		// reloading. setData then recomputes isTaskRuning from the fresh list.
 		changeMode(ListDeleteMode.Normal);
-		mToolbar.setToolBarMode(ToolBarMode.RightIcon,
+		mToolbar.setMode(ToolBarMode.RightIcon,
 				this.getTitleID(),
 				new int[] { R.drawable.icon_switch_back,
 						R.drawable.icon_more_vertical });
@@ -128,10 +128,10 @@ public class DownCompleteingActivity extends
 	@Override
 	protected void initView() {
 		ButterKnife.bind(this);
-		mToolbar.setToolBarMode(ToolBarMode.RightIcon, this.getTitleID(),
+		mToolbar.setMode(ToolBarMode.RightIcon, this.getTitleID(),
 				new int[] { R.drawable.icon_switch_back,
 						R.drawable.icon_more_vertical });
-		mToolbar.setToolbarThemeMode(Toolbar.THEME_MODE_ALTERNATE);
+		mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.getRecyclerView().addItemDecoration(
 				new DividerItemDecoration(this, 1));
@@ -316,7 +316,7 @@ public class DownCompleteingActivity extends
 		if (id == R.id.iv_toolbar_right) {
 			if (mDownCompletingAdapter != null) {
 				changeMode(ListDeleteMode.Edit);
-				mToolbar.setToolBarMode(ToolBarMode.RightText,
+				mToolbar.setMode(ToolBarMode.RightText,
 						this.getTitleID(),
 						new int[] { R.drawable.icon_switch_back,
 								R.string.text_done });
@@ -324,7 +324,7 @@ public class DownCompleteingActivity extends
 		} else if (id == R.id.tv_toolbar_right) {
 			if (mDownCompletingAdapter != null) {
 				changeMode(ListDeleteMode.Normal);
-				mToolbar.setToolBarMode(ToolBarMode.RightIcon,
+				mToolbar.setMode(ToolBarMode.RightIcon,
 						this.getTitleID(),
 						new int[] { R.drawable.icon_switch_back,
 								R.drawable.icon_more_vertical });

@@ -26,6 +26,7 @@ import com.edu.viewlibrary.view.SideBar;
 import com.edu.viewlibrary.view.TextImageView;
 import com.velderen.R;
 import com.velderen.beans.RegionCityBean;
+import com.velderen.beans.PinyinComparatorBean;
 import com.velderen.beans.RegionSchoolInfoBean;
 import com.velderen.http.CallServer;
 import com.velderen.http.HttpCallback;
@@ -241,7 +242,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
      */
     final void showLevel(int level, List regions) {
         if (regions != null) {
-            adapter.setData(regions);
+            adapter.setItems(regions);
         }
         this.level = level;
         titleView.setText(currentTitle);
@@ -279,7 +280,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
         // Plain, case-sensitive substring match on school names. An empty key matches every
         // school. It searches schoolInfos, the school list last loaded from the server.
         String key = s.toString();
-        List<RegionSchoolInfoBean> list = new ArrayList<>();
+        List<PinyinComparatorBean> list = new ArrayList<>();
         if (schoolInfos != null && schoolInfos.size() > 0) {
             for (RegionSchoolInfoBean info : schoolInfos) {
                 if (info.getSchoolName().contains(key)) {
@@ -287,7 +288,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                 }
             }
         }
-        adapter.setData(list);
+        adapter.setItems(list);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class HeadPortraitDialog extends Dialog {
 
     private int photographTextRes = R.string.text_take_pictures, albumTextRes = R.string.text_select_from_album;
     private TextView photographButton, albumButton, cancelButton;
-    HeadPortraitDialog$OnPhotoCallback callback;
+    OnPhotoCallback callback;
 
     public HeadPortraitDialog(Context context) {
         super(context, R.style.Base_AppPhotoDialogStyle);
@@ -83,7 +83,22 @@ public class HeadPortraitDialog extends Dialog {
         }
     };
 
-    public void setCallback(HeadPortraitDialog$OnPhotoCallback callback) {
+    public void setCallback(OnPhotoCallback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * Receives the choice made in HeadPortraitDialog, after that dialog is cancelled.
+     */
+    public interface OnPhotoCallback {
+        /**
+         * 调用相机进行拍照
+         */
+        void photographCallback();
+
+        /**
+         * 从相册中选择照片
+         */
+        void photoFromAlumnCallback();
     }
 }

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.velderen.R;
 import com.velderen.views.custom_view.LoadingView;
-import com.velderen.views.custom_view.LoadingView$LoadingViewDismiss;
 
 /**
  * Loading indicator with a frame animation, whose views are bound by ButterKnife.
@@ -62,7 +61,7 @@ public class LoadingDialog extends Dialog implements LoadingView {
         mLoadingText.setText(messageRes);
     }
 
-    public void setDismissListener(final LoadingView$LoadingViewDismiss dismissListener) {
+    public void setDismissListener(final LoadingView.LoadingViewDismiss dismissListener) {
         // Only a cancel reaches this listener; dismissLoading goes through dismiss() and skips it.
         // dismissListener must be non-null.
         setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -23,14 +23,14 @@ public class PlayRecordDialog extends Dialog implements MediaPlayer.OnCompletion
     private VideoView videoView;
     private ImageView coverImage;
     private TextView uploadButton, resetButton, deleteButton, closeButton;
-    PlayRecordDialog$RecordPlayListener listener;
+    RecordPlayListener listener;
     private String recordPath;
     private boolean fileExists = false;
 
     /**
      * listener must be non-null, because every button handler calls it without a check.
      */
-    public PlayRecordDialog(Context context, String recordPath, PlayRecordDialog$RecordPlayListener listener) {
+    public PlayRecordDialog(Context context, String recordPath, RecordPlayListener listener) {
         super(context, R.style.AppDialogTheme);
         setContentView(R.layout.view_my_class_play_review);
         this.recordPath = recordPath;
@@ -131,5 +131,25 @@ public class PlayRecordDialog extends Dialog implements MediaPlayer.OnCompletion
         // Back to the cover, so another tap replays the file from the start.
         videoView.setVisibility(View.GONE);
         coverImage.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Actions from PlayRecordDialog's buttons; the dialog stays open after each one.
+     */
+    public interface RecordPlayListener {
+        /**
+         * 重置文件名
+         */
+        void resetRecordFileName();
+
+        /**
+         * 上传录制文件
+         */
+        void uploadRecordFile();
+
+        /**
+         * 删除录制文件
+         */
+        void deleteRecordFile();
     }
 }

@@ -27,7 +27,7 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
     TextView cancelView;
     TextView stopButton;
     SpeakDialog$SpeakStatus status;
-    private SpeakDialog$SpeakCompleteListener completeListener;
+    private SpeakCompleteListener completeListener;
     VoiceRecognitionClient recognizer;
 
     SpeakDialog$EventHandler eventHandler = null;
@@ -117,7 +117,7 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
         eventHandler.sendEmptyMessage(16);
     }
 
-    public void setCompleteListener(SpeakDialog$SpeakCompleteListener completeListener) {
+    public void setCompleteListener(SpeakCompleteListener completeListener) {
         this.completeListener = completeListener;
     }
 
@@ -160,5 +160,12 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
             default: {
             }
         }
+    }
+
+    /**
+     * Receives the recognized text when a session ends in FINISH. The text can be null.
+     */
+    public interface SpeakCompleteListener {
+        public void speakComplete(CharSequence text);
     }
 }
