@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
+import com.velderen.R;
 import com.velderen.views.custom_view.AnyvSpinner;
 import com.velderen.views.custom_view.Toolbar;
 

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.edu.viewlibrary.basic.BasicActivity;
 import com.edu.viewlibrary.basic.mvp.presenter.BasicPresenter;
+import com.velderen.R;
 import com.velderen.views.custom_view.Toolbar;
 
 /**

@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
+import com.velderen.R;
 import com.velderen.views.custom_view.Toolbar;
 
 @MvpLayoutId(layoutID = R.layout.activity_webview)

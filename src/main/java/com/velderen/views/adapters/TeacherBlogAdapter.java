@@ -289,7 +289,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter<TeacherBlogBean> {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder bindViewHolder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder bindViewHolder, TeacherBlogBean item, int position) {
         bindItem(bindViewHolder, (TeacherBlogBean) item, position);
     }
 

@@ -65,7 +65,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter<BaseBean> {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder bindViewHolder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder bindViewHolder, BaseBean item, int position) {
         bindBase(bindViewHolder, (BaseBean) item, position);
     }
 }

@@ -106,7 +106,7 @@ public class TopTeacherAdapter extends CommRecyclerAdapter<TopTeacherBean> {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder bindViewHolder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder bindViewHolder, TopTeacherBean item, int position) {
         bindTeacher(bindViewHolder, (TopTeacherBean) item, position);
     }
 

@@ -107,7 +107,7 @@ public class UploadAdapter extends CommRecyclerAdapter<UploadInfo> {
 
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object object, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, UploadInfo object, int position) {
         convert(holder, (UploadInfo) object, position);
     }
 

@@ -252,7 +252,7 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object object, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, LocalVideoBean object, int position) {
         convert(holder, (LocalVideoBean) object, position);
     }
 

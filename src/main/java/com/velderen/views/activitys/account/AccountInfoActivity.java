@@ -21,6 +21,7 @@ import com.edu.viewlibrary.basic.mvp.annoation.MvpClass;
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
 import com.edu.viewlibrary.view.CircleImageView;
 import com.edu.viewlibrary.view.SettingItemView;
+import com.velderen.R;
 import com.velderen.beans.ParentUserBean;
 import com.velderen.beans.UserBean;
 import com.velderen.mvp.presenter.UserInfoPresenter;

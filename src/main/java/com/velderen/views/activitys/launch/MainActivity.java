@@ -185,7 +185,7 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//透明顶部
         }
         super.onCreate(savedInstanceState);
-        mMsgManager = PreserverService.getAccountManager();
+        mMsgManager = PreserverService.getMessageManager();
         if (mMsgManager != null) {
             mMsgManager.addChatListener(this);
         }

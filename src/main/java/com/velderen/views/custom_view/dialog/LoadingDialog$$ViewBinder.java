@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.velderen.R;
 
@@ -13,9 +12,9 @@ import com.velderen.R;
  * Binds LoadingDialog's annotated fields. Both views are required, so a layout missing either id
  * fails at bind time with the quoted field name.
  */
-public class LoadingDialog$$ViewBinder<T extends LoadingDialog> implements ButterKnife$ViewBinder<T> {
+public class LoadingDialog$$ViewBinder<T extends LoadingDialog> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.common_loading_img, "field 'mLoadingImg'");
         target.mLoadingImg = (ImageView) finder.castView(view, R.id.common_loading_img, "field 'mLoadingImg'");
