@@ -31,6 +31,8 @@ public class VRControlManager implements SensorEventListener {
         void onDoubleClick(MotionEvent event);
 
         void onScollListener(float distanceX, float distanceY);
+
+        void touchEventListener(MotionEvent event);
     }
 
     private final SensorManager sensorManager;
@@ -102,6 +104,7 @@ public class VRControlManager implements SensorEventListener {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
+        if (listener != null) listener.touchEventListener(event);
         boolean scaled = scaleGestures.onTouchEvent(event);
         return gestures.onTouchEvent(event) || scaled;
     }

@@ -3,7 +3,7 @@ package com.velderen.beans;
 /**
  * A notice or chat message received over XMPP, kept per receiving user (saveUser).
  */
-public class MessageBean extends BaseBean {
+public class MessageBean extends BaseBean implements Comparable<MessageBean> {
 
     private long id;
     private String usmID;
@@ -114,5 +114,19 @@ public class MessageBean extends BaseBean {
 
     public void setUsmID(String usmID) {
         this.usmID = usmID;
+    }
+
+    /** Chat order: oldest first, by the createTime in epoch milliseconds. */
+    @Override
+    public int compareTo(MessageBean other) {
+        return Long.compare(time(createTime), time(other.createTime));
+    }
+
+    private static long time(String createTime) {
+        try {
+            return Long.parseLong(createTime);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

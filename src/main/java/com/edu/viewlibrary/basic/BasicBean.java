@@ -1,10 +1,8 @@
 package com.edu.viewlibrary.basic;
 
-import java.io.Serializable;
-
 /**
  * Base of every bean that the list models and presenters carry.
  */
-public class BasicBean implements Serializable
+public class BasicBean
 {
 }

@@ -1,8 +1,6 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
-
-public interface MyDownLoadView extends BasicView {
+public interface MyDownLoadView {
 
     void changeModeNormal();
 }

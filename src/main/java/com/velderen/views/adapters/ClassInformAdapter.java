@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Recycler adapter for published class messages. setData refreshes the whole list.
  */
-public class ClassInformAdapter extends CommRecyclerAdapter {
+public class ClassInformAdapter extends CommRecyclerAdapter<PublishMessageBean> {
     public ClassInformAdapter(Context context) {
         super(context, null, 2130968693);
     }
@@ -40,7 +40,7 @@ public class ClassInformAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, PublishMessageBean item, int position) {
         bindMessage(holder, (PublishMessageBean) item, position);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Recycler adapter for the class list. setData refreshes the whole list.
  */
-public class ClassListAdapter extends CommRecyclerAdapter {
+public class ClassListAdapter extends CommRecyclerAdapter<ClassBean> {
     public ClassListAdapter(Context context) {
         super(context, null, 2130968692);
     }
@@ -40,7 +40,7 @@ public class ClassListAdapter extends CommRecyclerAdapter {
 
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, ClassBean item, int position) {
         bindClass(holder, (ClassBean) item, position);
     }
 

@@ -22,8 +22,9 @@ public abstract class SwipeMenuAdapter<T> extends RecyclerView.Adapter implement
     private OnItemClickListener onItemClickListener;
     private OnLongClickListener onLongClickListener;
 
-    public void setData(List<T> list) {
-        dataList = items = list;
+    @SuppressWarnings("unchecked")
+    public void setData(List<? extends T> list) {
+        dataList = items = (List<T>) list;
         notifyDataSetChanged();
     }
 
