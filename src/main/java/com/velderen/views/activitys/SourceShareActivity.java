@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
+import com.velderen.R;
 import com.velderen.views.custom_view.AnyvSpinner;
 import com.velderen.views.custom_view.Toolbar;
 
@@ -54,7 +55,7 @@ public class SourceShareActivity extends ToolbarActivity {
         ButterKnife.bind(this);
         // mToolbar is set in ToolbarActivity.setContentView, so this depends on the layout having
         // been set before initView runs.
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
     }
 
     /**

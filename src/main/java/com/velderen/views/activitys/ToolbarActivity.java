@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.edu.viewlibrary.basic.BasicActivity;
 import com.edu.viewlibrary.basic.mvp.presenter.BasicPresenter;
+import com.velderen.R;
 import com.velderen.views.custom_view.Toolbar;
 
 /**
@@ -35,7 +36,7 @@ public abstract class ToolbarActivity<T extends BasicPresenter> extends BasicAct
     public void onWindowFocusChanged(boolean hasFocus) {
         // Applied on every focus change, so the toolbar always reflects the subclass's current
         // isPaddingWindowFlag value.
-        mToolbar.setPaddingWindowFlag(isPaddingWindowFlag());
+        mToolbar.setStatusBarEnabled(isPaddingWindowFlag());
         super.onWindowFocusChanged(hasFocus);
     }
 
