@@ -2,17 +2,15 @@ package com.edu.viewlibrary;
 
 import com.edu.viewlibrary.basic.BasicApplication;
 
-/** The library's tests run on this application instead of the app's MainApp. */
+/** The library's tests run on this application instead of the app's MainApp, which needs the engine. */
 public class LibTestApp extends BasicApplication {
-    public boolean configured;
-
     @Override
     public void initConfig() {
-        configured = true;
+        // nothing to set up for the library alone
     }
 
     @Override
     public void releaseApp() {
-        configured = false;
+        // nothing to release
     }
 }

@@ -1,6 +1,7 @@
 package com.edu.viewlibrary.basic;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.edu.viewlibrary.utils.PrefCommUtils;
 
@@ -20,12 +21,19 @@ public abstract class BasicApplication extends Application
 
     public abstract void releaseApp();
 
+    // Set before any content provider starts, so providers can already read the preferences.
+    @Override
+    protected void attachBaseContext(Context base)
+    {
+        super.attachBaseContext(base);
+        instance = this;
+        PrefCommUtils.init(base);
+    }
+
     @Override
     public void onCreate()
     {
         super.onCreate();
-        instance = this;
-        PrefCommUtils.init(this);
         initConfig();
     }
 

@@ -11,7 +11,7 @@ public abstract class PrefCommUtils {
 	public static final String PREF_NAME = "edu_pref";
 	protected static SharedPreferences preferences;
 
-	/** Called once by BasicApplication before initConfig. */
+	/** Called once by BasicApplication as it attaches to its context. */
 	public static void init(Context context) {
 		preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
