@@ -138,10 +138,6 @@ public class OkGo {
         return this;
     }
 
-    public long getCacheTime() {
-        return mCacheTime;
-    }
-
     public OkGo setRetryCount(int retryCount) {
         if (retryCount < 0) throw new IllegalArgumentException("retryCount must be >= 0");
         mRetryCount = retryCount;

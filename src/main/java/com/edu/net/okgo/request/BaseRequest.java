@@ -1,12 +1,14 @@
 package com.edu.net.okgo.request;
 
 import com.edu.net.okgo.OkGo;
+import com.edu.net.okgo.cache.CacheMode;
 import com.edu.net.okgo.callback.AbsCallback;
 import com.edu.net.okgo.callback.FileCallback;
 import com.edu.net.okgo.utils.OkLogger;
 
 import java.io.IOException;
 
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
@@ -51,6 +53,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     public Call getCall() {
         Request.Builder builder = new Request.Builder().url(url).headers(headers.build()).tag(tag);
+        if (OkGo.getInstance().getCacheMode() == CacheMode.NO_CACHE) builder.cacheControl(CacheControl.FORCE_NETWORK);
         return OkGo.getInstance().getOkHttpClient().newCall(generateRequest(builder).build());
     }
 
