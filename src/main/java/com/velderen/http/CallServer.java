@@ -180,14 +180,14 @@ public class CallServer {
         return body;
     }
 
-    private void post(String base, String method, JSONObject body, AbsCallback<?> callback) {
-        PostRequest request = OkGo.post(base + "/api/" + method).tag(ownerOf(callback)).upJson(body.toString());
+    private void post(String base, String method, JSONObject body, Object tag, AbsCallback<?> callback) {
+        PostRequest request = OkGo.post(base + "/api/" + method).tag(tag).upJson(body.toString());
         if (schoolId != null) request.headers("schoolId", schoolId);
         request.execute(callback);
     }
 
     private void call(String method, JSONObject body, AbsCallback<?> callback) {
-        post(getSchoolUrl(), method, body, callback);
+        post(getSchoolUrl(), method, body, ownerOf(callback), callback);
     }
 
     // ---------------------------------------------------------------- 账号
@@ -254,19 +254,19 @@ public class CallServer {
     // ---------------------------------------------------------------- 地区、学校目录（选择学校前）
 
     public void requestProvinces(HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestProvinces", args(), callback);
+        post(getDirectoryUrl(), "requestProvinces", args(), ownerOf(callback), callback);
     }
 
     public void requestCities(int provinceId, HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestCities", args("provinceId", provinceId), callback);
+        post(getDirectoryUrl(), "requestCities", args("provinceId", provinceId), ownerOf(callback), callback);
     }
 
     public void requestAreas(int cityId, HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestAreas", args("cityId", cityId), callback);
+        post(getDirectoryUrl(), "requestAreas", args("cityId", cityId), ownerOf(callback), callback);
     }
 
     public void requestSchools(String countyId, HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestSchools", args("countyId", countyId), callback);
+        post(getDirectoryUrl(), "requestSchools", args("countyId", countyId), ownerOf(callback), callback);
     }
 
     // ---------------------------------------------------------------- 首页、版本、筛选条件
@@ -283,9 +283,9 @@ public class CallServer {
         call("checkVersion", args(), callback);
     }
 
-    /** 下载检查版本时保存的安装包（version_apk_path，资源服务器上的路径） */
+    /** 下载最新版本的安装包 */
     public void downloadApk(FileCallback callback) {
-        OkGo.get(PrefUtils.getServerAddress() + PrefUtils.getString("version_apk_path")).tag(ownerOf(callback)).execute(callback);
+        call("downloadApk", args(), callback);
     }
 
     public void requestKnowledge(HttpCallback<?> callback) {
@@ -627,8 +627,8 @@ public class CallServer {
 
     // ---------------------------------------------------------------- 文件下载
 
-    /** 下载完整地址 url，可用 OkGo.cancelTag(DOWNLOAD_TAG) 取消 */
+    /** 下载文件地址 url，可用 OkGo.cancelTag(DOWNLOAD_TAG) 取消 */
     public void download(String url, FileCallback callback) {
-        OkGo.get(url).tag(DOWNLOAD_TAG).execute(callback);
+        post(getSchoolUrl(), "download", args("url", url), DOWNLOAD_TAG, callback);
     }
 }

@@ -10,11 +10,13 @@ import android.os.Looper;
 
 import com.edu.net.okgo.MainLooperWait;
 import com.edu.net.okgo.OkGo;
+import com.edu.net.okgo.callback.FileCallback;
 import com.edu.net.okgo.callback.StringCallback;
 import com.edu.viewlibrary.utils.PrefCommUtils;
 import com.velderen.beans.RegionCityBean;
 import com.velderen.utils.PrefUtils;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -90,6 +92,32 @@ public class CallServerTest {
         assertEquals(0, response.getCode());
         assertTrue(response.getData().size() > 0);
         assertTrue(response.getData().get(0).getName().length() > 0);
+    }
+
+    @Test
+    public void downloadWritesTheFileAndReportsProgress() throws Exception {
+        System.setProperty(CallServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
+        final long[] progress = new long[2];
+        CallServer.getInstance().download("/files/res/503.mp4", new FileCallback(dir.getPath(), "lesson.mp4") {
+            @Override
+            public void downloadProgress(long currentSize, long totalSize, float fraction, long networkSpeed) {
+                progress[0] = currentSize;
+                progress[1] = totalSize;
+            }
+
+            @Override
+            public void onSuccess(File file, Call call, Response response) {
+                result[0] = file;
+            }
+        });
+        MainLooperWait.until(answered());
+        File file = (File) result[0];
+        long size = OkGo.get("http://127.0.0.1:" + server.getPort() + "/files/res/503.mp4").execute().body().bytes().length;
+        assertEquals(new File(dir, "lesson.mp4"), file);
+        assertEquals(size, file.length());
+        assertEquals(size, progress[0]);
+        assertEquals(size, progress[1]);
     }
 
     @Test
