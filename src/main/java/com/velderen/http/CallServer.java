@@ -24,7 +24,8 @@ import org.json.JSONObject;
 
 /**
  * 与学校服务器的全部接口。每个接口都是 POST {base}/api/{方法名}，请求体是以参数名为键的 JSON 对象，
- * 参数对象（EduReqParam、JSONParams、Map）的各项并入同一层，bean 和 JSONObject 按参数名嵌套。
+ * 参数对象（EduReqParam、JSONParams、Map）的各项并入同一层，bean 和 JSONObject 按参数名嵌套；
+ * 文件的下载（GET）和上传（multipart POST）直接访问文件所在的地址。
  * 选择学校前 base 取系统属性 velderen.server；setLoginServer 之后是 http://学校IP:端口，
  * 系统属性 velderen.school 设置时改用它（演示学校等写死的地址由此指向本机）。
  */
@@ -180,14 +181,14 @@ public class CallServer {
         return body;
     }
 
-    private void post(String base, String method, JSONObject body, Object tag, AbsCallback<?> callback) {
-        PostRequest request = OkGo.post(base + "/api/" + method).tag(tag).upJson(body.toString());
+    private void post(String base, String method, JSONObject body, AbsCallback<?> callback) {
+        PostRequest request = OkGo.post(base + "/api/" + method).tag(ownerOf(callback)).upJson(body.toString());
         if (schoolId != null) request.headers("schoolId", schoolId);
         request.execute(callback);
     }
 
     private void call(String method, JSONObject body, AbsCallback<?> callback) {
-        post(getSchoolUrl(), method, body, ownerOf(callback), callback);
+        post(getSchoolUrl(), method, body, callback);
     }
 
     // ---------------------------------------------------------------- 账号
@@ -254,19 +255,19 @@ public class CallServer {
     // ---------------------------------------------------------------- 地区、学校目录（选择学校前）
 
     public void requestProvinces(HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestProvinces", args(), ownerOf(callback), callback);
+        post(getDirectoryUrl(), "requestProvinces", args(), callback);
     }
 
     public void requestCities(int provinceId, HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestCities", args("provinceId", provinceId), ownerOf(callback), callback);
+        post(getDirectoryUrl(), "requestCities", args("provinceId", provinceId), callback);
     }
 
     public void requestAreas(int cityId, HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestAreas", args("cityId", cityId), ownerOf(callback), callback);
+        post(getDirectoryUrl(), "requestAreas", args("cityId", cityId), callback);
     }
 
     public void requestSchools(String countyId, HttpCallback<?> callback) {
-        post(getDirectoryUrl(), "requestSchools", args("countyId", countyId), ownerOf(callback), callback);
+        post(getDirectoryUrl(), "requestSchools", args("countyId", countyId), callback);
     }
 
     // ---------------------------------------------------------------- 首页、版本、筛选条件
@@ -283,9 +284,9 @@ public class CallServer {
         call("checkVersion", args(), callback);
     }
 
-    /** 下载最新版本的安装包 */
+    /** 下载检查版本时保存的安装包（version_apk_path，资源服务器上的路径） */
     public void downloadApk(FileCallback callback) {
-        call("downloadApk", args(), callback);
+        OkGo.get(PrefUtils.getServerAddress() + PrefUtils.getString("version_apk_path")).tag(ownerOf(callback)).execute(callback);
     }
 
     public void requestKnowledge(HttpCallback<?> callback) {
@@ -627,8 +628,8 @@ public class CallServer {
 
     // ---------------------------------------------------------------- 文件下载
 
-    /** 下载文件地址 url，可用 OkGo.cancelTag(DOWNLOAD_TAG) 取消 */
+    /** GET 完整的文件地址 url，可用 OkGo.cancelTag(DOWNLOAD_TAG) 取消 */
     public void download(String url, FileCallback callback) {
-        post(getSchoolUrl(), "download", args("url", url), DOWNLOAD_TAG, callback);
+        OkGo.get(url).tag(DOWNLOAD_TAG).execute(callback);
     }
 }

@@ -99,7 +99,7 @@ public class CallServerTest {
         System.setProperty(CallServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
         final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
         final long[] progress = new long[2];
-        CallServer.getInstance().download("/files/res/503.mp4", new FileCallback(dir.getPath(), "lesson.mp4") {
+        CallServer.getInstance().download("http://127.0.0.1:" + server.getPort() + "/files/res/503.mp4", new FileCallback(dir.getPath(), "lesson.mp4") {
             @Override
             public void downloadProgress(long currentSize, long totalSize, float fraction, long networkSpeed) {
                 progress[0] = currentSize;
