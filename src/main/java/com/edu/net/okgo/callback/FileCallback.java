@@ -7,6 +7,7 @@ import com.edu.net.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -44,7 +45,7 @@ public abstract class FileCallback extends AbsCallback<File> {
             fileName = path.substring(path.lastIndexOf('/') + 1);
         }
         File dir = new File(destFileDir);
-        if (!dir.exists() && !dir.mkdirs()) throw new java.io.IOException("cannot create " + dir);
+        if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         File file = new File(dir, fileName);
         final long total = response.body().contentLength();
         long current = 0;
