@@ -88,7 +88,12 @@ public final class StubServer {
         }
         for (JsonObject u : s.all("users")) s.xmpp.setAccount(str(u, "userId"), str(u, "password"));
         s.routes();
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        try {
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        } catch (IOException e) {
+            s.xmpp.close();
+            throw e;
+        }
         s.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
