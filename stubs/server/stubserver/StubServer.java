@@ -725,9 +725,16 @@ public final class StubServer {
             if (name.isEmpty() && str(req, k) != null) name = str(req, k);
         }
         name = name.isEmpty() ? "file" : name.substring(name.lastIndexOf('/') + 1);
+        String digest = str(req, "fileDigest");
+        for (JsonObject up : uploads.values()) {
+            // the same file a user has uploaded already gets no upload address
+            if (digest != null && digest.equals(str(up, "fileDigest")) && str(up, "userId").equals(str(req, "userId"))
+                    && up.has("realUrl")) return ok(obj("resId", str(up, "resId"), "resourceUploadUrl", "",
+                    "resourceUploadSizeUrl", ""));
+        }
         String resId = newId();
         uploads.put(resId, obj("resId", resId, "userId", str(req, "userId"), "kind", kind, "fileName", name,
-                "totalSize", time(req, "totalSize")));
+                "totalSize", time(req, "totalSize"), "fileDigest", digest));
         uploadBytes.put(resId, new ByteArrayOutputStream());
         return ok(obj("resId", resId, "resourceUploadUrl", "/api/uploadFile?resId=" + resId,
                 "resourceUploadSizeUrl", "/api/queryUploadSize?resId=" + resId));
