@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
+import com.velderen.R;
 import com.velderen.views.custom_view.Toolbar;
 
 @MvpLayoutId(layoutID = R.layout.activity_webview)
@@ -22,8 +23,8 @@ public class WebViewActivity extends ToolbarActivity {
         webViewType = data.getInt("webview_typ");
         webViewUrl = data.getString("webview_url");
         // Must come after webViewType is read, because getTitleID depends on it.
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
-        mToolbar.setToolbarThemeMode(Toolbar.SECONDARY_THEME_MODE);
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         mWebView = (WebView) findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();

@@ -113,7 +113,7 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setToolbarMode(Toolbar.ToolBarMode.Default, getTitleID());
+        mToolbar.setMode(Toolbar.ToolBarMode.Default, getTitleID());
         mToolbar.setToolbarScanVisibility(true);
         // 监听网络的变化
         IntentFilter filter = new IntentFilter();
@@ -185,7 +185,7 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//透明顶部
         }
         super.onCreate(savedInstanceState);
-        mMsgManager = PreserverService.getAccountManager();
+        mMsgManager = PreserverService.getMessageManager();
         if (mMsgManager != null) {
             mMsgManager.addChatListener(this);
         }
