@@ -1,11 +1,9 @@
 package com.velderen.beans;
 
-import java.io.Serializable;
-
 /**
  * A resource (picture 0, document 1, video 2, micro-video 3) as lists and details carry it.
  */
-public class CoursewareBean extends BaseBean implements Serializable {
+public class CoursewareBean extends BaseBean {
 
     private String resourceId;
     private String resourceName;
@@ -15,7 +13,7 @@ public class CoursewareBean extends BaseBean implements Serializable {
     private String cover;
     private String teaName;
     private String courseName;
-    private int kickCount;
+    private Integer kickCount;
     private double score;
     private int concern;
     private String resourceInfo;
@@ -39,7 +37,7 @@ public class CoursewareBean extends BaseBean implements Serializable {
         return createTime;
     }
 
-    public int getKickCount() {
+    public Integer getKickCount() {
         return kickCount;
     }
 
@@ -79,7 +77,7 @@ public class CoursewareBean extends BaseBean implements Serializable {
         this.concern = concern;
     }
 
-    public void setKickCount(int kickCount) {
+    public void setKickCount(Integer kickCount) {
         this.kickCount = kickCount;
     }
 }
