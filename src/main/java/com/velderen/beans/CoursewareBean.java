@@ -77,7 +77,7 @@ public class CoursewareBean extends BaseBean {
         this.concern = concern;
     }
 
-    public void setKickCount(int kickCount) {
+    public void setKickCount(Integer kickCount) {
         this.kickCount = kickCount;
     }
 }
