@@ -1,8 +1,9 @@
 package com.velderen.mvp.views;
 
-import com.edu.viewlibrary.basic.mvp.view.BasicView;
-
-public interface MyDownLoadView extends BasicView {
+/**
+ * Host of the finished-downloads list, told when the list leaves its delete mode.
+ */
+public interface MyDownLoadView {
 
     void changeModeNormal();
 }
