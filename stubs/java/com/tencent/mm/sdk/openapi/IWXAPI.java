@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.openapi;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 /**
  * Stand-in for the WeChat share SDK (com.tencent.mm.sdk, not served): the link to the WeChat app.
@@ -8,5 +8,5 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    boolean sendReq(SendMessageToWX$Req req);
+    boolean sendReq(SendMessageToWX.Req req);
 }

@@ -2,7 +2,7 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 /**
  * Stand-in for the WeChat share SDK (com.tencent.mm.sdk, not served). Nothing here can reach a
@@ -18,7 +18,7 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean sendReq(SendMessageToWX$Req req) {
+            public boolean sendReq(SendMessageToWX.Req req) {
                 return false;
             }
         };
