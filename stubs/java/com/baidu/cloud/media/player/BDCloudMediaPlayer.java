@@ -2,8 +2,6 @@ package com.baidu.cloud.media.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.net.Uri;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -33,16 +31,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     @Override
     public void setDisplay(SurfaceHolder holder) {
         player.setDisplay(holder);
-    }
-
-    @Override
-    public void setSurface(Surface surface) {
-        player.setSurface(surface);
-    }
-
-    @Override
-    public void setDataSource(Context context, Uri uri) throws IOException {
-        player.setDataSource(context, uri);
     }
 
     @Override
@@ -141,26 +129,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 l.onBufferingUpdate(BDCloudMediaPlayer.this, percent);
-            }
-        });
-    }
-
-    @Override
-    public void setOnSeekCompleteListener(final OnSeekCompleteListener l) {
-        player.setOnSeekCompleteListener(l == null ? null : new MediaPlayer.OnSeekCompleteListener() {
-            @Override
-            public void onSeekComplete(MediaPlayer mp) {
-                l.onSeekComplete(BDCloudMediaPlayer.this);
-            }
-        });
-    }
-
-    @Override
-    public void setOnVideoSizeChangedListener(final OnVideoSizeChangedListener l) {
-        player.setOnVideoSizeChangedListener(l == null ? null : new MediaPlayer.OnVideoSizeChangedListener() {
-            @Override
-            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                l.onVideoSizeChanged(BDCloudMediaPlayer.this, width, height, 1, 1);
             }
         });
     }

@@ -1,8 +1,5 @@
 package com.baidu.cloud.media.player;
 
-import android.content.Context;
-import android.net.Uri;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -12,14 +9,7 @@ import java.io.IOException;
  * implements it on android.media.MediaPlayer.
  */
 public interface IMediaPlayer {
-    int MEDIA_INFO_BUFFERING_START = 701;
-    int MEDIA_INFO_BUFFERING_END = 702;
-
     void setDisplay(SurfaceHolder holder);
-
-    void setSurface(Surface surface);
-
-    void setDataSource(Context context, Uri uri) throws IOException;
 
     void setDataSource(String path) throws IOException;
 
@@ -55,10 +45,6 @@ public interface IMediaPlayer {
 
     void setOnBufferingUpdateListener(OnBufferingUpdateListener listener);
 
-    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
-
-    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
-
     void setOnErrorListener(OnErrorListener listener);
 
     void setOnInfoListener(OnInfoListener listener);
@@ -73,14 +59,6 @@ public interface IMediaPlayer {
 
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
-    }
-
-    interface OnSeekCompleteListener {
-        void onSeekComplete(IMediaPlayer mp);
-    }
-
-    interface OnVideoSizeChangedListener {
-        void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
     }
 
     interface OnErrorListener {
