@@ -12,7 +12,8 @@ import android.view.ScaleGestureDetector;
 /**
  * Stand-in for simope's VR control (not served): turns the gyroscope and touches into view-angle
  * and zoom changes for a VR video. Taps, double taps and scrolls are always reported; angle and
- * zoom changes only while enabled; the gyroscope is read between start() and stop().
+ * zoom changes only while enabled; the gyroscope is read between start() and stop(). Every touch
+ * is also handed on as it is.
  */
 public class VRControlManager implements SensorEventListener {
     static final float DEGREES_PER_PIXEL = 0.1f;
@@ -31,6 +32,8 @@ public class VRControlManager implements SensorEventListener {
         void onDoubleClick(MotionEvent event);
 
         void onScollListener(float distanceX, float distanceY);
+
+        void touchEventListener(MotionEvent event);
     }
 
     private final SensorManager sensorManager;
@@ -102,6 +105,7 @@ public class VRControlManager implements SensorEventListener {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
+        if (listener != null) listener.touchEventListener(event);
         boolean scaled = scaleGestures.onTouchEvent(event);
         return gestures.onTouchEvent(event) || scaled;
     }
