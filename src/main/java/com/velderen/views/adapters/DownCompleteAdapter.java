@@ -19,7 +19,7 @@ import com.velderen.views.activitys.video.PlayActivity;
  * Lists finished downloads. In Edit mode a row click toggles its check mark; otherwise it opens
  * the file in PlayActivity.
  */
-public class DownCompleteAdapter extends CommRecyclerAdapter {
+public class DownCompleteAdapter extends CommRecyclerAdapter<DownloadInfo> {
 
     private ListDeleteMode mode = ListDeleteMode.Normal;
     /**
@@ -114,7 +114,7 @@ public class DownCompleteAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, DownloadInfo item, int position) {
         fillItem(holder, (DownloadInfo) item, position);
     }
 

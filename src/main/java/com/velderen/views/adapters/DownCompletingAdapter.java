@@ -26,7 +26,7 @@ import com.velderen.views.activitys.video.PlayActivity;
  * Lists downloads still in progress. Each row's holder listens to its DownloadInfo and redraws as
  * progress arrives.
  */
-public class DownCompletingAdapter extends CommRecyclerAdapter {
+public class DownCompletingAdapter extends CommRecyclerAdapter<DownloadInfo> {
 
 
     ListDeleteMode mode = ListDeleteMode.Normal;
@@ -136,7 +136,7 @@ public class DownCompletingAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, DownloadInfo item, int position) {
         fillItem(holder, (DownloadInfo) item, position);
     }
 

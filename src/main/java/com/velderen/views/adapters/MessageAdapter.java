@@ -11,7 +11,7 @@ import com.velderen.beans.MessageBean;
 import com.velderen.provider.dao.MessageDao;
 import com.velderen.views.activitys.chat.MessageManager;
 
-public class MessageAdapter extends CommRecyclerAdapter {
+public class MessageAdapter extends CommRecyclerAdapter<ContactBean> {
 
     /**
      * The DAO is fetched once, when the adapter is built.
@@ -106,7 +106,7 @@ public class MessageAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, ContactBean item, int position) {
         fillItem(holder, (ContactBean) item, position);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A swipe-menu list of messages. The type given at construction picks how titles are built.
  */
-public class MsgGroupAdapter extends SwipeMenuAdapter {
+public class MsgGroupAdapter extends SwipeMenuAdapter<MessageBean> {
     private AccountManager accountManager;
 
     private int type;

@@ -26,7 +26,7 @@ import java.util.List;
  * Swipe-menu list of CloudBean rows with a Normal and an Edit mode. Selection is kept in three
  * places that must agree: each item's selected flag, selectedBeans and selectedCount.
  */
-public class ResRemoteAdapter extends SwipeMenuAdapter {
+public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
     private Context                          context;
     ClickListener listener;
     private ListDeleteMode deleteMode    = ListDeleteMode.Normal;

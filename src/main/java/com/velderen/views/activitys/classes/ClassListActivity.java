@@ -106,7 +106,7 @@ public class ClassListActivity extends ToolbarActivity<ClassListPresenter> imple
         Bundle bundle = new Bundle();
         // ClassInfoActivity reads the class back under this exact "class_pojo" key and finishes
         // itself if the key is absent, so the two keys must match.
-        bundle.putParcelable("class_pojo", mClassAdapter.getItemWithIndex(pos));
+        bundle.putParcelable("class_pojo", (ClassBean) mClassAdapter.getItemWithIndex(pos));
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -121,7 +121,7 @@ public class InformManageActivity extends ToolbarActivity<ClassInformPresenter> 
         if(mClassInformAdapter.getItemCount()>0){
             // The cursor is the createTime of the last loaded notice, so the next page continues
             // after it. On an empty list it is null and the request starts again.
-            PublishMessageBean messageBean = mClassInformAdapter.getItemWithIndex(mClassInformAdapter.getItemCount()-1);
+            PublishMessageBean messageBean = (PublishMessageBean) mClassInformAdapter.getItemWithIndex(mClassInformAdapter.getItemCount()-1);
             mCreateTime = messageBean.getCreateTime();
         }else{
             mCreateTime = null;

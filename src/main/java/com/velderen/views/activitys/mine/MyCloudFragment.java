@@ -92,7 +92,7 @@ public class MyCloudFragment extends BasicFragment<RemoteResPresenter> implement
         mRecyclerView.setOnLoadMoreListener(this);
         mRecyclerView.setOnRefreshListener(this);
         mRemoteResAdapter = new ResRemoteAdapter(getActivity(), this);
-        mRemoteResAdapter.setClickListener(this);
+        mRemoteResAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mRemoteResAdapter);
     }
 
@@ -138,7 +138,7 @@ public class MyCloudFragment extends BasicFragment<RemoteResPresenter> implement
 
     @Override
     public void removeCourseware() {
-        getPresenter().removeResByPosition(mRemoteResAdapter.deleteSelectedIds());
+        getPresenter().removeResByPosition(mRemoteResAdapter.getSelectedIds());
     }
 
     @Override

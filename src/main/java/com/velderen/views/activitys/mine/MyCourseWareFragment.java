@@ -95,7 +95,7 @@ public class MyCourseWareFragment extends BasicFragment<CourseWarePresenter> imp
         mRecyclerView.setOnLoadMoreListener(this);
         mRecyclerView.setOnRefreshListener(this);
         mCourseWareAdapter = new CourseWareAdapter(getActivity(), this);
-        mCourseWareAdapter.setClickListener(this);
+        mCourseWareAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mCourseWareAdapter);
     }
 
