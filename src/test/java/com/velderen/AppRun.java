@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,8 +41,10 @@ public class AppRun {
         System.clearProperty(CallServer.SERVER_PROPERTY);
     }
 
-    /** The manifest's MAIN/LAUNCHER activity, created, started and resumed. */
+    /** The manifest's MAIN/LAUNCHER activity, created, started and resumed, on a connected network. */
     public Activity launch() {
+        // as the system does: the connectivity broadcast is sticky, a receiver gets it on registering
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(intent);
@@ -71,6 +75,17 @@ public class AppRun {
     /** Lets the app's delayed messages run as if that much time passed. */
     public static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Lets the app's network answers arrive and run, for a second of real time. */
+    public static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 1000;
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
@@ -122,7 +137,8 @@ public class AppRun {
 
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod ? "******" : ((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }

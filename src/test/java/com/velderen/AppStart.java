@@ -1,6 +1,7 @@
 package com.velderen;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velderen.views.activitys.account.LoginActivity;
@@ -42,7 +43,15 @@ public class AppStart {
             print(screen);
             screen.findViewById(R.id.btn_login).performClick();
             screen = run.next();
+            AppRun.settle();
             print(screen);
+            // the bottom tab bar (the home tab holds a tab widget of the same id)
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.activity_main)).getChildAt(1);
+            for (int i = 1; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).findViewById(R.id.tab_widget).performClick();
+                AppRun.settle();
+                print(screen);
+            }
         } finally {
             run.stop();
         }

@@ -1,6 +1,7 @@
 package com.velderen.views.activitys.account;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.velderen.R;
 import com.velderen.beans.LoginRecordBean;
 import com.velderen.beans.RegionSchoolInfoBean;
 import com.velderen.beans.UserBean;
+import com.velderen.http.CallServer;
 import com.velderen.mvp.presenter.LoginPresenter;
 import com.velderen.mvp.presenter.impl.LoginPresenterImpl;
 import com.velderen.mvp.views.LoginView;
@@ -197,9 +199,11 @@ public class LoginActivity extends BasicActivity<LoginPresenter> implements Logi
                 // school until another is picked.
                 schoolBean = new RegionSchoolInfoBean();
                 schoolBean.setAreaCode("44305");
-                schoolBean.setSchoolIp("203.0.113.10");
+                // the demo school is the server the setting velderen.server names (this machine)
+                Uri demoServer = Uri.parse(System.getProperty(CallServer.SERVER_PROPERTY, CallServer.DEFAULT_SERVER));
+                schoolBean.setSchoolIp(demoServer.getHost());
                 schoolBean.setSchoolCode("440305467601");
-                schoolBean.setSchoolPort(9090);
+                schoolBean.setSchoolPort(demoServer.getPort());
                 schoolBean.setSortLetters("Y");
                 schoolBean.setSchoolName("演示学校");
                 mSchoolInfoBean = schoolBean;

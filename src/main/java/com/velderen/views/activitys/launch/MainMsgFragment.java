@@ -86,8 +86,7 @@ public class MainMsgFragment extends BasicFragment<MessagePresenter> implements 
     protected void initData() {
         // Must be read before menuWidthSize, which measures this label.
         mSideText = getString(R.string.delete);
-        // Inflated with no parent. Only its rlSearchRoot child is kept, and that child becomes the
-        // list header.
+        // Inflated with no parent: its root, rlSearchRoot, becomes the list header.
         searchView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_search, null);
         gestureDetector = new GestureDetector(getActivity(), onGestureListener);
         menuHeightSize = DensityUtils.id2px(getContext(), R.dimen.item_height);
