@@ -10,35 +10,75 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okgo.MainLooperWait;
 import com.velderen.http.CallServer;
+import com.velderen.service.PreserverService;
+import com.velderen.views.activitys.account.AccountManager;
+import com.velderen.views.activitys.chat.MessageManager;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Runs the app from its launcher against the backend stand-in, following the screens it opens. */
-public class AppRun {
-    public final StubServer server;
+/**
+ * Runs the app (MainApp from the manifest) from its launcher against the backend stand-in and follows the screens
+ * it opens, as a person would. Each test starts as a new process would: the singletons that live for a process are
+ * dropped first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+    protected StubServer server;
 
-    public AppRun() throws Exception {
+    @BeforeClass
+    public static void newProcess() throws Exception {
+        // MainApp sets Glide's view tag once a process
+        setStatic(ViewTarget.class, "tagId", null);
+        setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
+        account.setAccessible(true);
+        setStatic(AccountManager.class, "instance", account.newInstance());
+        setStatic(MessageManager.class, "instance", null);
+        setStatic(PreserverService.class, "messageManager", null);
+        setStatic(CallServer.class, "mInstance", null);
         server = StubServer.start(0);
         System.setProperty(CallServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
     }
 
-    public void stop() {
+    @After
+    public void stopServer() throws Exception {
         server.stop();
         System.clearProperty(CallServer.SERVER_PROPERTY);
+        newProcess();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The manifest's MAIN/LAUNCHER activity, created, started and resumed, on a connected network. */
@@ -90,6 +130,43 @@ public class AppRun {
 
     public static void until(Callable<Boolean> condition) throws Exception {
         MainLooperWait.until(condition);
+    }
+
+    /** Types into the field of that id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks the stand-in's demo school in the login screen's region dialog. */
+    public static void chooseSchool(Activity login) throws Exception {
+        login.findViewById(R.id.siv_school_view).performClick();
+        for (String name : new String[]{"Guangdong", "Shenzhen", "Nanshan", "Nanshan Experimental School"}) pick(name);
+    }
+
+    /** From the launcher to the login screen (first run: through the guide). */
+    public Activity toLogin() throws Exception {
+        launch();
+        pass(3);
+        Activity screen = next();
+        if (screen.findViewById(R.id.enterBtn) != null) {
+            screen.findViewById(R.id.enterBtn).performClick();
+            screen = next();
+        }
+        return screen;
+    }
+
+    /** From the launcher through the login screen, logged in as that account (password 123456). */
+    public Activity logIn(String account) throws Exception {
+        Activity login = toLogin();
+        chooseSchool(login);
+        type(login, R.id.eiv_account, account);
+        type(login, R.id.eiv_pwd, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        return next();
     }
 
     /** Waits for the list of the dialog on top to show the item, and taps it. */

@@ -2,63 +2,52 @@ package com.velderen;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
-
-import com.velderen.views.activitys.account.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command (not a test: surefire's name patterns leave it out):
+ * The start command (its name keeps it out of the test run):
  * mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * Starts the backend stand-in, then MainApp and the launcher activity, follows the screens the app opens, logs in as
- * student1 on the login screen and prints each screen's activity and visible texts.
+ * Starts the backend stand-in (and its XMPP server), MainApp and the launcher activity, follows the screens the app
+ * opens, logs in as student1 on the login screen and prints each screen's activity and visible texts.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppRun {
     @Test
     public void start() throws Exception {
-        AppRun run = new AppRun();
-        try {
-            Activity screen = run.launch();
+        Activity screen = launch();
+        print(screen);
+        pass(3);
+        screen = next();
+        print(screen);
+        if (screen.findViewById(R.id.enterBtn) != null) {
+            screen.findViewById(R.id.enterBtn).performClick();
+            screen = next();
             print(screen);
-            AppRun.pass(3);
-            screen = run.next();
+        }
+        // the school, in the region dialog
+        screen.findViewById(R.id.siv_school_view).performClick();
+        for (String name : new String[]{"Guangdong", "Shenzhen", "Nanshan", "Nanshan Experimental School"}) {
+            pick(name);
             print(screen);
-            if (screen.findViewById(R.id.enterBtn) != null) {
-                screen.findViewById(R.id.enterBtn).performClick();
-                screen = run.next();
-                print(screen);
-            }
-            // pick the school in the region dialog, as a person would
-            screen.findViewById(R.id.siv_school_view).performClick();
-            for (String name : new String[]{"Guangdong", "Shenzhen", "Nanshan", "Nanshan Experimental School"}) {
-                AppRun.pick(name);
-                print(screen);
-            }
-            ((EditText) screen.findViewById(R.id.eiv_account)).setText("student1");
-            ((EditText) screen.findViewById(R.id.eiv_pwd)).setText("123456");
+        }
+        type(screen, R.id.eiv_account, "student1");
+        type(screen, R.id.eiv_pwd, "123456");
+        print(screen);
+        screen.findViewById(R.id.btn_login).performClick();
+        screen = next();
+        settle();
+        print(screen);
+        // the bottom tab bar (the home tab holds a tab widget of the same id)
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.activity_main)).getChildAt(1);
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).findViewById(R.id.tab_widget).performClick();
+            settle();
             print(screen);
-            screen.findViewById(R.id.btn_login).performClick();
-            screen = run.next();
-            AppRun.settle();
-            print(screen);
-            // the bottom tab bar (the home tab holds a tab widget of the same id)
-            ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.activity_main)).getChildAt(1);
-            for (int i = 1; i < tabs.getChildCount(); i++) {
-                tabs.getChildAt(i).findViewById(R.id.tab_widget).performClick();
-                AppRun.settle();
-                print(screen);
-            }
-        } finally {
-            run.stop();
         }
     }
 
     private static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName());
-        for (String text : AppRun.texts(screen)) System.out.println("   " + text);
+        for (String text : texts(screen)) System.out.println("   " + text);
     }
 }
