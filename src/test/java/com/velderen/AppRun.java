@@ -99,13 +99,21 @@ public abstract class AppRun {
         }
     }
 
+    /** The next screen of the app that was started, if any (the system's permission request is skipped). */
+    public static Intent started() {
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
     /** Waits (running the main looper) until the app starts an activity, and opens it. */
     public Activity next() throws Exception {
         final Intent[] started = new Intent[1];
         MainLooperWait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                started[0] = started();
                 return started[0] != null;
             }
         });
@@ -167,6 +175,42 @@ public abstract class AppRun {
         type(login, R.id.eiv_pwd, "123456");
         login.findViewById(R.id.btn_login).performClick();
         return next();
+    }
+
+    /** Opens a tab of the main screen's bottom bar (the home tab holds a tab widget of the same id). */
+    public static void tab(Activity main, int index) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.activity_main)).getChildAt(1);
+        tabs.getChildAt(index).findViewById(R.id.tab_widget).performClick();
+        settle();
+    }
+
+    /** Taps the view of the dialog on top that shows that text. */
+    public static void tapInDialog(String text) {
+        List<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Waits until the app shows a toast. */
+    public static String awaitToast() throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        return toast();
+    }
+
+    /** Waits for the stand-in to send an SMS code to that phone. */
+    public String awaitSmsCode(final String phone) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getSmsCode(phone) != null;
+            }
+        });
+        return server.getSmsCode(phone);
     }
 
     /** Waits for the list of the dialog on top to show the item, and taps it. */

@@ -13,10 +13,8 @@ import com.velderen.views.activitys.launch.MainActivity;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppRun {
     @Test
@@ -40,7 +38,7 @@ public class LoginActivityTest extends AppRun {
             }
         });
         assertEquals(login.getString(R.string.login_fail_password_error), toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started());
     }
 
     @Test
@@ -51,7 +49,7 @@ public class LoginActivityTest extends AppRun {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.account_empty_id), toast());
         settle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started());
     }
 
     @Test
