@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A swipe-menu list of messages. The type given at construction picks how titles are built.
  */
-public class MsgGroupAdapter extends SwipeMenuAdapter<MessageBean> {
+public class MsgGroupAdapter extends SwipeMenuAdapter {
     private AccountManager accountManager;
 
     private int type;
@@ -43,7 +43,7 @@ public class MsgGroupAdapter extends SwipeMenuAdapter<MessageBean> {
     }
 
     public MessageBean getMessage(int postion) {
-        return items.get(postion);
+        return (MessageBean) items.get(postion);
     }
 
     public List<MessageBean> getMessages() {

@@ -3,6 +3,7 @@ package com.velderen.views.activitys.course;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.os.Parcelable;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -148,7 +149,7 @@ public class PingAnActivity extends ToolbarActivity<PingAnPresenter> implements 
         // Assumes every adapter item is a PingAnBean; position indexes the adapter's items.
         PingAnBean bean = (PingAnBean) mPingAnAdapter.getItemWithIndex(position);
         Intent intent = new Intent(this,PingAnPlayActivity.class);
-        intent.putExtra(PINGAN_KEY,bean);
+        intent.putExtra(PINGAN_KEY,(Parcelable) bean);
         startActivity(intent);
     }
 }

@@ -309,7 +309,7 @@ public class DataListFragment extends BasicFragment<DataListPresenter>
 	public void setData(List<BaseBean> datas) {
 		mRecyclerView.setCanPullDown(false);
 		if (null != mDataAdapter) {
-			mDataAdapter.setData(datas);
+			mDataAdapter.setData((List) datas);
 		}
 	}
 
