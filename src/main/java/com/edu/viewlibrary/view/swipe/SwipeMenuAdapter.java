@@ -22,12 +22,16 @@ public abstract class SwipeMenuAdapter<T> extends RecyclerView.Adapter implement
     private OnItemClickListener onItemClickListener;
     private OnLongClickListener onLongClickListener;
 
-    public void setData(List<T> list) {
-        dataList = items = list;
+    /**
+     * The list is kept, not copied; a list of a subtype is taken as it is.
+     */
+    @SuppressWarnings("unchecked")
+    public void setData(List<? extends T> list) {
+        dataList = items = (List<T>) list;
         notifyDataSetChanged();
     }
 
-    public void setItems(List<T> list) {
+    public void setItems(List<? extends T> list) {
         setData(list);
     }
 
