@@ -24,7 +24,8 @@ import org.json.JSONObject;
 
 /**
  * 与学校服务器的全部接口。每个接口都是 POST {base}/api/{方法名}，请求体是以参数名为键的 JSON 对象，
- * 参数对象（EduReqParam、JSONParams、Map）的各项并入同一层，bean 和 JSONObject 按参数名嵌套。
+ * 参数对象（EduReqParam、JSONParams、Map）的各项并入同一层，bean 和 JSONObject 按参数名嵌套；
+ * 文件的下载（GET）和上传（multipart POST）直接访问文件所在的地址。
  * 选择学校前 base 取系统属性 velderen.server；setLoginServer 之后是 http://学校IP:端口，
  * 系统属性 velderen.school 设置时改用它（演示学校等写死的地址由此指向本机）。
  */
@@ -627,7 +628,7 @@ public class CallServer {
 
     // ---------------------------------------------------------------- 文件下载
 
-    /** 下载完整地址 url，可用 OkGo.cancelTag(DOWNLOAD_TAG) 取消 */
+    /** GET 完整的文件地址 url，可用 OkGo.cancelTag(DOWNLOAD_TAG) 取消 */
     public void download(String url, FileCallback callback) {
         OkGo.get(url).tag(DOWNLOAD_TAG).execute(callback);
     }

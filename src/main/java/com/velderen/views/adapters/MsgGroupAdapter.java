@@ -43,7 +43,7 @@ public class MsgGroupAdapter extends SwipeMenuAdapter {
     }
 
     public MessageBean getMessage(int postion) {
-        return items.get(postion);
+        return (MessageBean) items.get(postion);
     }
 
     public List<MessageBean> getMessages() {
