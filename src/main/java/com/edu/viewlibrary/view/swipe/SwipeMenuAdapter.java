@@ -22,12 +22,9 @@ public abstract class SwipeMenuAdapter<T> extends RecyclerView.Adapter implement
     private OnItemClickListener onItemClickListener;
     private OnLongClickListener onLongClickListener;
 
-<<<<<<< HEAD
     /**
      * The list is kept, not copied; a list of a subtype is taken as it is.
      */
-=======
->>>>>>> main
     @SuppressWarnings("unchecked")
     public void setData(List<? extends T> list) {
         dataList = items = (List<T>) list;
