@@ -343,7 +343,7 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
             } else { // 云资源执行跳转
                 Intent intent = new Intent();
                 intent.setClass(this, CloudVideoActivity.class);
-                intent.putExtra("msg_bean", (Parcelable) result);
+                intent.putExtra("msg_bean", result);
                 startActivity(intent);
             }
         }

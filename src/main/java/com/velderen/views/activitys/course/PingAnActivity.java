@@ -3,7 +3,6 @@ package com.velderen.views.activitys.course;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.os.Parcelable;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -149,7 +148,7 @@ public class PingAnActivity extends ToolbarActivity<PingAnPresenter> implements 
         // Assumes every adapter item is a PingAnBean; position indexes the adapter's items.
         PingAnBean bean = (PingAnBean) mPingAnAdapter.getItemWithIndex(position);
         Intent intent = new Intent(this,PingAnPlayActivity.class);
-        intent.putExtra(PINGAN_KEY,(Parcelable) bean);
+        intent.putExtra(PINGAN_KEY,bean);
         startActivity(intent);
     }
 }
