@@ -1,0 +1,57 @@
+package com.velderen.views.activitys.course;
+
+import static com.velderen.jobs.JobRule9.settle;
+import static com.velderen.jobs.JobRule9.until;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velderen.R;
+import com.velderen.beans.CoursewareBean;
+import com.velderen.jobs.JobRule9;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J10: the course list, paged with MORE and filtered down the cascade phase, subject. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseInfoActivityTest {
+    @Rule
+    public JobRule9 app = new JobRule9();
+
+    @Test
+    public void listPagesAndFilters() throws Exception {
+        app.login("student1");
+        CourseInfoActivity screen = JobRule9.open(CourseInfoActivity.class, new Intent().putExtra("app_type", -1));
+        until(() -> screen.mCourseAdapter.getItemCount() == 5);
+        screen.onLoadMore();
+        settle();
+        assertEquals(5, screen.mCourseAdapter.getItemCount());
+
+        screen.findViewById(R.id.filter_text).performClick();
+        View popup = ((PopupWindow) ReflectionHelpers.getField(screen.mSsvView, "coursePopup")).getContentView();
+        tap(popup, R.id.grade_layout, "Junior");
+        tap(popup, R.id.subject_layout, "Chinese");
+        popup.findViewById(R.id.confirm_btn).performClick();
+        until(() -> screen.mCourseAdapter.getItemCount() == 2);
+        assertEquals("Class photo", ((CoursewareBean) screen.mCourseAdapter.getItemWithIndex(0)).getResourceName());
+    }
+
+    private static void tap(View popup, int group, String chip) throws Exception {
+        ViewGroup chips = (ViewGroup) popup.findViewById(group);
+        View[] found = new View[1];
+        until(() -> {
+            for (int i = 0; i < chips.getChildCount(); i++)
+                if (chip.equals(((TextView) chips.getChildAt(i)).getText().toString())) found[0] = chips.getChildAt(i);
+            return found[0] != null;
+        });
+        found[0].performClick();
+    }
+}
