@@ -63,14 +63,17 @@ public class JobRule9 extends ExternalResource {
         }
     }
 
+    /** Runs the main looper, its clock moving on too (delayed requests), until the condition holds. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        MainLooperWait.until(condition);
+        MainLooperWait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
     }
 
-    /** Runs the main looper for a second of real time and of clock time, so answers on their way arrive. */
+    /** Runs the main looper for a second, so answers on their way arrive. */
     public static void settle() throws Exception {
         long end = System.currentTimeMillis() + 1000;
         until(() -> System.currentTimeMillis() > end);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
