@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okgo.MainLooperWait;
 import com.velderen.R;
 import com.velderen.http.CallServer;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -35,6 +37,9 @@ public class JobRule9 extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty(CallServer.SERVER_PROPERTY);
+        // MainApp sets Glide's tag id once a process; the next test's MainApp sets it again
+        ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     /** Logs in on the login screen with the school saved as the region dialog saves it. */
