@@ -42,15 +42,16 @@ public class JobRule9 extends ExternalResource {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
-    /** Logs in on the login screen with the school saved as the region dialog saves it. */
-    public void login(String account) throws Exception {
+    /** Logs in on the login screen with the school saved as the region dialog saves it; gives that screen. */
+    public Activity login(String account) throws Exception {
         CallServer.getInstance().saveSchoolInfo("127.0.0.1", server.getPort(), "440305467601",
                 "Nanshan Experimental School", "44305");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.eiv_account)).setText(account);
         ((EditText) login.findViewById(R.id.eiv_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        until(() -> shadowOf(login).getNextStartedActivity() != null);
+        until(() -> login.isFinishing());
+        return login;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
