@@ -93,7 +93,7 @@ public class TeacherBlogDataFragment extends BasicFragment<TeacherBlogDataPresen
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         itemLayout = R.layout.viewholder_item_teacher_blog_data;
         mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
-        mRecyclerView.setEmptyParam(R.layout.base_layout_empty, R.string.basic_empty);
+        mRecyclerView.setEmptyParam(R.drawable.empty_image, R.string.basic_empty);
         mRecyclerView.setOnLoadMoreListener(this);
         mRecyclerView.setCanPullDown(false);
         mRecyclerView.setCanPullUp(true);

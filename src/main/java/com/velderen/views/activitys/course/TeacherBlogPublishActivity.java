@@ -244,7 +244,7 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
     @Override
     public void toolbacCallback(int toolbarID) {
         super.toolbacCallback(toolbarID);
-        if (toolbarID == R.id.tool_right_id) {
+        if (toolbarID == R.id.toolbar_text_button) {
             mToolbar.setToolbarTextEnable(true);
             // The raw body is sent untrimmed, even though enabling publish depends on the trimmed
             // text.
