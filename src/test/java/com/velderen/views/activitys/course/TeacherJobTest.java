@@ -1,6 +1,8 @@
 package com.velderen.views.activitys.course;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.widget.EditText;
 
 import com.velderen.LoggedIn;
 import com.velderen.R;
+import com.velderen.views.activitys.mine.CloudActivity;
 import com.velderen.views.activitys.mine.DataListActivity;
 
 import java.util.concurrent.Callable;
@@ -44,6 +47,15 @@ public class TeacherJobTest {
     public void publishedBlogShowsInTheTeachersSpace() throws Exception {
         app = new LoggedIn("teacher1");
         final Activity editor = app.open(TeacherBlogPublishActivity.class, new Intent());
+        // J26: attach a document picked from the cloud
+        editor.findViewById(R.id.iv_addExtra).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity cloud = app.open(CloudActivity.class, pick);
+        LoggedIn.see(cloud, "Fractions handout");
+        LoggedIn.row(cloud.getWindow().getDecorView(), "Fractions handout", R.id.img_cloudSelectediIemCover)
+                .findViewById(R.id.img_cloudSelectediIemCover).performClick();
+        cloud.findViewById(R.id.cloud_confirm).performClick();
+        shadowOf(editor).receiveResult(pick, shadowOf(cloud).getResultCode(), shadowOf(cloud).getResultIntent());
         ((EditText) editor.findViewById(R.id.editBody)).setText("Fractions made easy");
         editor.findViewById(R.id.toolbar_text_button).performClick();
         LoggedIn.until(new Callable<Boolean>() {
@@ -57,5 +69,7 @@ public class TeacherJobTest {
         Activity space = app.open(TeacherQzoneActivity.class, new Intent().putExtra("tea_id", "20001")
                 .putExtra("tea_name", "Li Ming"));
         LoggedIn.see(space, "Fractions made easy");
+        assertTrue(LoggedIn.row(space.getWindow().getDecorView(), "Fractions made easy", R.id.item_blog_imgcontainer)
+                .findViewById(R.id.item_blog_imgcontainer).isShown());
     }
 }
