@@ -67,7 +67,7 @@ public class ClassListActivity extends ToolbarActivity<ClassListPresenter> imple
         // before initView runs.
         mUserPojo = AccountManager.getInstance().getUser();
 
-        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607});
+        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
         mToolbar.setToolbarThemeMode(Toolbar.THEME_DARK);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -79,6 +79,15 @@ public class ClassListActivity extends ToolbarActivity<ClassListPresenter> imple
         mClassAdapter = new ClassListAdapter(this);
         mClassAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mClassAdapter);
+    }
+
+    @Override
+    public void toolbacCallback(int id) {
+        super.toolbacCallback(id);
+        // the class notices of the user's classes
+        if (id == R.id.toolbar_add_image) {
+            startActivity(new Intent(this, InformManageActivity.class));
+        }
     }
 
     @Override

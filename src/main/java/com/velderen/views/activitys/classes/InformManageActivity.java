@@ -167,10 +167,10 @@ public class InformManageActivity extends ToolbarActivity<ClassInformPresenter> 
     }
     @Override
     public void toolbacCallback(int viewId) {
-        // The base toolbar handling runs first. Only the ufi_iv_liveset view then triggers
+        // The base toolbar handling runs first. Only the toolbar add image then triggers
         // publishNotice.
         super.toolbacCallback(viewId);
-        if (viewId == R.id.ufi_iv_liveset){
+        if (viewId == R.id.toolbar_add_image){
             getPresenter().publishNotice();
         }
     }

@@ -155,7 +155,7 @@ public class InformPublishActivity extends ToolbarActivity<InformPublishPresente
         // Runs the base handling first; only the right-hand text publishes.
         super.toolbacCallback(id);
         switch (id) {
-            case R.id.tv_right:
+            case R.id.toolbar_text_button:
                 publishInform();
                 break;
         }
