@@ -83,7 +83,8 @@ public class MainApp extends BasicApplication {
 	@Override
 	public void releaseApp() {
 		// 释放资源
-		EngineAgent.getInstance().releaseEngine();
+		if (EngineAgent.getInstance() != null)
+			EngineAgent.getInstance().releaseEngine();
 	}
 
 	/** 获取实例 */

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.edu.viewlibrary.basic.BasicActivity;
+import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
 import com.edu.viewlibrary.utils.AppSystemUtils;
 import com.edu.viewlibrary.view.banner.CircleIndicator;
 import com.edu.viewlibrary.view.banner.LoopViewPager;
@@ -22,6 +23,7 @@ import com.velderen.views.activitys.account.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+@MvpLayoutId(layoutID = R.layout.activity_guide)
 public class GuideActivity extends BasicActivity implements View.OnClickListener, CircleIndicator.OnPageSelectListener {
 
     private TextView enterButton;
@@ -63,7 +65,6 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide);
     }
 
     @Override
