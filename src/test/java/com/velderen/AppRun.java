@@ -214,27 +214,30 @@ public abstract class AppRun {
     }
 
     /** Waits for the list of the dialog on top to show the item, and taps it. */
-    public static void pick(final String item) throws Exception {
-        final ListView[] list = new ListView[1];
+    public static void pick(String item) throws Exception {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int i = rowOf(item);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** Waits for the list of the dialog on top to show the item, and gives its row. */
+    public static int rowOf(final String item) throws Exception {
+        final int[] row = new int[1];
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 pass(1);
-                list[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-                return list[0] != null && row(list[0], item) >= 0;
+                ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+                row[0] = -1;
+                for (int i = 0; list != null && i < list.getCount() && row[0] < 0; i++) {
+                    List<String> texts = new ArrayList<>();
+                    collect(list.getAdapter().getView(i, null, list), texts);
+                    if (texts.contains(item)) row[0] = i;
+                }
+                return row[0] >= 0;
             }
         });
-        int i = row(list[0], item);
-        list[0].performItemClick(list[0].getAdapter().getView(i, null, list[0]), i, i);
-    }
-
-    private static int row(ListView list, String item) {
-        for (int i = 0; i < list.getCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getAdapter().getView(i, null, list), texts);
-            if (texts.contains(item)) return i;
-        }
-        return -1;
+        return row[0];
     }
 
     static <T extends View> T find(View view, Class<T> type) {
