@@ -234,10 +234,10 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
 
     @Override
     public void toolbacCallback(int id) {
-        // tv_text is the toolbar's save text.
-        if (id == R.id.tv_text) {
+        // the toolbar's text button saves
+        if (id == R.id.toolbar_text_button) {
             updateAccountInfo();
-        } else if (id == R.id.iv_back) {
+        } else if (id == R.id.toolbar_back_text) {
             finish();
         }
     }

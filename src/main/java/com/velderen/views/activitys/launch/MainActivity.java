@@ -299,11 +299,11 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
         super.toolbacCallback(viewId);
         switch (viewId) {
 
-            case R.id.view_toolbar_scan_iv:
+            case R.id.toolbar_scan_image:
                 intent = new Intent(this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
                 break;
-            case R.id.view_toolbar_text_tv:
+            case R.id.toolbar_text_button:
                 if (mFragments.get(2) != null) {
                     ((MainMsgFragment) mFragments.get(2)).msgEmpty();
                 }
