@@ -56,7 +56,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
     @Bind(R.id.mViewPage)
     ViewPager mViewPage;
     private SectionAdapter mSectionAdapter;
-    @Bind(R.id.tv_else)
+    @Bind(R.id.tv_all)
     TextView tvAll;
     @Bind(R.id.tv_delete)
     TextView tvDelete;
@@ -245,7 +245,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
         // ClassCastException.
         UploadView fragment = (UploadView)mCurFragment;
         switch (v.getId()) {
-            case R.id.tv_else:
+            case R.id.tv_all:
                 if (!flagChoose) {
                     tvAll.setText(R.string.cancelAll);
                     fragment.checkAllSource(true);
