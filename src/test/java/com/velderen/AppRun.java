@@ -99,13 +99,21 @@ public abstract class AppRun {
         }
     }
 
+    /** The next screen of the app that was started, if any (the system's permission request is skipped). */
+    public static Intent started() {
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
     /** Waits (running the main looper) until the app starts an activity, and opens it. */
     public Activity next() throws Exception {
         final Intent[] started = new Intent[1];
         MainLooperWait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                started[0] = started();
                 return started[0] != null;
             }
         });
@@ -169,28 +177,67 @@ public abstract class AppRun {
         return next();
     }
 
+    /** Opens a tab of the main screen's bottom bar (the home tab holds a tab widget of the same id). */
+    public static void tab(Activity main, int index) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.activity_main)).getChildAt(1);
+        tabs.getChildAt(index).findViewById(R.id.tab_widget).performClick();
+        settle();
+    }
+
+    /** Taps the view of the dialog on top that shows that text. */
+    public static void tapInDialog(String text) {
+        List<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Waits until the app shows a toast. */
+    public static String awaitToast() throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        return toast();
+    }
+
+    /** Waits for the stand-in to send an SMS code to that phone. */
+    public String awaitSmsCode(final String phone) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getSmsCode(phone) != null;
+            }
+        });
+        return server.getSmsCode(phone);
+    }
+
     /** Waits for the list of the dialog on top to show the item, and taps it. */
-    public static void pick(final String item) throws Exception {
-        final ListView[] list = new ListView[1];
+    public static void pick(String item) throws Exception {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int i = rowOf(item);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** Waits for the list of the dialog on top to show the item, and gives its row. */
+    public static int rowOf(final String item) throws Exception {
+        final int[] row = new int[1];
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 pass(1);
-                list[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-                return list[0] != null && row(list[0], item) >= 0;
+                ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+                row[0] = -1;
+                for (int i = 0; list != null && i < list.getCount() && row[0] < 0; i++) {
+                    List<String> texts = new ArrayList<>();
+                    collect(list.getAdapter().getView(i, null, list), texts);
+                    if (texts.contains(item)) row[0] = i;
+                }
+                return row[0] >= 0;
             }
         });
-        int i = row(list[0], item);
-        list[0].performItemClick(list[0].getAdapter().getView(i, null, list[0]), i, i);
-    }
-
-    private static int row(ListView list, String item) {
-        for (int i = 0; i < list.getCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getAdapter().getView(i, null, list), texts);
-            if (texts.contains(item)) return i;
-        }
-        return -1;
+        return row[0];
     }
 
     static <T extends View> T find(View view, Class<T> type) {
