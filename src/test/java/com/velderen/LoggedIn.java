@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,16 +77,21 @@ public class LoggedIn extends AppRun {
         }
     }
 
-    /** The innermost view around the text that holds a view with the given id (a list row and its button). */
-    public static View row(View root, String text, int id) {
+    /** The list row (a child of a RecyclerView or an AdapterView) showing the text, or null. */
+    public static View row(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text, id);
-                if (found != null) return found.findViewById(id) == null ? root : found;
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found.getParent() instanceof RecyclerView || found.getParent() instanceof AdapterView
+                        || !(root.getParent() instanceof View) ? found : root;
             }
         }
         return null;
+    }
+
+    public static View row(Activity screen, String text) {
+        return row(screen.getWindow().getDecorView(), text);
     }
 }

@@ -252,7 +252,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
 
     @Override
     public void toolbacCallback(int id) {
-        if (id == R.id.nav_right_TextView) {
+        if (id == R.id.toolbar_text_button) {
             // Only title, section and subject are required. Material, textbook, chapter and
             // knowledge may still be -1 and are sent as they are.
             strTitle = editTitle.getText().toString().trim();
@@ -275,7 +275,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
             // The dialog is kept so that reviewCloudResult can close it.
             mDialog = DialogLoadingView.createLoadingDialog(this, "加载中...");
             getPresenter().submitReview(resId, resultUrl, strTitle, strIntroduction, gradeId, courseId, materialId, staId, chapterListId, knowledgeId, resourceTitle, resourceType, flagPic);
-        } else if (id == R.id.nav_left_imageButton) {
+        } else if (id == R.id.toolbar_back_text) {
             finish();
         }
     }

@@ -79,9 +79,9 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
     @Override
     public void toolbacCallback(int flag) {
         super.toolbacCallback(flag);
-        if (flag == R.id.toolbar_right_icon) {
+        if (flag == R.id.toolbar_add_image) {
             showFooterView();
-        } else if (flag == R.id.toolbar_right_text) {
+        } else if (flag == R.id.toolbar_text_button) {
             hideFooterView();
         }
     }
@@ -198,7 +198,7 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
     public void onBackPressed() {
         if (mode == Choose_Mode.EDIT) {
             // Takes the same path as tapping the toolbar's right text.
-            toolbacCallback(R.id.toolbar_right_text);
+            toolbacCallback(R.id.toolbar_text_button);
         } else {
             super.onBackPressed();
         }

@@ -226,9 +226,9 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
 
     @Override
     public void onBackPressed() {
-        // In edit mode, back acts like the toolbar's left button.
+        // In edit mode, back acts like the toolbar's cancel text.
         if (mode == IFragmentListener.Choose_Mode.EDIT) {
-            toolbacCallback(R.id.toolbar_left_root);
+            toolbacCallback(R.id.toolbar_text_button);
         } else {
             super.onBackPressed();
         }
@@ -397,11 +397,11 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
 
     @Override
     public void toolbacCallback(int id) {
-        // The right toolbar button enters edit mode and the left one leaves it.
+        // The edit icon enters edit mode and the cancel text leaves it.
         super.toolbacCallback(id);
-        if (id == R.id.toolbar_right_root) {
+        if (id == R.id.toolbar_add_image) {
             showFooterView();
-        } else if (id == R.id.toolbar_left_root) {
+        } else if (id == R.id.toolbar_text_button) {
             hideFooterView();
         }
     }

@@ -35,7 +35,7 @@ public class TeacherJobTest {
         app = new LoggedIn("student1");
         Activity teachers = app.open(TopTeacherActivity.class, new Intent());
         LoggedIn.see(teachers, "Li Ming");
-        LoggedIn.row(teachers.getWindow().getDecorView(), "Li Ming", R.id.id_tv_concern).findViewById(R.id.id_tv_concern).performClick();
+        LoggedIn.row(teachers, "Li Ming").findViewById(R.id.id_tv_concern).performClick();
         LoggedIn.pass(1);
 
         Activity follows = app.open(DataListActivity.class, new Intent().putExtra("data_type", 3));
@@ -52,8 +52,7 @@ public class TeacherJobTest {
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity cloud = app.open(CloudActivity.class, pick);
         LoggedIn.see(cloud, "Fractions handout");
-        LoggedIn.row(cloud.getWindow().getDecorView(), "Fractions handout", R.id.img_cloudSelectediIemCover)
-                .findViewById(R.id.img_cloudSelectediIemCover).performClick();
+        LoggedIn.row(cloud, "Fractions handout").findViewById(R.id.img_cloudSelectediIemCover).performClick();
         cloud.findViewById(R.id.cloud_confirm).performClick();
         shadowOf(editor).receiveResult(pick, shadowOf(cloud).getResultCode(), shadowOf(cloud).getResultIntent());
         ((EditText) editor.findViewById(R.id.editBody)).setText("Fractions made easy");
@@ -69,7 +68,6 @@ public class TeacherJobTest {
         Activity space = app.open(TeacherQzoneActivity.class, new Intent().putExtra("tea_id", "20001")
                 .putExtra("tea_name", "Li Ming"));
         LoggedIn.see(space, "Fractions made easy");
-        assertTrue(LoggedIn.row(space.getWindow().getDecorView(), "Fractions made easy", R.id.item_blog_imgcontainer)
-                .findViewById(R.id.item_blog_imgcontainer).isShown());
+        assertTrue(LoggedIn.row(space, "Fractions made easy").findViewById(R.id.item_blog_imgcontainer).isShown());
     }
 }
