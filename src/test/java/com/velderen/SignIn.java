@@ -2,7 +2,12 @@ package com.velderen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velderen.beans.RegionSchoolInfoBean;
 import com.velderen.views.activitys.account.AccountManager;
@@ -33,11 +38,32 @@ public class SignIn extends AppRun {
                 return AccountManager.getInstance().getLoggedIn();
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The screen the login opens, with the camera granted (the applications tab asks for it). */
+    /** The main screen's applications tab, with the permissions the app asks for granted. */
+    public Activity applications() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = next();
+        tap(main.getWindow().getDecorView(), "Applications");
+        pass(1);
+        return main;
+    }
+
+    /** Taps the view showing the text (the row holding it, where the row takes the taps). */
+    public static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                if (v.hasOnClickListeners()) return v.performClick();
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** Waits until the screen shows the text. */
-    public static void sees(final android.app.Activity screen, final String text) throws Exception {
+    public static void sees(final Activity screen, final String text) throws Exception {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
