@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Recent conversations: one contact per person, plus one for class notices (message type 4,
+ * Recent conversations: one contact per person, plus one (always listed) for class notices (message type 4,
  * contact type -1) and one for attendance (message type 2, contact type 10). Sends the sorted list
  * with message 1 on load, 6 after clearing the messages and 8 after any other change.
  */
@@ -50,6 +50,13 @@ public class MessageModelImpl implements BasicModel {
     public void loadContacts() {
         List<ContactBean> all = contactDao.findAll();
         contacts = all == null ? new ArrayList<ContactBean>() : new ArrayList<>(all);
+        // the notice and attendance conversations are always listed, with or without messages
+        for (ContactBean group : new ContactBean[]{group(true), group(false)}) {
+            if (find(group.getUserId()) == null) {
+                contactDao.insert(group);
+                contacts.add(group);
+            }
+        }
         for (ContactBean contact : contacts) {
             List<MessageBean> messages;
             if (contact.getType() == -1) {
@@ -115,12 +122,7 @@ public class MessageModelImpl implements BasicModel {
             return null;
         }
         if (message.getType() == 4 || message.getType() == 2) {
-            boolean notice = message.getType() == 4;
-            ContactBean group = new ContactBean();
-            group.setType(notice ? -1 : 10);
-            group.setUserId(String.valueOf(group.getType()));
-            group.setUserName(ResUtils.getString(notice ? R.string.class_notice : R.string.relevant_attendance));
-            return group;
+            return group(message.getType() == 4);
         }
         ContactBean from = message.getFromUser();
         // A message the user sent belongs to the conversation with its receiver.
@@ -128,6 +130,14 @@ public class MessageModelImpl implements BasicModel {
             return message.getToUser();
         }
         return from;
+    }
+
+    private static ContactBean group(boolean notice) {
+        ContactBean group = new ContactBean();
+        group.setType(notice ? -1 : 10);
+        group.setUserId(String.valueOf(group.getType()));
+        group.setUserName(ResUtils.getString(notice ? R.string.class_notice : R.string.relevant_attendance));
+        return group;
     }
 
     private ContactBean find(String userId) {
