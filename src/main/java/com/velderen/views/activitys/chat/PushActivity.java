@@ -164,7 +164,7 @@ public class PushActivity extends ToolbarActivity<PushGroupPresenter> implements
     public void toolbacCallback(int id) {
         // Each fragment returns null for the ID kinds it does not own. So if objectType and the
         // current page disagree, claIds ends up empty and the error toast is shown.
-        if (id == R.id.toolbar_img_right) {
+        if (id == R.id.toolbar_text_button) {
             //发送
             if (objectType == 1) {
                 claIds = pushGroupClassView.getPersonID();

@@ -486,7 +486,7 @@ public class CourseInfoActivity extends ToolbarActivity<CoursePresenter> impleme
     public void toolbacCallback(int rid) {
         super.toolbacCallback(rid);
         // The header icon opens search for the same exhibit type.
-        if (rid == R.id.iv_header_toolbar) {
+        if (rid == R.id.toolbar_add_image) {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra(SearchActivity.SEARCH_INTENT_TYPE, exhibitType);
             startActivity(intent);

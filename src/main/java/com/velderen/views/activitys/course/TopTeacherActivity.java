@@ -238,7 +238,7 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
         super.toolbacCallback(resourceId);
         switch (resourceId) {
             // The right toolbar icon opens blog publishing.
-            case R.id.toolbar_right_view:  //发表博客
+            case R.id.toolbar_add_image:  //发表博客
                 startActivity(new Intent(this,TeacherBlogPublishActivity.class));
                 break;
         }

@@ -57,14 +57,14 @@ public class DownCompleteActivity extends ToolbarActivity implements MyDownLoadV
     @Override
     public void toolbacCallback(int id) {
         super.toolbacCallback(id);
-        // right_text enters edit mode and shows a complete label. right_text_show returns to
+        // The right icon enters edit mode and shows a complete label; the text button returns to
         // normal mode. Both do nothing if the fragment is not yet created.
-        if (id == R.id.right_text) {
+        if (id == R.id.toolbar_add_image) {
             if (mDownCompleteFragment != null) {
                 mDownCompleteFragment.changeMode(ListDeleteListener.ListDeleteMode.Edit);
                 mToolbar.setMode(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.icon_delete, R.string.complete});
             }
-        } else if (id == R.id.right_text_show) {
+        } else if (id == R.id.toolbar_text_button) {
             if (mDownCompleteFragment != null) {
                 mDownCompleteFragment.changeMode(ListDeleteListener.ListDeleteMode.Normal);
                 mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.icon_delete, R.drawable.icon_show});

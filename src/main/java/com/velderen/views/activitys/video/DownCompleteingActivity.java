@@ -313,7 +313,7 @@ public class DownCompleteingActivity extends
 		super.toolbacCallback(id);
 		// The right icon enters edit mode and turns the toolbar button into "done". That text
 		// button leads back to normal mode.
-		if (id == R.id.iv_toolbar_right) {
+		if (id == R.id.toolbar_add_image) {
 			if (mDownCompletingAdapter != null) {
 				changeMode(ListDeleteMode.Edit);
 				mToolbar.setMode(ToolBarMode.RightText,
@@ -321,7 +321,7 @@ public class DownCompleteingActivity extends
 						new int[] { R.drawable.icon_switch_back,
 								R.string.text_done });
 			}
-		} else if (id == R.id.tv_toolbar_right) {
+		} else if (id == R.id.toolbar_text_button) {
 			if (mDownCompletingAdapter != null) {
 				changeMode(ListDeleteMode.Normal);
 				mToolbar.setMode(ToolBarMode.RightIcon,
