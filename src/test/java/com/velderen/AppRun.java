@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,23 +55,31 @@ public abstract class AppRun {
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
-    @Before
-    public void startServer() throws Exception {
-        Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
-        account.setAccessible(true);
-        setStatic(AccountManager.class, "instance", account.newInstance());
-        setStatic(MessageManager.class, "instance", null);
-        setStatic(PreserverService.class, "messageManager", null);
-        setStatic(CallServer.class, "mInstance", null);
-        server = StubServer.start(0);
+    /** Starts the stand-in and points the app at it, the process singletons dropped. */
+    public AppRun() {
+        try {
+            Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
+            account.setAccessible(true);
+            setStatic(AccountManager.class, "instance", account.newInstance());
+            setStatic(MessageManager.class, "instance", null);
+            setStatic(PreserverService.class, "messageManager", null);
+            setStatic(CallServer.class, "mInstance", null);
+            server = StubServer.start(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         System.setProperty(CallServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stop() {
         server.stop();
         System.clearProperty(CallServer.SERVER_PROPERTY);
-        newProcess();
+        try {
+            newProcess();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
