@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okgo.MainLooperWait;
 import com.velderen.http.CallServer;
@@ -25,6 +29,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -53,6 +58,8 @@ public abstract class AppRun {
         // MainApp sets Glide's view tag once a process
         setStatic(ViewTarget.class, "tagId", null);
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // a click bound by ButterKnife blocks the next one until the main looper runs again
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Starts the stand-in and points the app at it, the process singletons dropped. */
@@ -61,6 +68,9 @@ public abstract class AppRun {
             Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
             account.setAccessible(true);
             setStatic(AccountManager.class, "instance", account.newInstance());
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
+            // the file provider keeps the folders of the first test's storage
+            setStatic(FileProvider.class, "sCache", new HashMap<>());
             setStatic(MessageManager.class, "instance", null);
             setStatic(PreserverService.class, "messageManager", null);
             setStatic(CallServer.class, "mInstance", null);

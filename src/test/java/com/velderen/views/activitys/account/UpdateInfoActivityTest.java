@@ -11,8 +11,8 @@ import com.velderen.R;
 import org.junit.Test;
 
 public class UpdateInfoActivityTest extends AppRun {
-    private Activity edit(int row) throws Exception {
-        Activity main = logIn("teacher1");
+    private Activity edit(String account, int row) throws Exception {
+        Activity main = logIn(account);
         tab(main, 3);
         main.findViewById(R.id.rl_user_info).performClick();
         next().findViewById(row).performClick();
@@ -21,7 +21,8 @@ public class UpdateInfoActivityTest extends AppRun {
 
     @Test
     public void newNameIsSavedToTheAccount() throws Exception {
-        Activity update = edit(R.id.siv_name);
+        // the editor caps names at 6 characters: the guest's fits
+        Activity update = edit("guest1", R.id.siv_name);
         type(update, R.id.eiv_content, "Li Hua");
         update.findViewById(R.id.toolbar_text_button).performClick();
         until(() -> update.isFinishing());
@@ -30,7 +31,7 @@ public class UpdateInfoActivityTest extends AppRun {
 
     @Test
     public void invalidEmailIsRefused() throws Exception {
-        Activity update = edit(R.id.siv_email);
+        Activity update = edit("teacher1", R.id.siv_email);
         type(update, R.id.eiv_content, "li.school.test");
         update.findViewById(R.id.toolbar_text_button).performClick();
         assertEquals(update.getString(R.string.input_email_please), toast());
