@@ -14,27 +14,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.support.v4.content.FileProvider;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okgo.MainLooperWait;
 import com.velderen.http.CallServer;
-import com.velderen.service.PreserverService;
-import com.velderen.views.activitys.account.AccountManager;
-import com.velderen.views.activitys.chat.MessageManager;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,35 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Runs the app (MainApp from the manifest) from its launcher against the backend stand-in and follows the screens
- * it opens, as a person would. Each test starts as a new process would: the singletons that live for a process are
- * dropped first.
+ * Runs the app from its launcher against the backend stand-in and follows the screens
+ * it opens, as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
     protected StubServer server;
 
-    @BeforeClass
-    public static void newProcess() throws Exception {
-        // MainApp sets Glide's view tag once a process
-        setStatic(ViewTarget.class, "tagId", null);
-        setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        // a click bound by ButterKnife blocks the next one until the main looper runs again
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** Starts the stand-in and points the app at it, the process singletons dropped. */
+    /** Starts the stand-in and points the app at it. */
     public AppRun() {
         try {
-            Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
-            account.setAccessible(true);
-            setStatic(AccountManager.class, "instance", account.newInstance());
-            setStatic(DebouncingOnClickListener.class, "enabled", true);
-            // the file provider keeps the folders of the first test's storage
-            setStatic(FileProvider.class, "sCache", new HashMap<>());
-            setStatic(MessageManager.class, "instance", null);
-            setStatic(PreserverService.class, "messageManager", null);
-            setStatic(CallServer.class, "mInstance", null);
             server = StubServer.start(0);
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -85,17 +54,6 @@ public abstract class AppRun {
     public void stop() {
         server.stop();
         System.clearProperty(CallServer.SERVER_PROPERTY);
-        try {
-            newProcess();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** The manifest's MAIN/LAUNCHER activity, created, started and resumed, on a connected network. */

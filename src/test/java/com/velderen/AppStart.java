@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command (its name keeps it out of the test run):
@@ -11,6 +12,7 @@ import org.junit.Test;
  * Starts the backend stand-in (and its XMPP server), MainApp and the launcher activity, follows the screens the app
  * opens, logs in as student1 on the login screen and prints each screen's activity and visible texts.
  */
+@Config(application = MainApp.class)
 public class AppStart extends AppRun {
     @Test
     public void start() throws Exception {
