@@ -1,7 +1,5 @@
 package com.velderen.views.activitys.course;
 
-import static com.velderen.jobs.JobRule9.settle;
-import static com.velderen.jobs.JobRule9.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,24 +10,19 @@ import android.widget.TextView;
 
 import com.velderen.R;
 import com.velderen.beans.CoursewareBean;
-import com.velderen.jobs.JobRule9;
+import com.velderen.AppRun;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J10: the course list, paged with MORE and filtered down the cascade phase, subject. */
-@RunWith(RobolectricTestRunner.class)
-public class CourseInfoActivityTest {
-    @Rule
-    public JobRule9 app = new JobRule9();
-
+public class CourseInfoActivityTest extends AppRun {
     @Test
     public void listPagesAndFilters() throws Exception {
-        app.login("student1");
-        CourseInfoActivity screen = JobRule9.open(CourseInfoActivity.class, new Intent().putExtra("app_type", -1));
+        logIn("student1");
+        CourseInfoActivity screen = (CourseInfoActivity) open(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtra("app_type", -1));
+        pass(1);
         until(() -> screen.mCourseAdapter.getItemCount() == 5);
         screen.onLoadMore();
         settle();

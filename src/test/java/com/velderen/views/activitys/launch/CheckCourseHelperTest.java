@@ -1,6 +1,5 @@
 package com.velderen.views.activitys.launch;
 
-import static com.velderen.jobs.JobRule9.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velderen.R;
-import com.velderen.jobs.JobRule9;
+import com.velderen.AppRun;
 import com.velderen.utils.FileUtils;
 import com.velderen.views.activitys.video.CloudVideoActivity;
 import com.velderen.views.custom_view.dialog.PictureDialog;
@@ -21,20 +20,13 @@ import com.velderen.views.custom_view.dialog.ProgressDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J11: a picture opens in the picture dialog, a document is downloaded once and handed to a viewer, a video opens the course page. */
-@RunWith(RobolectricTestRunner.class)
-public class CheckCourseHelperTest {
-    @Rule
-    public JobRule9 app = new JobRule9();
-
+public class CheckCourseHelperTest extends AppRun {
     private static View item(MainCenterFragment home, String id) throws Exception {
         until(() -> home.mRecommendRoot.getChildCount() == 4);
         for (View v : ReflectionHelpers.<java.util.List<View>>getField(home, "mItemView")) if (id.equals(v.getTag())) return v;
@@ -49,7 +41,7 @@ public class CheckCourseHelperTest {
 
     @Test
     public void opensPictureDocumentAndVideo() throws Exception {
-        Activity main = JobRule9.next(app.login("student1"));
+        Activity main = logIn("student1");
         MainCenterFragment home = MainCenterFragmentTest.home(main);
         item(home, "501").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PictureDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,5 @@
 package com.velderen.views.activitys.launch;
 
-import static com.velderen.jobs.JobRule9.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,24 +10,17 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.velderen.jobs.JobRule9;
+import com.velderen.AppRun;
 import com.velderen.views.custom_view.dialog.ConfirmDialog;
 
 import java.io.File;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9: the home tab shows the banner and the four recommendation cards, offers the newer version and installs it. */
-@RunWith(RobolectricTestRunner.class)
-public class MainCenterFragmentTest {
-    @Rule
-    public JobRule9 app = new JobRule9();
-
+public class MainCenterFragmentTest extends AppRun {
     static MainCenterFragment home(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (f instanceof MainCenterFragment) return (MainCenterFragment) f;
@@ -37,7 +29,7 @@ public class MainCenterFragmentTest {
 
     @Test
     public void homeShowsCardsAndUpdates() throws Exception {
-        Activity main = JobRule9.next(app.login("student1"));
+        Activity main = logIn("student1");
         MainCenterFragment home = home(main);
         until(() -> home.mRecommendRoot.getChildCount() == 4 && home.mBannerlist.size() > 0);
         assertEquals(2, home.mBannerlist.size());
@@ -46,8 +38,8 @@ public class MainCenterFragmentTest {
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(com.velderen.R.id.common_dialog_submit).performClick();
         Intent[] install = new Intent[1];
-        until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()));
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
     }
 }
