@@ -33,7 +33,7 @@ public class CheckCourseHelperTest extends AppRun {
         throw new AssertionError("no item " + id);
     }
 
-    private static Intent started() throws Exception {
+    private static Intent launched() throws Exception {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
@@ -53,16 +53,16 @@ public class CheckCourseHelperTest extends AppRun {
         TextView title = (TextView) progress.findViewById(R.id.common_dialog_title);
         until(() -> title.getText().toString().equals(main.getString(R.string.text_download_success)));
         progress.findViewById(R.id.common_dialog_submit).performClick();
-        Intent view = started();
+        Intent view = launched();
         assertEquals("application/pdf", view.getType());
         File file = new File(FileUtils.getDownloadDir(), view.getData().getLastPathSegment());
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Fractions"));
         // downloaded already: opened at once
         item(home, "502").performClick();
-        assertEquals(view.getData(), started().getData());
+        assertEquals(view.getData(), launched().getData());
 
         item(home, "503").performClick();
-        Intent video = started();
+        Intent video = launched();
         assertEquals(CloudVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("503", video.getStringExtra("cour_id"));
     }
