@@ -147,7 +147,7 @@ public class CourCommentModelImpl implements CourCommentModel {
         // URL checked above is passed to addTask, while the request itself goes to the base URL
         // plus that path.
         downloadManager.addTask(callServer.getTaskPrefix() + user.getUserId(), courseware.getCover(), courseware.getResourceName(), courseware.getResourceUrl(), request, new DownVideoListener());
-        return false;
+        return true;
     }
 
     public int getUserType() {
