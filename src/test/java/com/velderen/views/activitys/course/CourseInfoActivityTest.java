@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: the course list, paged with MORE and filtered down the cascade phase, subject. */
+/** J10: the course list, paged with MORE and filtered down the cascade phase, subject; the album list opens an album. */
 public class CourseInfoActivityTest extends AppRun {
     @Test
     public void listPagesAndFilters() throws Exception {
@@ -35,6 +35,14 @@ public class CourseInfoActivityTest extends AppRun {
         popup.findViewById(R.id.confirm_btn).performClick();
         until(() -> screen.mCourseAdapter.getItemCount() == 2);
         assertEquals("Class photo", ((CoursewareBean) screen.mCourseAdapter.getItemWithIndex(0)).getResourceName());
+
+        CourseInfoActivity albums = (CourseInfoActivity) open(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtra("app_type", 8));
+        pass(1);
+        until(() -> albums.mCourseAdapter.getItemCount() == 2);
+        albums.onItemClick(null, 0);
+        Intent album = started();
+        assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("802", album.getStringExtra("album_id"));
     }
 
     private static void tap(View popup, int group, String chip) throws Exception {
