@@ -1,0 +1,32 @@
+package com.velderen.views.activitys.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velderen.R;
+import com.velderen.ScreenRun;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/** J28: a followed teacher leaves the follows list through the row's swipe menu. */
+public class DataListJobTest extends ScreenRun {
+
+    @Test
+    public void unfollowFromTheSwipeMenu() throws Exception {
+        logIn("student1");
+        final Activity follows = open(DataListActivity.class, new Intent().putExtra("data_type", 3));
+        see(follows, "Li Ming");
+        text(row(follows, "Li Ming"), follows.getString(R.string.menu_unfollow)).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pass(1);
+                return !texts(follows).contains("Li Ming");
+            }
+        });
+        // the server forgot the follow too
+        see(open(DataListActivity.class, new Intent().putExtra("data_type", 3)), follows.getString(R.string.empty_follows));
+    }
+}
