@@ -14,40 +14,24 @@ import com.velderen.SignIn;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J32 and J33: a teacher opens the class notices from the class list and publishes one to a class. */
-@RunWith(RobolectricTestRunner.class)
-public class InformPublishActivityTest {
-    private SignIn run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new SignIn("teacher1");
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
-
+public class InformPublishActivityTest extends SignIn {
     @Test
     public void aPublishedNoticeIsStoredAndListed() throws Exception {
-        Activity classes = run.open(new Intent(RuntimeEnvironment.getApplication(), ClassListActivity.class));
+        tap(home("teacher1", "Me").getWindow().getDecorView(), "My classes");
+        Activity classes = next();
         classes.findViewById(R.id.toolbar_add_image).performClick();
-        Activity notices = run.next();
-        SignIn.sees(notices, "Sports day");
+        Activity notices = next();
+        sees(notices, "Sports day");
 
         notices.findViewById(R.id.toolbar_add_image).performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        final Activity publish = run.next();
+        final Activity publish = next();
         final GridView groups = (GridView) publish.findViewById(R.id.gv_groupview);
-        SignIn.until(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return groups.getAdapter().getCount() > 0;
@@ -60,14 +44,14 @@ public class InformPublishActivityTest {
         ((EditText) publish.findViewById(R.id.edt_title)).setText("Shoes");
         assertTrue(publish.findViewById(R.id.toolbar_text_button).isEnabled());
         publish.findViewById(R.id.toolbar_text_button).performClick();
-        SignIn.until(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                SignIn.pass(1);
+                pass(1);
                 return publish.isFinishing();
             }
         });
         shadowOf(notices).receiveResult(asked, shadowOf(publish).getResultCode(), null);
-        SignIn.sees(notices, "Shoes");
+        sees(notices, "Shoes");
     }
 }
