@@ -1,22 +1,17 @@
 package com.velderen.views.activitys.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.edu.net.okgo.MainLooperWait;
-import com.velderen.R;
-import com.velderen.http.CallServer;
-import com.velderen.utils.PrefUtils;
-import com.velderen.views.activitys.account.LoginActivity;
+import com.velderen.AppRun;
 import com.velderen.views.activitys.launch.MainActivity;
 
 import java.io.OutputStream;
@@ -32,19 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Logs a user in on LoginActivity against the stand-in, opens MainActivity and waits for its XMPP login. */
-class SignedIn {
-    static MainActivity as(StubServer server, String account) throws Exception {
-        System.setProperty(CallServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
-        PrefUtils.put("school_ip", "127.0.0.1");
-        PrefUtils.put("school_port", server.getPort());
-        PrefUtils.put("school_name", "School");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.eiv_account)).setText(account);
-        ((EditText) login.findViewById(R.id.eiv_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = next(MainActivity.class);
-        // the system tells the receiver MainActivity registers that the network is up
+/** Steps of the messaging jobs on top of AppRun: XMPP login, opening started screens, tapping rows, another user's requests. */
+class JobSteps {
+    /** The main screen after logging in, once MessageManager is logged in to the XMPP server. */
+    static MainActivity main(AppRun run, String account) throws Exception {
+        MainActivity main = (MainActivity) run.logIn(account);
+        // Robolectric gives a sticky broadcast to no receiver registered after it: the network broadcast again
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         MainLooperWait.until(() -> MessageManager.getInstance().getConnManager().isConnected());
         return main;
