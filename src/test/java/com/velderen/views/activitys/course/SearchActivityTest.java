@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: a keyword search lists its results and is kept in the history; an empty box can't search. J15: voice input. */
+/** J14: a keyword search lists its results (resources, or albums) and is kept in the history; an empty box can't search. J15: voice input. */
 public class SearchActivityTest extends AppRun {
     @Test
     public void searchKeepsHistory() throws Exception {
@@ -35,6 +35,12 @@ public class SearchActivityTest extends AppRun {
         assertEquals(1, again.mLatelyGrid.getAdapter().getCount());
         assertEquals("angles", ((TextView) again.mLatelyGrid.getAdapter().getView(0, null, again.mLatelyGrid)
                 .findViewById(R.id.text)).getText().toString());
+
+        SearchActivity albums = (SearchActivity) open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchActivity.SEARCH_INTENT_TYPE, 8));
+        albums.mTopEdit.setText("geometry");
+        albums.mTopSearch.performClick();
+        until(() -> albums.mRecyclerView.getRecyclerView().getAdapter().getItemCount() == 1);
     }
 
     @Test
