@@ -47,5 +47,9 @@ public class DownCompleteActivityTest extends AppRun {
         Activity play = next();
         assertTrue(play instanceof PlayActivity);
         assertEquals(info.getTargetPath(), ((PlayActivity) play).mVideoUrl);
+
+        DownCompleteingActivity running = (DownCompleteingActivity) open(new Intent(RuntimeEnvironment.getApplication(), DownCompleteingActivity.class));
+        settle();
+        assertEquals(0, running.mRecyclerView.getRecyclerView().getAdapter().getItemCount());
     }
 }
