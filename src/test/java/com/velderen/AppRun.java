@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okgo.MainLooperWait;
 import com.velderen.http.CallServer;
@@ -53,6 +55,8 @@ public abstract class AppRun {
         // MainApp sets Glide's view tag once a process
         setStatic(ViewTarget.class, "tagId", null);
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // ButterKnife's @OnClick ignores taps until a runnable it posts has run; a test may end before that
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Starts the stand-in and points the app at it, the process singletons dropped. */
