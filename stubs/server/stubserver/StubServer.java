@@ -647,12 +647,12 @@ public final class StubServer {
         }
         List<String> likes = strings(b, "likes");
         JsonObject v = copy(b, "ubdId", "content", "createTime");
-        // attachment 0 = has attachments; comment 1 = comments allowed; lstatus 1 = liked by the viewer
+        // attachment 0 = has attachments; comment 1 = comments allowed; lstatus 0 = liked by the viewer, 1 = not
         v.addProperty("attachment", attach.isEmpty() ? 1 : 0);
         v.addProperty("comment", num(b, "allowComment", 1));
         v.addProperty("likes", likes.size());
         v.addProperty("count", comments.size());
-        v.addProperty("lstatus", likes.contains(viewerId) ? 1 : 0);
+        v.addProperty("lstatus", likes.contains(viewerId) ? 0 : 1);
         v.add("commentList", array(comments));
         v.add("attachList", array(attach));
         v.addProperty("picurl", pic(str(b, "userId")));
@@ -1104,7 +1104,8 @@ public final class StubServer {
             if (blog == null) return err(40008, "no such blog");
             JsonArray likes = blog.getAsJsonArray("likes");
             likes.remove(new JsonPrimitive(str(b, "userId")));
-            if (num(b, "likeStatus", 1) == 1) likes.add(str(b, "userId"));
+            // likeStatus is the blog's new lstatus: 0 liked
+            if (num(b, "likeStatus", 1) == 0) likes.add(str(b, "userId"));
             return ok();
         });
         on("queryComments", this::comments);

@@ -1,5 +1,6 @@
 package com.velderen.views.activitys.course;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.velderen.views.activitys.mine.DataListActivity;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J27: a student follows a famous teacher and finds him among his follows (J28); a teacher publishes a blog with a cloud document (J26) and finds it in his space. */
 public class TeacherJobTest extends ScreenRun {
@@ -65,5 +67,47 @@ public class TeacherJobTest extends ScreenRun {
                 .putExtra("tea_name", "Li Ming"));
         see(space, "Fractions made easy");
         assertTrue(row(space, "Fractions made easy").findViewById(R.id.item_blog_imgcontainer).isShown());
+    }
+
+    @Test
+    public void blogIsCommentedLikedAndDeletedInTheOwnSpace() throws Exception {
+        logIn("teacher1");
+        final Activity space = open(TeacherQzoneActivity.class, new Intent().putExtra("tea_id", "20001")
+                .putExtra("tea_name", "Li Ming"));
+        final String blog = "This week: angles and triangles.";
+        see(space, blog);
+        row(space, blog).findViewById(R.id.id_tiv_comment).performClick();
+        ((EditText) space.findViewById(R.id.send_msg_input)).setText("Homework on page 12");
+        space.findViewById(R.id.send_msg_send).performClick();
+        see(space, "Li Ming:Homework on page 12");
+
+        row(space, blog).findViewById(R.id.id_tiv_like).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pass(1);
+                return text(row(space, blog), "2") != null;
+            }
+        });
+
+        row(space, blog).findViewById(R.id.iv_blog_extra).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_quit).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pass(1);
+                return row(space, blog) == null;
+            }
+        });
+    }
+
+    @Test
+    public void blankBlogTextCannotBePublished() throws Exception {
+        logIn("teacher1");
+        Activity editor = open(TeacherBlogPublishActivity.class, new Intent());
+        ((EditText) editor.findViewById(R.id.editBody)).setText("   ");
+        assertFalse(editor.findViewById(R.id.toolbar_text_button).isEnabled());
+        ((EditText) editor.findViewById(R.id.editBody)).setText(" x ");
+        assertTrue(editor.findViewById(R.id.toolbar_text_button).isEnabled());
     }
 }
