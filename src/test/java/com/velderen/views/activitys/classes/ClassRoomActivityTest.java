@@ -1,17 +1,25 @@
 package com.velderen.views.activitys.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ralberex.utils.EngineAgent;
 import com.velderen.R;
 import com.velderen.SignIn;
+import com.velderen.beans.RoomLiveBean;
+import com.velderen.beans.RoomLiveUrlBean;
+import com.velderen.utils.PrefUtils;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: a student opens the HD lives, picks the one on air and watches it with its comments. */
+/** J19: a student opens the HD lives and picks the one on air: the player opens its stream; the rule that picks the stream. */
 public class ClassRoomActivityTest extends SignIn {
     @Test
     public void aStudentWatchesALive() throws Exception {
@@ -22,5 +30,34 @@ public class ClassRoomActivityTest extends SignIn {
         Activity play = next();
         assertEquals("rtmp://127.0.0.1:1935/live/l1", play.getIntent().getStringExtra("cour_url"));
         sees(play, "Open class: fractions");
+    }
+
+    @Test
+    public void liveUrlsSplitIntoPrivateAndPublic() {
+        // as the applications tab does before it opens the lives
+        EngineAgent.createAndStart(RuntimeEnvironment.getApplication());
+        ClassRoomActivity lives = (ClassRoomActivity) open(new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class).putExtra("app_type", 5));
+        RoomLiveBean live = new RoomLiveBean();
+        live.setLiveId("l9");
+        // the phone live (type 1) on the private net is no multi-point live: left out
+        List<RoomLiveUrlBean> urls = Arrays.asList(url("rtmp://10.0.0.8:1935/a", 2), url("rtmp://61.135.1.2:1935/b", 2),
+                url("http://10.0.0.9:8080/c.m3u8", 1));
+        PrefUtils.setInnerNet(true);
+        lives.roomLiveUrlListResult(live, urls);
+        Intent inner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("rtmp://10.0.0.8:1935/a", inner.getStringExtra("cour_url"));
+        assertEquals(1, inner.getParcelableArrayListExtra("cour_list").size());
+        PrefUtils.setInnerNet(false);
+        lives.roomLiveUrlListResult(live, urls);
+        Intent outer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("rtmp://61.135.1.2:1935/b", outer.getStringExtra("cour_url"));
+        assertEquals(1, outer.getParcelableArrayListExtra("cour_list").size());
+    }
+
+    private static RoomLiveUrlBean url(String address, int type) {
+        RoomLiveUrlBean url = new RoomLiveUrlBean();
+        url.setLiveUrl(address);
+        url.setLiveType(type);
+        return url;
     }
 }
