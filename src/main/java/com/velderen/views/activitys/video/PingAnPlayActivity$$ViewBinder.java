@@ -7,9 +7,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.velderen.R;
 
+/** Binds the @Bind fields and @OnClick methods of PingAnPlayActivity, as ButterKnife 7 finds it by name. */
 public class PingAnPlayActivity$$ViewBinder<T extends PingAnPlayActivity> implements ButterKnife.ViewBinder<T> {
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_root, "field 'topRoot'");
     target.topRoot = finder.castView(view, R.id.top_root, "field 'topRoot'");
@@ -18,8 +18,7 @@ public class PingAnPlayActivity$$ViewBinder<T extends PingAnPlayActivity> implem
     view = finder.findRequiredView(source, R.id.top_back, "field 'topBack' and method 'onClick'");
     target.topBack = finder.castView(view, R.id.top_back, "field 'topBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
+      @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -27,8 +26,7 @@ public class PingAnPlayActivity$$ViewBinder<T extends PingAnPlayActivity> implem
     target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
   }
 
-  @Override
-  public void unbind(T target) {
+  @Override public void unbind(T target) {
     target.topRoot = null;
     target.mFlayout = null;
     target.topBack = null;

@@ -1,0 +1,51 @@
+package com.velderen.views.activitys.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.edu.net.okgo.MainLooperWait;
+import com.edu.viewlibrary.view.swipe.EduRecyclerView;
+import com.velderen.AppRun;
+import com.velderen.R;
+import com.velderen.views.activitys.launch.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** J34 with J8's badge: a class notice reaches a student over XMPP, is listed unread, opens, and its receipt reaches the server. */
+public class MessagesJobTest extends AppRun {
+
+    @Test
+    public void noticeArrivesIsListedOpenedAndReceipted() throws Exception {
+        MainActivity main = JobSteps.main(this, "student1");
+        JobSteps.post(server, "publishInform", "{\"userId\":\"20001\",\"userType\":2,\"bean\":{\"title\":\"Trip\","
+                + "\"content\":\"Bring lunch\",\"userId\":\"701\",\"usmType\":4,\"receiveType\":12}}");
+        View tab = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.activity_main)).getChildAt(1)).getChildAt(2);
+        MainLooperWait.until(() -> tab.findViewById(R.id.tab_num) != null
+                && "1".equals(((TextView) tab.findViewById(R.id.tab_num)).getText().toString()));
+
+        tab.findViewById(R.id.tab_widget).performClick();
+        MainLooperWait.until(() -> main.findViewById(R.id.rvMsg) != null
+                && JobSteps.texts(main.findViewById(R.id.rvMsg)).contains("Li Ming:Trip"));
+        List<String> row = JobSteps.texts(main.findViewById(R.id.rvMsg));
+        assertTrue(row.toString(), row.indexOf("Class notice") == row.indexOf("1") + 1);
+        JobSteps.tap(main.findViewById(R.id.rvMsg), "Li Ming:Trip");
+
+        ChatActivity chat = JobSteps.next(ChatActivity.class);
+        RecyclerView messages = ((EduRecyclerView) chat.findViewById(2131690141)).getRecyclerView();
+        MainLooperWait.until(() -> JobSteps.texts(messages).contains("Bring lunch"));
+        JobSteps.tap(messages, "Bring lunch");
+
+        MessageDetailActivity detail = JobSteps.next(MessageDetailActivity.class);
+        assertTrue(JobSteps.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Trip", "From Li Ming")));
+        // the teacher's list counts the readers
+        MainLooperWait.until(() -> JobSteps.post(server, "reqMessageList", "{\"userId\":\"20001\",\"userType\":2}")
+                .contains("\"receipt\":1"));
+    }
+}
