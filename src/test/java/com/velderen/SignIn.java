@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
-
 import org.robolectric.RuntimeEnvironment;
 
 /** The job tests of classes, notices, lives, the interactive classroom and cameras: the app run from its launcher. */
-public abstract class SignIn extends AppRun {
+public abstract class SignIn extends ScreenRun {
     /** Logged in from the launcher, on that tab of the main screen, the permissions the app asks for granted. */
     public Activity home(String account, String tab) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -33,16 +31,5 @@ public abstract class SignIn extends AppRun {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    /** Waits until the screen shows the text. */
-    public static void sees(final Activity screen, final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                pass(1);
-                return texts(screen).toString().contains(text);
-            }
-        });
     }
 }

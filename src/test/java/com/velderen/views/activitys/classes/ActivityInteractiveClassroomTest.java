@@ -20,7 +20,7 @@ public class ActivityInteractiveClassroomTest extends SignIn {
     private Activity rooms() throws Exception {
         home("teacher1", "Applications").findViewById(R.id.siv_inter).performClick();
         Activity rooms = next();
-        sees(rooms, "Local room");
+        see(rooms, "Local room");
         return rooms;
     }
 

@@ -15,11 +15,11 @@ public class ClassListActivityTest extends SignIn {
     public void aTeacherSeesTheStudentsOfAClass() throws Exception {
         tap(home("teacher1", "Me").getWindow().getDecorView(), "My classes");
         Activity list = next();
-        sees(list, "Grade 7 Class 1");
+        see(list, "Grade 7 Class 1");
         RecyclerView rows = ((EduRecyclerView) list.findViewById(R.id.recyclerview)).getRecyclerView();
         rows.getChildAt(0).performClick();
         Activity info = next();
-        sees(info, "Zhang Wei");
-        sees(info, "Zhang Qiang");
+        see(info, "Zhang Wei");
+        see(info, "Parent: Zhang Qiang Phone: 13700000001");
     }
 }

@@ -25,11 +25,11 @@ public class ClassRoomActivityTest extends SignIn {
     public void aStudentWatchesALive() throws Exception {
         home("student1", "Applications").findViewById(R.id.siv_live).performClick();
         Activity lives = next();
-        sees(lives, "Open class: fractions");
+        see(lives, "Open class: fractions");
         tap(lives.getWindow().getDecorView(), "Open class: fractions");
         Activity play = next();
         assertEquals("rtmp://127.0.0.1:1935/live/l1", play.getIntent().getStringExtra("cour_url"));
-        sees(play, "Open class: fractions");
+        see(play, "Open class: fractions");
     }
 
     @Test

@@ -25,7 +25,7 @@ public class InformPublishActivityTest extends SignIn {
         Activity classes = next();
         classes.findViewById(R.id.toolbar_add_image).performClick();
         Activity notices = next();
-        sees(notices, "Sports day");
+        see(notices, "Sports day");
 
         notices.findViewById(R.id.toolbar_add_image).performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -52,6 +52,6 @@ public class InformPublishActivityTest extends SignIn {
             }
         });
         shadowOf(notices).receiveResult(asked, shadowOf(publish).getResultCode(), null);
-        sees(notices, "Shoes");
+        see(notices, "Shoes");
     }
 }

@@ -16,10 +16,10 @@ public class PingAnActivityTest extends SignIn {
     public void aTeacherWatchesACamera() throws Exception {
         home("teacher1", "Applications").findViewById(R.id.siv_campus).performClick();
         Activity cameras = next();
-        sees(cameras, "Playground");
+        see(cameras, "Playground");
         tap(cameras.getWindow().getDecorView(), "Playground");
         Activity camera = next();
-        sees(camera, "Playground");
+        see(camera, "Playground");
         // the capture of the camera's stream started: its picture is shown
         assertEquals(1, ((ViewGroup) camera.findViewById(R.id.fl_layout)).getChildCount());
     }
