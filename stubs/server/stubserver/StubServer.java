@@ -1030,7 +1030,9 @@ public final class StubServer {
         JsonObject u = user(str(bean, "userId"));
         String id = str(bean, "resourceId");
         if (u == null) return err(40008, "unknown user");
-        if (find(resourceType == 6 ? "albums" : "resources", resourceType == 6 ? "id" : "resourceId", id) == null) {
+        // 6: an album, 4: a live, else a resource
+        if (find(resourceType == 6 ? "albums" : resourceType == 4 ? "lives" : "resources",
+                resourceType == 6 ? "id" : resourceType == 4 ? "liveId" : "resourceId", id) == null) {
             return err(40008, "no such resource");
         }
         // one rating per user and resource: a later comment keeps no score

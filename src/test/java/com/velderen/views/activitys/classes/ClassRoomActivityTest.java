@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: a student opens the HD lives and picks the one on air: the player opens its stream; the rule that picks the stream. */
+/** J19: a student opens the HD lives and picks the one on air: the player opens its stream and takes a comment; the rule that picks the stream. */
 public class ClassRoomActivityTest extends SignIn {
     @Test
     public void aStudentWatchesALive() throws Exception {
@@ -30,6 +30,9 @@ public class ClassRoomActivityTest extends SignIn {
         Activity play = next();
         assertEquals("rtmp://127.0.0.1:1935/live/l1", play.getIntent().getStringExtra("cour_url"));
         see(play, "Open class: fractions");
+        type(play, R.id.send_msg_input, "Clear, thanks");
+        play.findViewById(R.id.send_msg_send).performClick();
+        see(play, "Clear, thanks");
     }
 
     @Test
