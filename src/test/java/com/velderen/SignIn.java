@@ -8,10 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The job tests of classes, notices, lives, the interactive classroom and cameras: the app run from its launcher. */
 public abstract class SignIn extends ScreenRun {
+    /** ButterKnife takes no click until a runnable it posts runs: one posted as an earlier test ended never does. */
+    @Before
+    public void clicksTaken() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     /** Logged in from the launcher, on that tab of the main screen, the permissions the app asks for granted. */
     public Activity home(String account, String tab) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
