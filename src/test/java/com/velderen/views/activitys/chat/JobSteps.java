@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,14 @@ class JobSteps {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         MainLooperWait.until(() -> MessageManager.getInstance().getConnManager().isConnected());
         return main;
+    }
+
+    /** Waits until the condition holds, running the main looper with its clock a second on each round. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        MainLooperWait.until(() -> {
+            AppRun.pass(1);
+            return condition.call();
+        });
     }
 
     /** Waits (running the main looper) until the app starts one of its activities, and opens it. */
