@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.edu.net.okgo.MainLooperWait;
@@ -18,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J34 with J8's badge: a class notice reaches a student over XMPP, is listed unread, opens, and its receipt reaches the server. */
+/** J34 with J8's badge: a class notice reaches a student over XMPP, is listed unread, opens, its receipt reaches the server, search finds it. */
 public class MessagesJobTest extends AppRun {
 
     @Test
@@ -47,5 +49,13 @@ public class MessagesJobTest extends AppRun {
         // the teacher's list counts the readers
         MainLooperWait.until(() -> JobSteps.post(server, "reqMessageList", "{\"userId\":\"20001\",\"userType\":2}")
                 .contains("\"receipt\":1"));
+
+        main.findViewById(R.id.rlSearchRoot).performClick();
+        MessageSearchActivity search = JobSteps.next(MessageSearchActivity.class);
+        ((EditText) search.findViewById(R.id.msg_search)).setText("notice");
+        ((EditText) search.findViewById(R.id.msg_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JobSteps.until(() -> JobSteps.texts(search.findViewById(2131690141)).contains("Class notice"));
+        JobSteps.tap(search.findViewById(2131690141), "Class notice");
+        JobSteps.next(ChatActivity.class);
     }
 }
