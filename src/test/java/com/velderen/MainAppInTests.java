@@ -1,11 +1,15 @@
 package com.velderen;
 
+import android.content.Context;
 import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.velderen.http.CallServer;
+import com.velderen.provider.dao.impl.LocalVideoDaoImpl;
+import com.velderen.provider.dao.impl.LoginRecordDaoImpl;
+import com.velderen.provider.sqlite.DBHelper;
 import com.velderen.service.PreserverService;
 import com.velderen.views.activitys.account.AccountManager;
 import com.velderen.views.activitys.chat.MessageManager;
@@ -19,8 +23,9 @@ import java.util.HashMap;
  * statics is dropped before MainApp starts.
  */
 public class MainAppInTests extends MainApp {
+    // before the providers start, which open the databases
     @Override
-    public void initConfig() {
+    protected void attachBaseContext(Context base) {
         try {
             // MainApp sets Glide's view tag once a process
             setStatic(ViewTarget.class, "tagId", null);
@@ -29,16 +34,21 @@ public class MainAppInTests extends MainApp {
             setStatic(DebouncingOnClickListener.class, "enabled", true);
             // the file provider keeps the folders of the first test's storage
             setStatic(FileProvider.class, "sCache", new HashMap<>());
-            Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
-            account.setAccessible(true);
-            setStatic(AccountManager.class, "instance", account.newInstance());
             setStatic(MessageManager.class, "instance", null);
             setStatic(PreserverService.class, "messageManager", null);
             setStatic(CallServer.class, "mInstance", null);
+            // the databases of the last test are gone
+            setStatic(DBHelper.class, "instance", null);
+            setStatic(LoginRecordDaoImpl.class, "instance", null);
+            setStatic(LocalVideoDaoImpl.class, "instance", null);
+            super.attachBaseContext(base);
+            // reads the preferences, which are set up now
+            Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
+            account.setAccessible(true);
+            setStatic(AccountManager.class, "instance", account.newInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        super.initConfig();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
