@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okgo.MainLooperWait;
+import com.edu.net.okserver.download.DownloadManager;
 import com.velderen.http.CallServer;
 import com.velderen.service.PreserverService;
 import com.velderen.views.activitys.account.AccountManager;
@@ -27,6 +29,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -57,6 +60,9 @@ public abstract class AppRun {
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         // ButterKnife's @OnClick ignores taps until a runnable it posts has run; a test may end before that
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider keeps the paths of the first test's storage; the download manager its tasks
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
+        setStatic(DownloadManager.class, "mInstance", null);
     }
 
     /** Starts the stand-in and points the app at it, the process singletons dropped. */
