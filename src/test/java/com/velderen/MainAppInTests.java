@@ -5,6 +5,7 @@ import android.support.v4.content.FileProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.edu.net.okserver.download.DownloadDBManager;
 import com.edu.net.okserver.download.DownloadManager;
 import com.velderen.http.CallServer;
 import com.velderen.service.PreserverService;
@@ -30,8 +31,9 @@ public class MainAppInTests extends MainApp {
             setStatic(DebouncingOnClickListener.class, "enabled", true);
             // the file provider keeps the folders of the first test's storage
             setStatic(FileProvider.class, "sCache", new HashMap<>());
-            // the download manager keeps the tasks of an earlier test
+            // the download manager and its database keep the tasks of an earlier test
             setStatic(DownloadManager.class, "mInstance", null);
+            setStatic(DownloadDBManager.class, "mInstance", null);
             Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
             account.setAccessible(true);
             setStatic(AccountManager.class, "instance", account.newInstance());

@@ -32,9 +32,9 @@ public class DownCompleteActivityTest extends AppRun {
         course.mRecyclerView.findViewById(R.id.cour_cache).performClick();
         tapInDialog(course.getString(R.string.sure));
         assertEquals(course.getString(R.string.course_sucess_cache), toast());
-        until(() -> !DownloadManager.getInstance().getDownLoadList().isEmpty()
-                && DownloadManager.getInstance().getDownLoadList().get(0).getState() == DownloadManager.FINISH);
-        DownloadInfo info = DownloadManager.getInstance().getDownLoadList().get(0);
+        until(() -> DownloadManager.getInstance().getDownloadInfo("/files/res/503.mp4") != null
+                && DownloadManager.getInstance().getDownloadInfo("/files/res/503.mp4").getState() == DownloadManager.FINISH);
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo("/files/res/503.mp4");
         assertEquals("stand-in video bytes 503".length(), new File(info.getTargetPath()).length());
 
         Activity downloads = open(new Intent(RuntimeEnvironment.getApplication(), DownCompleteActivity.class));
