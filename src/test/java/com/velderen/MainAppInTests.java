@@ -6,6 +6,8 @@ import android.support.v4.content.FileProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.edu.net.okserver.download.DownloadDBManager;
+import com.edu.net.okserver.download.DownloadManager;
 import com.velderen.http.CallServer;
 import com.velderen.provider.dao.impl.LocalVideoDaoImpl;
 import com.velderen.provider.dao.impl.LoginRecordDaoImpl;
@@ -41,6 +43,9 @@ public class MainAppInTests extends MainApp {
             setStatic(DBHelper.class, "instance", null);
             setStatic(LoginRecordDaoImpl.class, "instance", null);
             setStatic(LocalVideoDaoImpl.class, "instance", null);
+            // the download manager and its database keep the tasks of an earlier test
+            setStatic(DownloadManager.class, "mInstance", null);
+            setStatic(DownloadDBManager.class, "mInstance", null);
             super.attachBaseContext(base);
             // reads the preferences, which are set up now
             Constructor<AccountManager> account = AccountManager.class.getDeclaredConstructor();
