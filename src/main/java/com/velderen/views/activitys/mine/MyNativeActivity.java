@@ -211,11 +211,12 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
                    UCrop.start(MyNativeActivity.this,data.getData(),mDestinationUri);
                 }
         } else if (requestCode == 18) {
-                // The cropped image URI is handed to the presenter for upload. Nothing is uploaded
-                // when the output is null.
+                // The cropped image is handed to the presenter for upload as its file's address (the
+                // output URI is a FileProvider one from API 24). Nothing is uploaded when the
+                // output is null.
                 resultUri = UCrop.getOutput(data);
                 if(resultUri != null){
-                    getPresenter().uploadNativePic(resultUri.toString());
+                    getPresenter().uploadNativePic(Uri.fromFile(new File(FileUtils.getImageDir(), NATIVE_PHOTO_IMAGE_NAME)).toString());
                 }
             }
         }

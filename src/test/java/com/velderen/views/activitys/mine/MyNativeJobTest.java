@@ -1,10 +1,14 @@
 package com.velderen.views.activitys.mine;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 
 import com.edu.net.okserver.upload.UploadService;
@@ -27,9 +31,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J23/J24: a recorded lesson saved to the local videos is uploaded from "my local" and reaches the server whole. */
+/** J23/J24: a recorded lesson saved to the local videos is uploaded from "my local" and reaches the server whole; a picked picture is cropped, uploaded and sent on to review. */
 public class MyNativeJobTest extends ScreenRun {
 
     @Test
@@ -79,5 +85,36 @@ public class MyNativeJobTest extends ScreenRun {
         for (int n; (n = in.read(buf)) > 0; ) stored.write(buf, 0, n);
         in.close();
         assertArrayEquals(video, stored.toByteArray());
+    }
+
+    @Test
+    public void pickedPictureIsCroppedUploadedAndGoesToReview() throws Exception {
+        logIn("teacher1");
+        final Activity local = open(MyNativeActivity.class, new Intent());
+        File picked = new File(FileUtils.getImageDir(), "picked.jpg");
+        FileOutputStream out = new FileOutputStream(picked);
+        out.write(new byte[2048]);
+        out.close();
+        ReflectionHelpers.callInstanceMethod(local, "onActivityResult", ClassParameter.from(int.class, 17),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picked))));
+        ShadowActivity.IntentForResult crop = shadowOf(local).getNextStartedActivityForResult();
+        // the crop screen writes its output where it was told to and hands the address back
+        FileOutputStream cropped = new FileOutputStream(new File(FileUtils.getImageDir(), MyNativeActivity.NATIVE_PHOTO_IMAGE_NAME));
+        cropped.write(new byte[1024]);
+        cropped.close();
+        shadowOf(local).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtras(crop.intent));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pass(1);
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), local.getString(R.string.uploadhasOk)) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_submit).performClick();
+        Intent review = shadowOf(local).getNextStartedActivity();
+        assertEquals(CloudReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("0", review.getStringExtra("resourceType"));
+        assertNotNull(review.getStringExtra("resourceId"));
     }
 }
