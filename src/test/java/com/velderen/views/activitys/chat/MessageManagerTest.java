@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +19,7 @@ import com.velderen.views.activitys.account.AccountManager;
 import com.velderen.views.activitys.account.LoginActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.jivesoftware.smack.XMPPException;
@@ -63,6 +68,31 @@ public class MessageManagerTest extends AppRun {
                 + message.getType() + "|" + message.getUsmID() + "|" + message.getDesc() + "|" + message.getAttachment() + "|"
                 + message.getFromUser().getUserName() + "|" + message.getFromUser().getType() + "|" + message.getToUser().getUserName());
         assertEquals(1, told.size());
+    }
+
+    @Test
+    public void inTheBackgroundAMessageIsNotifiedAndNoListenerIsTold() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        manager.addChatListener(new OnChatListener() {
+            @Override
+            public void onChatListener(MessageBean message, boolean isSelf) {
+                throw new AssertionError("told in the background");
+            }
+
+            @Override
+            public void refreshUserInterface() {
+            }
+        });
+        manager.onMessageReceived("{\"msgAttachment\":[],\"msgTitle\":\"Trip\",\"from\":{\"sendId\":\"20001\"},\"to\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(256);
+        assertEquals("20001|Trip", shadowOf(shown).getContentTitle() + "|" + shadowOf(shown).getContentText());
     }
 
     @Test
