@@ -149,7 +149,10 @@ public abstract class AppRun {
         type(login, R.id.eiv_account, account);
         type(login, R.id.eiv_pwd, "123456");
         login.findViewById(R.id.btn_login).performClick();
-        return next();
+        Activity main = next();
+        // the system gives the sticky network broadcast to a receiver registered later, Robolectric doesn't
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return main;
     }
 
     /** Opens a tab of the main screen's bottom bar (the home tab holds a tab widget of the same id). */

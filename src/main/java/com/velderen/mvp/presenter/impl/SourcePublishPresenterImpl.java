@@ -27,10 +27,10 @@ public class SourcePublishPresenterImpl extends SourcePublishPresenter {
                     return;
                 }
                 if(what==49){
-                    basicView.publishSourceState(false);
+                    basicView.publishSourceState(true);
                 }
                 else if(what==50){
-                    basicView.publishSourceState(true);
+                    basicView.publishSourceState(false);
                 }
             }
         });

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,8 +32,6 @@ class JobSteps {
     /** The main screen after logging in, once MessageManager is logged in to the XMPP server. */
     static MainActivity main(AppRun run, String account) throws Exception {
         MainActivity main = (MainActivity) run.logIn(account);
-        // Robolectric gives a sticky broadcast to no receiver registered after it: the network broadcast again
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         MainLooperWait.until(() -> MessageManager.getInstance().getConnManager().isConnected());
         return main;
     }
