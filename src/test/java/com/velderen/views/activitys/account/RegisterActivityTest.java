@@ -22,6 +22,7 @@ public class RegisterActivityTest extends AppRun {
         type(register, R.id.eiv_phone, PHONE);
         register.findViewById(R.id.tv_obtain_verification_code).performClick();
         String sent = awaitSmsCode(PHONE);
+        settle(); // the app takes the answer in before the next tap
         type(register, R.id.eiv_password, "abc123");
         type(register, R.id.eiv_verification_code, code == null ? sent : code);
         register.findViewById(R.id.btn_register).performClick();
