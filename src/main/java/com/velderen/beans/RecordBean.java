@@ -23,6 +23,10 @@ public class RecordBean extends BaseBean {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getPath() {
         return path;
     }

@@ -1,8 +1,10 @@
 package com.velderen.views.activitys;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.velderen.AppRun;
 import com.velderen.R;
@@ -20,5 +22,11 @@ public class AboutActivityTest extends AppRun {
         // the stand-in offers 1.0.1; the app is 1.0.0
         until(() -> texts(about).contains(about.getString(R.string.version_update_title, "1.0.1")));
         assertTrue(texts(about).contains(about.getString(R.string.download)));
+        // accepting downloads the APK and hands it to the installer
+        tapInDialog(about.getString(R.string.download));
+        until(() -> {
+            Intent install = shadowOf(about).peekNextStartedActivity();
+            return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+        });
     }
 }

@@ -103,6 +103,12 @@ public class AboutModelImpl implements AboutModel {
                     modelCallback.onCallback(257, apkLocalPath,
                             code);
                 }
+                // the presenter waits for 257 on the handler, the path in the record's content
+                if (null != handler) {
+                    RecordBean result = new RecordBean();
+                    result.setContent(apkLocalPath);
+                    handler.sendMessage(257, result);
+                }
             }
         });
     }
