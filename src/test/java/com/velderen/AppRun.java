@@ -17,6 +17,10 @@ import android.widget.TextView;
 import com.edu.net.okgo.MainLooperWait;
 import com.velderen.http.CallServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +117,23 @@ public abstract class AppRun {
 
     public static void until(Callable<Boolean> condition) throws Exception {
         MainLooperWait.until(condition);
+    }
+
+    /** The bytes the stand-in serves at that path, once it serves them. */
+    public byte[] served(String path) throws Exception {
+        final URL url = new URL("http://127.0.0.1:" + server.getPort() + path.replace(" ", "%20"));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((HttpURLConnection) url.openConnection()).getResponseCode() == 200;
+            }
+        });
+        InputStream in = url.openStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        in.close();
+        return bytes.toByteArray();
     }
 
     /** Types into the field of that id. */

@@ -15,12 +15,8 @@ import com.velderen.SignIn;
 import com.velderen.beans.LocalVideoBean;
 import com.velderen.provider.dao.impl.LocalVideoDaoImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -71,20 +67,9 @@ public class CourseRecordJobTest extends SignIn {
                 return LocalVideoDaoImpl.getInstance().findAll().get(0).getState() == 4;
             }
         });
-        UploadInfo task = UploadService.getUploadManager().getAllTask().get(0);
-        final URL stored = new URL("http://127.0.0.1:" + server.getPort() + "/files/upload/"
-                + task.getUrl().replaceAll(".*resId=", "") + "/" + saved.get(0).getShowFileName());
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return ((HttpURLConnection) stored.openConnection()).getResponseCode() == 200;
-            }
-        });
-        InputStream in = stored.openStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        in.close();
-        assertArrayEquals(video, bytes.toByteArray());
+        String resId = null;
+        for (UploadInfo task : UploadService.getUploadManager().getAllTask())
+            if (task.getFileName().equals(saved.get(0).getFileName())) resId = task.getUrl().replaceAll(".*resId=", "");
+        assertArrayEquals(video, served("/files/upload/" + resId + "/" + saved.get(0).getShowFileName()));
     }
 }
