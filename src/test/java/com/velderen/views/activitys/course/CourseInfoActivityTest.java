@@ -23,10 +23,10 @@ public class CourseInfoActivityTest extends AppRun {
         logIn("student1");
         CourseInfoActivity screen = (CourseInfoActivity) open(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtra("app_type", -1));
         pass(1);
-        until(() -> screen.mCourseAdapter.getItemCount() == 5);
+        until(() -> screen.mCourseAdapter.getItemCount() == 6);
         screen.onLoadMore();
         settle();
-        assertEquals(5, screen.mCourseAdapter.getItemCount());
+        assertEquals(6, screen.mCourseAdapter.getItemCount());
 
         screen.findViewById(R.id.filter_text).performClick();
         View popup = ((PopupWindow) ReflectionHelpers.getField(screen.mSsvView, "coursePopup")).getContentView();
