@@ -18,6 +18,8 @@ import com.edu.viewlibrary.view.swipe.DividerItemDecoration;
 import com.edu.viewlibrary.view.swipe.EduRecyclerView;
 import com.edu.viewlibrary.view.swipe.ISwipeRefresh;
 import com.velderen.R;
+import com.velderen.beans.ContactBean;
+import com.velderen.beans.MessageBean;
 import com.velderen.beans.PublishMessageBean;
 import com.velderen.mvp.presenter.ClassInformPresenter;
 import com.velderen.mvp.presenter.impl.ClassInformPresenterImpl;
@@ -27,6 +29,7 @@ import com.velderen.views.activitys.chat.MessageDetailActivity;
 import com.velderen.views.adapters.ClassInformAdapter;
 import com.velderen.views.custom_view.Toolbar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @MvpClass(mvpClass = ClassInformPresenterImpl.class)
@@ -109,9 +112,25 @@ public class InformManageActivity extends ToolbarActivity<ClassInformPresenter> 
     public void onItemClick(PublishMessageBean bean) {
         Intent intent = new Intent(InformManageActivity.this, MessageDetailActivity.class);
         Bundle bundle = new Bundle();
-        // The notice is stored under its class name, so the detail screen must read it back with
-        // that same key.
-        bundle.putParcelable(PublishMessageBean.class.getName(), bean);
+        // The detail screen reads a message list and a position, as the chat screen sends them.
+        MessageBean message = new MessageBean();
+        message.setUsmID(bean.getUsmId());
+        message.setTitle(bean.getTitle());
+        message.setDesc(bean.getContent());
+        message.setCreateTime(bean.getCreateTime());
+        message.setType(bean.getUsmType());
+        message.setReceipt(bean.getReceipt());
+        ContactBean from = new ContactBean();
+        from.setUserId(bean.getUserId());
+        from.setUserName(bean.getUserName());
+        from.setPicUrl(bean.getInPicUrl());
+        message.setFromUser(from);
+        ContactBean to = new ContactBean();
+        to.setUserName("");
+        message.setToUser(to);
+        ArrayList<MessageBean> list = new ArrayList<MessageBean>();
+        list.add(message);
+        bundle.putParcelableArrayList(MessageBean.class.getName(), list);
         intent.putExtras(bundle);
         startActivity(intent);
     }

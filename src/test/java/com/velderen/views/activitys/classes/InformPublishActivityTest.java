@@ -17,15 +17,27 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 and J33: a teacher opens the class notices from the class list and publishes one to a class. */
+/** J32 and J33: a teacher opens the class notices from the class list, reads one and publishes one to a class. */
 public class InformPublishActivityTest extends SignIn {
-    @Test
-    public void aPublishedNoticeIsStoredAndListed() throws Exception {
+    private Activity notices() throws Exception {
         tap(home("teacher1", "Me").getWindow().getDecorView(), "My classes");
         Activity classes = next();
         classes.findViewById(R.id.toolbar_add_image).performClick();
         Activity notices = next();
         see(notices, "Sports day");
+        return notices;
+    }
+
+    @Test
+    public void aTappedNoticeOpensInTheDetail() throws Exception {
+        tap(notices().getWindow().getDecorView(), "Sports day");
+        Activity detail = next();
+        see(detail, "Sports day is on Friday.");
+    }
+
+    @Test
+    public void aPublishedNoticeIsStoredAndListed() throws Exception {
+        Activity notices = notices();
 
         notices.findViewById(R.id.toolbar_add_image).performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
