@@ -3,7 +3,8 @@
  * libanyvua), which can't be had. It implements every native of com.ralberex.engine.AnyvEngine and
  * AnyvAudioEngine and answers as the engine would for one local room: Start, Login and LoginRoom
  * succeed, and the broadcasts the Java side waits for are sent through the Context that Start
- * received. Media calls succeed and carry no media (no camera, no streams).
+ * received. Media calls succeed and carry no media (no camera, no streams); a user's audio broadcast
+ * is granted and ended at once.
  */
 #include <jni.h>
 #include <stdlib.h>
@@ -20,6 +21,8 @@
 #define USER_RIGHT_ATTENDER 2
 #define TERMINAL_TYPE_MOBILE 3
 #define MIXER_USER_ID 0
+#define MEDIA_STATE_NONE 0
+#define MEDIA_STATE_DONE 2
 #define LOCAL_ROOM_ID 1
 #define LOCAL_ROOM_TYPE 1
 #define LOCAL_ROOM_CAPACITY 50
@@ -63,24 +66,48 @@ static jobject list_of(JNIEnv *env, jobject item) {
 	return list;
 }
 
+static jobject intent_of(JNIEnv *env, const char *action) {
+	jclass cls = (*env)->FindClass(env, "android/content/Intent");
+	return (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;)V"),
+			(*env)->NewStringUTF(env, action));
+}
+
+static void put_int(JNIEnv *env, jobject intent, const char *key, int v) {
+	(*env)->CallObjectMethod(env, intent,
+			(*env)->GetMethodID(env, (*env)->GetObjectClass(env, intent), "putExtra", "(Ljava/lang/String;I)Landroid/content/Intent;"),
+			(*env)->NewStringUTF(env, key), v);
+}
+
+static void send(JNIEnv *env, jobject intent) {
+	if ((*env)->ExceptionCheck(env))
+		return; /* the pending exception reaches the Java caller */
+	jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, g_context), "sendBroadcast", "(Landroid/content/Intent;)V");
+	(*env)->CallVoidMethod(env, g_context, m, intent);
+}
+
 /* Sends action with the int extra "result" and, when key is set, one Serializable extra. */
 static void broadcast(JNIEnv *env, const char *action, int result, const char *key, jobject extra) {
 	if (g_context == NULL)
 		return;
-	jclass intent_cls = (*env)->FindClass(env, "android/content/Intent");
-	jobject intent = (*env)->NewObject(env, intent_cls,
-			(*env)->GetMethodID(env, intent_cls, "<init>", "(Ljava/lang/String;)V"), (*env)->NewStringUTF(env, action));
-	(*env)->CallObjectMethod(env, intent,
-			(*env)->GetMethodID(env, intent_cls, "putExtra", "(Ljava/lang/String;I)Landroid/content/Intent;"),
-			(*env)->NewStringUTF(env, "result"), result);
+	jobject intent = intent_of(env, action);
+	put_int(env, intent, "result", result);
 	if (key != NULL)
 		(*env)->CallObjectMethod(env, intent,
-				(*env)->GetMethodID(env, intent_cls, "putExtra", "(Ljava/lang/String;Ljava/io/Serializable;)Landroid/content/Intent;"),
+				(*env)->GetMethodID(env, (*env)->GetObjectClass(env, intent), "putExtra", "(Ljava/lang/String;Ljava/io/Serializable;)Landroid/content/Intent;"),
 				(*env)->NewStringUTF(env, key), extra);
-	if ((*env)->ExceptionCheck(env))
-		return; /* the pending exception reaches the Java caller */
-	jmethodID send = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, g_context), "sendBroadcast", "(Landroid/content/Intent;)V");
-	(*env)->CallVoidMethod(env, g_context, send, intent);
+	send(env, intent);
+}
+
+/* The room grants or ends a user's audio broadcast and tells everyone the audio's new state. */
+static jint audio_state(JNIEnv *env, jint user, jint media, int state) {
+	if (!g_in_room || g_context == NULL)
+		return RESULT_INVALIDSESSION;
+	jobject intent = intent_of(env, ACTION("audio_state"));
+	put_int(env, intent, "user_id", user);
+	put_int(env, intent, "media_id", media);
+	put_int(env, intent, "media_state", state);
+	send(env, intent);
+	return 0;
 }
 
 FN(jint, Start, jobject context, jboolean use_open_sles) {
@@ -231,8 +258,8 @@ OK(StopBroadcastVideo, jint a, jint b)
 NOP(stopRecvVideo, jint a, jint b)
 OK(PauseRecvAudio, jint a, jint b, jboolean c)
 OK(StartRecvAudio, jint a, jint b)
-OK(StartBroadcastAudio, jint a, jint b)
-OK(StopBroadcastAudio, jint a, jint b)
+FN(jint, StartBroadcastAudio, jint user, jint media) { return audio_state(env, user, media, MEDIA_STATE_DONE); }
+FN(jint, StopBroadcastAudio, jint user, jint media) { return audio_state(env, user, media, MEDIA_STATE_NONE); }
 NOP(stopRecvAudio, jint a, jint b)
 OK(PauseRecord, jint a, jboolean b)
 OK(StartRecord, jint a, jstring b)

@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralberex.engine.CommonDefine;
+import com.ralberex.utils.EngineAgent;
+import com.ralberex.utils.RoomUser;
 import com.velderen.R;
 import com.velderen.SignIn;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a teacher enters the interactive classroom through the front server and its room list. */
+/** J20: a teacher enters the interactive classroom through the front server and its room list, speaks, mutes and switches mode. */
 public class ActivityInteractiveClassroomTest extends SignIn {
     private Activity rooms() throws Exception {
         home("teacher1", "Applications").findViewById(R.id.siv_inter).performClick();
@@ -24,15 +27,43 @@ public class ActivityInteractiveClassroomTest extends SignIn {
         return rooms;
     }
 
-    @Test
-    public void theRoomScreenListsTheLocalUser() throws Exception {
+    private Activity classroom() throws Exception {
         tap(rooms().getWindow().getDecorView(), "Local room");
         Activity classroom = next();
         pass(1);
+        return classroom;
+    }
+
+    @Test
+    public void theRoomScreenListsTheLocalUser() throws Exception {
+        Activity classroom = classroom();
         tap(classroom.getWindow().getDecorView(), "User list");
         ListView users = (ListView) classroom.findViewById(R.id.userlistview);
         assertEquals(1, users.getAdapter().getCount());
         assertEquals("20001", ((TextView) users.getAdapter().getView(0, null, users).findViewById(R.id.roomUserName)).getText().toString());
+    }
+
+    @Test
+    public void theAudioSwitchSpeaksAndMutesAndTheModeSwitchLeavesTheMix() throws Exception {
+        Activity classroom = classroom();
+        RoomUser me = EngineAgent.getInstance().getRoomUser(EngineAgent.getInstance().getLocalUserId());
+        TextView audio = (TextView) classroom.findViewById(R.id.tv_audio);
+        audio.performClick();
+        pass(1);
+        assertEquals(CommonDefine.MEDIA_STATE_DONE, me.getMediaState(1));
+        assertEquals(classroom.getString(R.string.speak_locked), audio.getText().toString());
+        audio.performClick();
+        pass(1);
+        assertEquals(CommonDefine.MEDIA_STATE_NONE, me.getMediaState(1));
+        assertEquals(classroom.getString(R.string.speak), audio.getText().toString());
+
+        TextView mode = (TextView) classroom.findViewById(R.id.tv_mode);
+        mode.performClick();
+        assertEquals(EngineAgent.MODE_RECV_MIXER_AUDIO, EngineAgent.getInstance().getHandleMode());
+        assertEquals(classroom.getString(R.string.mode_full), mode.getText().toString());
+        mode.performClick();
+        assertEquals(EngineAgent.MODE_RECV_MIXER_VIDEO, EngineAgent.getInstance().getHandleMode());
+        assertEquals(classroom.getString(R.string.mode_train), mode.getText().toString());
     }
 
     @Test
