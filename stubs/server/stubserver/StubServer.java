@@ -554,10 +554,13 @@ public final class StubServer {
         v.addProperty("resourceSize", String.valueOf(file == null ? 0 : file.length));
         v.addProperty("teaName", name(str(r, "userId")));
         v.addProperty("score", score(id, false));
-        v.addProperty("concern", where("favourites", f -> str(f, "userId").equals(viewerId)
-                && id.equals(str(f, "resourceId"))).isEmpty() ? 0 : 1);
+        v.addProperty("concern", isFavourite(viewerId, id) ? 1 : 0);
         v.addProperty("resourceInfo", base() + str(r, "resourceUrl"));
         return v;
+    }
+
+    private boolean isFavourite(String userId, String id) {
+        return !where("favourites", f -> str(f, "userId").equals(userId) && id.equals(str(f, "resourceId"))).isEmpty();
     }
 
     private List<JsonObject> resViews(List<JsonObject> list, String viewerId) {
@@ -999,8 +1002,14 @@ public final class StubServer {
         return out;
     }
 
-    /** A resource's detail; opening it counts a view. */
+    /** A resource's detail; opening it counts a view. A live's (type 4) carries its name and the viewer's favourite. */
     private JsonObject resourceInfo(JsonObject b, String idKey) {
+        if (num(b, "resourceType", 0) == 4) {
+            JsonObject l = find("lives", "liveId", str(b, idKey));
+            return l == null ? err(40008, "no such live") : ok(obj("resourceInfo", obj("resourceId", str(l, "liveId"),
+                    "resourceName", str(l, "liveName"), "resourceType", 4, "kickCount", num(l, "curUserCount", 0),
+                    "concern", isFavourite(str(b, "userId"), str(l, "liveId")) ? 1 : 0)));
+        }
         JsonObject r = find("resources", "resourceId", str(b, idKey));
         if (r == null) return err(40008, "no such resource");
         r.addProperty("kickCount", num(r, "kickCount", 0) + 1);
@@ -1048,7 +1057,8 @@ public final class StubServer {
         String userId = str(b, "userId");
         String id = str(b, "resourceId");
         if (user(userId) == null) return err(40008, "unknown user");
-        if (find("resources", "resourceId", id) == null) return err(40008, "no such resource");
+        boolean live = num(b, "resourceType", 0) == 4;
+        if (find(live ? "lives" : "resources", live ? "liveId" : "resourceId", id) == null) return err(40008, "no such resource");
         boolean had = delete("favourites", f -> userId.equals(str(f, "userId")) && id.equals(str(f, "resourceId")));
         if (!add) return had ? ok() : err(40001, "not a favourite");
         insert("favourites", obj("userId", userId, "resourceId", id, "resourceType", num(b, "resourceType", 0),

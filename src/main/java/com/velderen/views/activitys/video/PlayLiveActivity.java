@@ -90,6 +90,8 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
                 mShareView.setOnClickListener(this);
             }
         }
+        // The live's detail carries its favourite state, which the favourite button needs.
+        if (!TextUtils.isEmpty(mCoursewareID)) getPresenter().courDetail(mCoursewareID, mCoursewareType);
     }
 
     /**
@@ -223,7 +225,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
     public void coursewareDetailResult(CoursewareBean courseware) {
         if (courseware != null) {
             mCoursewarePojo = courseware;
-            mKickView.setText(getString(R.string.tea_learn_play_kick, mCoursewarePojo.getKickCount()));
+            if (mKickView != null) mKickView.setText(getString(R.string.tea_learn_play_kick, mCoursewarePojo.getKickCount()));
             // A concern of 1 means collected. The same value is written back by the collect and
             // cancel callbacks.
             if (mCoursewarePojo.getConcern() == 1) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.ralberex.utils.EngineAgent;
 import com.velderen.R;
@@ -15,24 +16,50 @@ import com.velderen.utils.PrefUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: a student opens the HD lives and picks the one on air: the player opens its stream and takes a comment; the rule that picks the stream. */
+/** J19: a student opens the HD lives and picks the one on air: the player opens its stream, takes a comment and a favourite; the rule that picks the stream. */
 public class ClassRoomActivityTest extends SignIn {
-    @Test
-    public void aStudentWatchesALive() throws Exception {
+    private Activity live() throws Exception {
         home("student1", "Applications").findViewById(R.id.siv_live).performClick();
         Activity lives = next();
         see(lives, "Open class: fractions");
         tap(lives.getWindow().getDecorView(), "Open class: fractions");
-        Activity play = next();
+        return next();
+    }
+
+    /** Waits until the favourite icon shows that image. */
+    private static void favourite(Activity play, final int image) throws Exception {
+        final ImageView icon = (ImageView) play.findViewById(R.id.collectIcon);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == image;
+            }
+        });
+    }
+
+    @Test
+    public void aStudentWatchesALive() throws Exception {
+        Activity play = live();
         assertEquals("rtmp://127.0.0.1:1935/live/l1", play.getIntent().getStringExtra("cour_url"));
         see(play, "Open class: fractions");
         type(play, R.id.send_msg_input, "Clear, thanks");
         play.findViewById(R.id.send_msg_send).performClick();
         see(play, "Clear, thanks");
+    }
+
+    @Test
+    public void aFavouriteLiveIsKeptByTheServer() throws Exception {
+        Activity play = live();
+        favourite(play, R.mipmap.img_resource_collect_false);
+        play.findViewById(R.id.collectIcon).performClick();
+        favourite(play, R.mipmap.img_resource_collect_true);
+        // opened again, the live's detail from the server says it is a favourite
+        favourite(open(play.getIntent()), R.mipmap.img_resource_collect_true);
     }
 
     @Test
