@@ -154,6 +154,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
             // The header is handed to the adapter, so the adapter shows it above the comments.
             headView = (View) LayoutInflater.from(this).inflate(R.layout.item_tea_cour_recycle_head, null);
             headView.findViewById(R.id.linl_one_item_layout).setVisibility(View.GONE);
+            mKickView = (TextView) headView.findViewById(R.id.item_tea_cour_recycler_tv_kick);
             mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setEmptyParam(R.mipmap.img_layout_no_comment, R.string.base_layout_no_data_msg);
@@ -225,7 +226,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
     public void coursewareDetailResult(CoursewareBean courseware) {
         if (courseware != null) {
             mCoursewarePojo = courseware;
-            if (mKickView != null) mKickView.setText(getString(R.string.tea_learn_play_kick, mCoursewarePojo.getKickCount()));
+            mKickView.setText(getString(R.string.tea_learn_play_kick, mCoursewarePojo.getKickCount()));
             // A concern of 1 means collected. The same value is written back by the collect and
             // cancel callbacks.
             if (mCoursewarePojo.getConcern() == 1) {
