@@ -46,7 +46,8 @@ public class ClassRoomActivityTest extends SignIn {
     public void aStudentWatchesALive() throws Exception {
         Activity play = live();
         assertEquals("rtmp://127.0.0.1:1935/live/l1", play.getIntent().getStringExtra("cour_url"));
-        see(play, "Open class: fractions");
+        see(play, "Plays:15次");
+        settle(); // the comments' first page has come, and a comment sent now stays
         type(play, R.id.send_msg_input, "Clear, thanks");
         play.findViewById(R.id.send_msg_send).performClick();
         see(play, "Clear, thanks");
