@@ -5,6 +5,8 @@ import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.edu.net.okserver.download.DownloadDBManager;
 import com.edu.net.okserver.download.DownloadManager;
@@ -32,6 +34,9 @@ public class MainAppInTests extends MainApp {
             // MainApp sets Glide's view tag once a process
             setStatic(ViewTarget.class, "tagId", null);
             setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            // Glide keeps the first test's cache folder
+            setStatic(Glide.class, "glide", null);
+            setStatic(DiskLruCacheWrapper.class, "wrapper", null);
             // a click bound by ButterKnife blocks the next one until the main looper runs again
             setStatic(DebouncingOnClickListener.class, "enabled", true);
             // the file provider keeps the folders of the first test's storage

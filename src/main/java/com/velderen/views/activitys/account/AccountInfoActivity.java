@@ -266,12 +266,13 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
                 // 裁剪图片结果
                 Uri uri = UCrop.a(data);
 
-                // Upload happens only when a Uri came back and a presenter exists. The waiting
-                // dialog is closed in updateInfoResult.
+                // Upload happens only when a Uri came back and a presenter exists, from the crop's
+                // file (the output Uri is a FileProvider one from API 23). The waiting dialog is
+                // closed in updateInfoResult.
                 if (uri != null) {
                     if (getPresenter() != null) {
                         showWaitingDialog();
-                        getPresenter().modifyCurUserPicUrl(uri.toString());
+                        getPresenter().modifyCurUserPicUrl(Uri.fromFile(new File(FileUtils.getImageDir(), SAMPLE_CROPPED_IMAGE_NAME)).toString());
                     }
                 }
             }

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
 import com.edu.viewlibrary.utils.EduLog;
 import com.edu.viewlibrary.view.ucrop.GestureCropImageView;
 import com.edu.viewlibrary.view.ucrop.OverlayView;
@@ -30,6 +31,7 @@ import com.velderen.views.custom_view.Toolbar;
  * Crop screen configured entirely by intent extras. It finishes with RESULT_OK plus the output Uri
  * and aspect ratio, or with result code 19 plus the Throwable.
  */
+@MvpLayoutId(layoutID = R.layout.activity_ucrop_picture)
 public class UCropPictureActivity extends ToolbarActivity {
     public static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG;
 
@@ -60,7 +62,6 @@ public class UCropPictureActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ucrop_picture);
     }
 
     @Override

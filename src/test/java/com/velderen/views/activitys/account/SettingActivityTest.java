@@ -2,17 +2,24 @@ package com.velderen.views.activitys.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 
-import com.velderen.AppRun;
 import com.velderen.R;
+import com.velderen.ScreenRun;
+import com.velderen.utils.FileUtils;
 import com.velderen.utils.PrefUtils;
 
-import org.junit.Test;
+import java.io.File;
+import java.io.FileOutputStream;
 
-public class SettingActivityTest extends AppRun {
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class SettingActivityTest extends ScreenRun {
     private Activity settings() throws Exception {
         Activity main = logIn("teacher1");
         tab(main, 3);
@@ -53,5 +60,29 @@ public class SettingActivityTest extends AppRun {
         assertEquals(modify.getString(R.string.activity_modify_pwd_not_same), toast());
         settle();
         assertNull(started());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws Exception {
+        File glide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        File[] cached = {new File(glide, "a.0"), new File(FileUtils.getImageCacheDir(), "crop.jpg")};
+        glide.mkdirs();
+        for (File file : cached) try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        Activity settings = settings();
+        final View clear = settings.findViewById(R.id.siv_clear);
+        assertNull(text(clear, "0.0Byte"));
+        clear.performClick();
+        until(() -> text(clear, "0.0Byte") != null);
+        assertFalse(cached[0].exists() || cached[1].exists());
+    }
+
+    @Test
+    public void deleteAccountOpensItsPage() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.siv_delete).performClick();
+        Activity page = next();
+        assertNotNull(text(page.getWindow().getDecorView(), page.getString(R.string.msgDeleteAccount)));
     }
 }

@@ -56,15 +56,15 @@ public class MessageManagerTest extends AppRun {
         });
         manager.onMessageReceived("no json");
         manager.onMessageReceived("{\"createTime\":\"1700000000000\",\"msgAttachment\":[{\"resourceId\":\"503\"}],"
-                + "\"msgTitle\":\"Angles\",\"msgType\":1,\"usmId\":\"u1\",\"from\":{\"sendId\":\"20001\",\"sendName\":\"Li Ming\","
-                + "\"type\":12},\"to\":{\"receiptId\":\"10001\",\"receiptName\":\"Zhang Wei\"}}");
+                + "\"msgTitle\":\"Angles\",\"msgType\":1,\"usmId\":\"u1\",\"from\":{\"sendId\":\"20001\",\"sendName\":\"Li Yan\","
+                + "\"type\":12},\"to\":{\"receiptId\":\"10001\",\"receiptName\":\"He Wei\"}}");
         shadowOf(Looper.getMainLooper()).idle();
 
         List<MessageBean> saved = manager.getMessageDao().queryPage(0, "20001");
         assertEquals(1, saved.size());
         MessageBean message = saved.get(0);
         assertEquals("10001", message.getSaveUser());
-        assertEquals("Angles|1|u1||[{\"resourceId\":\"503\"}]|Li Ming|12|Zhang Wei", message.getTitle() + "|"
+        assertEquals("Angles|1|u1||[{\"resourceId\":\"503\"}]|Li Yan|12|He Wei", message.getTitle() + "|"
                 + message.getType() + "|" + message.getUsmID() + "|" + message.getDesc() + "|" + message.getAttachment() + "|"
                 + message.getFromUser().getUserName() + "|" + message.getFromUser().getType() + "|" + message.getToUser().getUserName());
         assertEquals(1, told.size());

@@ -34,10 +34,10 @@ public class MessagesJobTest extends AppRun {
 
         tab.findViewById(R.id.tab_widget).performClick();
         MainLooperWait.until(() -> main.findViewById(R.id.rvMsg) != null
-                && JobSteps.texts(main.findViewById(R.id.rvMsg)).contains("Li Ming:Trip"));
+                && JobSteps.texts(main.findViewById(R.id.rvMsg)).contains("Li Yan:Trip"));
         List<String> row = JobSteps.texts(main.findViewById(R.id.rvMsg));
         assertTrue(row.toString(), row.indexOf("Class notice") == row.indexOf("1") + 1);
-        JobSteps.tap(main.findViewById(R.id.rvMsg), "Li Ming:Trip");
+        JobSteps.tap(main.findViewById(R.id.rvMsg), "Li Yan:Trip");
 
         ChatActivity chat = JobSteps.next(ChatActivity.class);
         RecyclerView messages = ((EduRecyclerView) chat.findViewById(2131690141)).getRecyclerView();
@@ -45,7 +45,7 @@ public class MessagesJobTest extends AppRun {
         JobSteps.tap(messages, "Bring lunch");
 
         MessageDetailActivity detail = JobSteps.next(MessageDetailActivity.class);
-        assertTrue(JobSteps.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Trip", "From Li Ming")));
+        assertTrue(JobSteps.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Trip", "From Li Yan")));
         // the teacher's list counts the readers
         MainLooperWait.until(() -> JobSteps.post(server, "reqMessageList", "{\"userId\":\"20001\",\"userType\":2}")
                 .contains("\"receipt\":1"));

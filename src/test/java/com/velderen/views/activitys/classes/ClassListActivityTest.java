@@ -19,7 +19,7 @@ public class ClassListActivityTest extends SignIn {
         RecyclerView rows = ((EduRecyclerView) list.findViewById(R.id.recyclerview)).getRecyclerView();
         rows.getChildAt(0).performClick();
         Activity info = next();
-        see(info, "Zhang Wei");
-        see(info, "Parent: Zhang Qiang Phone: 13700000001");
+        see(info, "He Wei");
+        see(info, "Parent: He Qin Phone: 13700000001");
     }
 }

@@ -26,19 +26,19 @@ public class TeacherJobTest extends ScreenRun {
     public void followedTeacherIsListedAmongFollows() throws Exception {
         logIn("student1");
         final Activity teachers = open(TopTeacherActivity.class, new Intent());
-        see(teachers, "Wang Fang");
-        row(teachers, "Wang Fang").findViewById(R.id.id_tv_concern).performClick();
+        see(teachers, "Wu Fei");
+        row(teachers, "Wu Fei").findViewById(R.id.id_tv_concern).performClick();
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 pass(1);
-                return ((TextView) row(teachers, "Wang Fang").findViewById(R.id.id_tv_concern)).getText()
+                return ((TextView) row(teachers, "Wu Fei").findViewById(R.id.id_tv_concern)).getText()
                         .toString().equals(teachers.getString(R.string.delete));
             }
         });
 
         Activity follows = open(DataListActivity.class, new Intent().putExtra("data_type", 3));
-        see(follows, "Wang Fang");
+        see(follows, "Wu Fei");
     }
 
     @Test
@@ -64,7 +64,7 @@ public class TeacherJobTest extends ScreenRun {
         });
 
         Activity space = open(TeacherQzoneActivity.class, new Intent().putExtra("tea_id", "20001")
-                .putExtra("tea_name", "Li Ming"));
+                .putExtra("tea_name", "Li Yan"));
         see(space, "Fractions made easy");
         assertTrue(row(space, "Fractions made easy").findViewById(R.id.item_blog_imgcontainer).isShown());
     }
@@ -73,13 +73,13 @@ public class TeacherJobTest extends ScreenRun {
     public void blogIsCommentedLikedAndDeletedInTheOwnSpace() throws Exception {
         logIn("teacher1");
         final Activity space = open(TeacherQzoneActivity.class, new Intent().putExtra("tea_id", "20001")
-                .putExtra("tea_name", "Li Ming"));
+                .putExtra("tea_name", "Li Yan"));
         final String blog = "This week: angles and triangles.";
         see(space, blog);
         row(space, blog).findViewById(R.id.id_tiv_comment).performClick();
         ((EditText) space.findViewById(R.id.send_msg_input)).setText("Homework on page 12");
         space.findViewById(R.id.send_msg_send).performClick();
-        see(space, "Li Ming:Homework on page 12");
+        see(space, "Li Yan:Homework on page 12");
 
         row(space, blog).findViewById(R.id.id_tiv_like).performClick();
         until(new Callable<Boolean>() {

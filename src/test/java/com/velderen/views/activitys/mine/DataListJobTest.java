@@ -17,13 +17,13 @@ public class DataListJobTest extends ScreenRun {
     public void unfollowFromTheSwipeMenu() throws Exception {
         logIn("student1");
         final Activity follows = open(DataListActivity.class, new Intent().putExtra("data_type", 3));
-        see(follows, "Li Ming");
-        text(row(follows, "Li Ming"), follows.getString(R.string.menu_unfollow)).performClick();
+        see(follows, "Li Yan");
+        text(row(follows, "Li Yan"), follows.getString(R.string.menu_unfollow)).performClick();
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 pass(1);
-                return !texts(follows).contains("Li Ming");
+                return !texts(follows).contains("Li Yan");
             }
         });
         // the server forgot the follow too

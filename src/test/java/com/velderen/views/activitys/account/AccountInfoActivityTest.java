@@ -1,0 +1,68 @@
+package com.velderen.views.activitys.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.velderen.R;
+import com.velderen.SignIn;
+import com.velderen.utils.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J36: a picture picked from the gallery is cropped, uploaded as the head picture and shown. */
+public class AccountInfoActivityTest extends SignIn {
+
+    @Test
+    public void croppedPictureBecomesTheHeadPicture() throws Exception {
+        Activity main = home("teacher1", "Me");
+        main.findViewById(R.id.rl_user_info).performClick();
+        Activity info = next();
+        info.findViewById(R.id.siv_head_user).performClick();
+        tapInDialog(info.getString(R.string.text_select_from_album));
+        File picked = new File(FileUtils.getImageDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(UCropPictureActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        until(() -> AccountManager.getInstance().getUser().getPicurl().startsWith("/files/upload/"));
+        String picurl = AccountManager.getInstance().getUser().getPicurl();
+        try (InputStream stored = new URL("http://127.0.0.1:" + server.getPort() + picurl).openStream()) {
+            byte[] cropped = Files.readAllBytes(new File(FileUtils.getImageDir(), AccountInfoActivity.SAMPLE_CROPPED_IMAGE_NAME).toPath());
+            assertArrayEquals(cropped, readAll(stored));
+        }
+        // the page loads the new picture into its head view
+        Object request = info.findViewById(R.id.iv_user_icon).getTag(ReflectionHelpers.getStaticField(ViewTarget.class, "tagId"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + picurl, ReflectionHelpers.<Object>getField(request, "model"));
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
