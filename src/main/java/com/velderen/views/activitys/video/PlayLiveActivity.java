@@ -90,6 +90,8 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
                 mShareView.setOnClickListener(this);
             }
         }
+        // The live's detail carries its favourite state, which the favourite button needs.
+        if (!TextUtils.isEmpty(mCoursewareID)) getPresenter().courDetail(mCoursewareID, mCoursewareType);
     }
 
     /**
@@ -152,6 +154,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
             // The header is handed to the adapter, so the adapter shows it above the comments.
             headView = (View) LayoutInflater.from(this).inflate(R.layout.item_tea_cour_recycle_head, null);
             headView.findViewById(R.id.linl_one_item_layout).setVisibility(View.GONE);
+            mKickView = (TextView) headView.findViewById(R.id.item_tea_cour_recycler_tv_kick);
             mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setEmptyParam(R.mipmap.img_layout_no_comment, R.string.base_layout_no_data_msg);
