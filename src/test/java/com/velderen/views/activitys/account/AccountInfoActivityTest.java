@@ -1,7 +1,7 @@
 package com.velderen.views.activitys.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import com.velderen.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -50,19 +48,10 @@ public class AccountInfoActivityTest extends SignIn {
 
         until(() -> AccountManager.getInstance().getUser().getPicurl().startsWith("/files/upload/"));
         String picurl = AccountManager.getInstance().getUser().getPicurl();
-        try (InputStream stored = new URL("http://127.0.0.1:" + server.getPort() + picurl).openStream()) {
-            byte[] cropped = Files.readAllBytes(new File(FileUtils.getImageDir(), AccountInfoActivity.SAMPLE_CROPPED_IMAGE_NAME).toPath());
-            assertArrayEquals(cropped, readAll(stored));
-        }
+        byte[] cropped = Files.readAllBytes(new File(FileUtils.getImageDir(), AccountInfoActivity.SAMPLE_CROPPED_IMAGE_NAME).toPath());
+        assertArrayEquals(cropped, served(picurl));
         // the page loads the new picture into its head view
         Object request = info.findViewById(R.id.iv_user_icon).getTag(ReflectionHelpers.getStaticField(ViewTarget.class, "tagId"));
         assertEquals("http://127.0.0.1:" + server.getPort() + picurl, ReflectionHelpers.<Object>getField(request, "model"));
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }
