@@ -5,12 +5,16 @@ import android.content.Intent;
 
 import com.velderen.R;
 import com.velderen.ScreenRun;
+import com.velderen.SignIn;
+import com.velderen.views.activitys.video.CloudVideoActivity;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J28: a followed teacher leaves the follows list through the row's swipe menu. */
+import static org.junit.Assert.assertEquals;
+
+/** J28: a followed teacher leaves the follows list through the row's swipe menu; a shared video opens from my shares. */
 public class DataListJobTest extends ScreenRun {
 
     @Test
@@ -28,5 +32,16 @@ public class DataListJobTest extends ScreenRun {
         });
         // the server forgot the follow too
         see(open(DataListActivity.class, new Intent().putExtra("data_type", 3)), follows.getString(R.string.empty_follows));
+    }
+
+    @Test
+    public void aSharedVideoOpensFromMyShares() throws Exception {
+        logIn("teacher1");
+        Activity shares = open(DataListActivity.class, new Intent().putExtra("data_type", 1));
+        see(shares, "Angles in five minutes");
+        SignIn.tap(shares.getWindow().getDecorView(), "Angles in five minutes");
+        Activity player = next();
+        assertEquals(CloudVideoActivity.class, player.getClass());
+        assertEquals("503", player.getIntent().getStringExtra("cour_id"));
     }
 }
