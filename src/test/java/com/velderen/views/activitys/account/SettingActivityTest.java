@@ -73,6 +73,7 @@ public class SettingActivityTest extends ScreenRun {
         Activity settings = settings();
         final View clear = settings.findViewById(R.id.siv_clear);
         assertNull(text(clear, "0.0Byte"));
+        settle(); // the main screen's pictures are in Glide's cache before it is cleared
         clear.performClick();
         until(() -> text(clear, "0.0Byte") != null);
         assertFalse(cached[0].exists() || cached[1].exists());
