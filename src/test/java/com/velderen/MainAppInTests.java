@@ -61,6 +61,13 @@ public class MainAppInTests extends MainApp {
         }
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // built now on this test's folders: a late call from an earlier test's thread would build it on that test's
+        Glide.get(this);
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
