@@ -87,14 +87,8 @@ public class PingAnModelImpl implements PingAnModel {
             public void onResponse(HttpResponse<List<PingAnBean>> response) {
                 // Responses after release are dropped without touching items.
                 if (handler != null) {
-                    // loading more appends to the current list, any other mode replaces it
-                    if (mode == CommListPresenter.RefreshMode.MORE && items != null) {
-                        items.addAll(response.getData());
-                    } else {
-                        // This branch also runs for MORE when nothing has loaded yet.
-                        items = response.getData();
-                    }
-                    // Message 1544 carries the whole accumulated list, not just the latest page.
+                    // the request carries no page: each answer is the whole list and replaces it, MORE too
+                    items = response.getData();
                     handler.sendMessage(1544, items);
                 }
             }

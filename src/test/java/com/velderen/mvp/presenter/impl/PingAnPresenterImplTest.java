@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /**
- * A list presenter on a real model: the first page loads by itself, MORE appends the next answer
- * and PULL replaces the list.
+ * A list presenter on a real model: the first page loads by itself, MORE and PULL replace the list
+ * (the records' request carries no page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibTestApp.class)
@@ -65,7 +65,7 @@ public class PingAnPresenterImplTest {
     }
 
     @Test
-    public void moreAppendsAndPullReplaces() throws Exception {
+    public void moreAndPullReplace() throws Exception {
         ListHost host = Robolectric.buildActivity(ListHost.class).create().get();
         awaitRefresh(host);
         int page = host.items.size();
@@ -74,7 +74,7 @@ public class PingAnPresenterImplTest {
 
         host.getPresenter().startRequest(RefreshMode.MORE);
         awaitRefresh(host);
-        assertEquals(2 * page, host.items.size());
+        assertEquals(page, host.items.size());
 
         host.getPresenter().startRequest(RefreshMode.PULL);
         awaitRefresh(host);

@@ -23,4 +23,15 @@ public class PingAnActivityTest extends SignIn {
         // the capture of the camera's stream started: its picture is shown
         assertEquals(1, ((ViewGroup) camera.findViewById(R.id.fl_layout)).getChildCount());
     }
+
+    @Test
+    public void pullingUpTheCamerasRepeatsNoRow() throws Exception {
+        home("teacher1", "Applications").findViewById(R.id.siv_campus).performClick();
+        PingAnActivity cameras = (PingAnActivity) next();
+        see(cameras, "Playground");
+        int rows = cameras.mRecyclerView.getRecyclerView().getAdapter().getItemCount();
+        cameras.onLoadMore();
+        settle();
+        assertEquals(rows, cameras.mRecyclerView.getRecyclerView().getAdapter().getItemCount());
+    }
 }
