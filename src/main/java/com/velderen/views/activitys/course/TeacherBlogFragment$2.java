@@ -1,5 +1,7 @@
 package com.velderen.views.activitys.course;
 
+import android.text.TextUtils;
+
 import com.edu.viewlibrary.basic.comm.CommRecyclerHolder;
 import com.velderen.beans.TeacherBlogBean;
 import com.velderen.views.custom_view.EduSendMsgView;
@@ -12,7 +14,7 @@ class TeacherBlogFragment$2 implements EduSendMsgView.OnSendMsgListener {
 
     @Override
     public void onSendMsgListener(String msg) {
-        if(fragment.getPresenter() != null){
+        if(!TextUtils.isEmpty(msg) && fragment.getPresenter() != null){
             // The 1 is passed as is to commentBlog.
             fragment.getPresenter().commentBlog(holder, bean.getUbdId(), msg, 1, position);
         }

@@ -77,6 +77,10 @@ public class TeacherJobTest extends ScreenRun {
         final String blog = "This week: angles and triangles.";
         see(space, blog);
         row(space, blog).findViewById(R.id.id_tiv_comment).performClick();
+        // a blank comment is refused, as the other comment boxes refuse it (a stored one hides the comments after it)
+        ((EditText) space.findViewById(R.id.send_msg_input)).setText("  ");
+        space.findViewById(R.id.send_msg_send).performClick();
+        settle();
         ((EditText) space.findViewById(R.id.send_msg_input)).setText("Homework on page 12");
         space.findViewById(R.id.send_msg_send).performClick();
         see(space, "Li Yan:Homework on page 12");
