@@ -161,9 +161,9 @@ public class ModifyPwdActivity extends ToolbarActivity<ModifyPwdPresenter> imple
     @Override
     protected void initView() {
         ButterKnife.bind(this);
+        type = getIntent().getIntExtra("user_pwd_type", 1);
         mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.ic_top_back});
         mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
-        type = getIntent().getIntExtra("user_pwd_type", 1);
         userID = getIntent().getStringExtra("update_type");
         // type 2: retrieving a forgotten password, the old password is not asked for
         if (type == 2) {

@@ -1,6 +1,7 @@
 package com.velderen.views.activitys.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -22,6 +23,7 @@ public class RetrievePwdActivityTest extends AppRun {
         type(retrieve, R.id.eiv_code_view, awaitSmsCode("13900000001"));
         retrieve.findViewById(R.id.next).performClick();
         Activity modify = next();
+        assertTrue(texts(modify).contains(modify.getString(R.string.activity_forget_pwd_title)));
         type(modify, R.id.eiv_new_pwd, "abc123");
         type(modify, R.id.eiv_confirm_pwd, "abc123");
         modify.findViewById(R.id.btn_confirm).performClick();
