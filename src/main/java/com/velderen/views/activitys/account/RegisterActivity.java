@@ -270,6 +270,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
     @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
+        mHadnler.removeMessages(MSG_COUNT_DOWN);
         super.onDestroy();
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.velderen.AppRun;
 import com.velderen.R;
 import com.velderen.views.activitys.launch.MainActivity;
@@ -34,6 +36,9 @@ public class RegisterActivityTest extends AppRun {
         Activity register = register(null);
         until(() -> register.isFinishing());
         assertEquals(register.getString(R.string.register_success), toast());
+        // the system destroys the closed screen while its code's countdown runs; the next ticks must not touch it
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(register);
+        pass(60);
         Activity login = toLogin();
         type(login, R.id.eiv_account, PHONE);
         type(login, R.id.eiv_pwd, "abc123");
