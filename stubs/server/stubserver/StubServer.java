@@ -993,7 +993,8 @@ public final class StubServer {
         for (JsonObject r : list) {
             boolean match = true;
             for (String k : new String[]{"studyId", "courseId", "matId", "grade", "chapterId", "knowledgeId"}) {
-                match &= is(str(r, k), str(b, k));
+                // the app sends the textbook's stage id under grade: a resource keeps it as staId (as submitReview stores it)
+                match &= is(str(r, k.equals("grade") ? "staId" : k), str(b, k));
             }
             if (match) out.add(r);
         }

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: the course list, paged with MORE and filtered down the cascade phase, subject; the album list opens an album. */
+/** J10: the course list, paged with MORE and filtered down the cascade phase, subject, material, textbook; the album list opens an album. */
 public class CourseInfoActivityTest extends AppRun {
     @Test
     public void listPagesAndFilters() throws Exception {
@@ -32,6 +32,8 @@ public class CourseInfoActivityTest extends AppRun {
         View popup = ((PopupWindow) ReflectionHelpers.getField(screen.mSsvView, "coursePopup")).getContentView();
         tap(popup, R.id.grade_layout, "Junior");
         tap(popup, R.id.subject_layout, "Chinese");
+        tap(popup, R.id.material_layout, "Chinese grade 7 volume 1");
+        tap(popup, R.id.textbook_layout, "Term 1");
         popup.findViewById(R.id.confirm_btn).performClick();
         until(() -> screen.mCourseAdapter.getItemCount() == 2);
         assertEquals("Class photo", ((CoursewareBean) screen.mCourseAdapter.getItemWithIndex(0)).getResourceName());
