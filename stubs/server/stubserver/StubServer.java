@@ -1003,7 +1003,7 @@ public final class StubServer {
         return out;
     }
 
-    /** A resource's detail; opening it counts a view. A live's (type 4) carries its name and the viewer's favourite. */
+    /** A resource's detail; opening it counts a view after the answer (the app adds it to the count it is given). A live's (type 4) carries its name and the viewer's favourite. */
     private JsonObject resourceInfo(JsonObject b, String idKey) {
         if (num(b, "resourceType", 0) == 4) {
             JsonObject l = find("lives", "liveId", str(b, idKey));
@@ -1013,8 +1013,9 @@ public final class StubServer {
         }
         JsonObject r = find("resources", "resourceId", str(b, idKey));
         if (r == null) return err(40008, "no such resource");
+        JsonObject answer = ok(obj("resourceInfo", resView(r, str(b, "userId"))));
         r.addProperty("kickCount", num(r, "kickCount", 0) + 1);
-        return ok(obj("resourceInfo", resView(r, str(b, "userId"))));
+        return answer;
     }
 
     private JsonObject comments(JsonObject b) {

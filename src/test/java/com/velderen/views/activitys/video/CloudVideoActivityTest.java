@@ -2,6 +2,7 @@ package com.velderen.views.activitys.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ public class CloudVideoActivityTest extends AppRun {
     public void commentAndFavourite() throws Exception {
         logIn("student1");
         CloudVideoActivity screen = course();
+        // played 8 times before, and this time
+        assertTrue(texts(screen).contains(screen.getString(R.string.course_kick, 9)));
         settle();
         assertEquals(1, rows(screen));
         screen.findViewById(R.id.send_msg_send).performClick();
