@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.edu.net.okserver.download.DownloadInfo;
 import com.edu.net.okserver.download.DownloadManager;
-import com.velderen.AppRun;
+import com.velderen.ScreenRun;
 import com.velderen.R;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J12 cache and J30: a course is cached into the download manager, listed as downloaded and played from its file. */
-public class DownCompleteActivityTest extends AppRun {
+public class DownCompleteActivityTest extends ScreenRun {
     @Test
     public void cachedCourseIsListedAndPlaysOffline() throws Exception {
         logIn("student1");
@@ -38,12 +36,8 @@ public class DownCompleteActivityTest extends AppRun {
         assertEquals("stand-in video bytes 503".length(), new File(info.getTargetPath()).length());
 
         Activity downloads = open(new Intent(RuntimeEnvironment.getApplication(), DownCompleteActivity.class));
-        RecyclerView list = ((com.edu.viewlibrary.view.swipe.EduRecyclerView) downloads.findViewById(R.id.recyclerview)).getRecyclerView();
-        until(() -> list.getAdapter().getItemCount() == 1);
-        DownCompleteFragment fragment = ReflectionHelpers.getField(downloads, "mDownCompleteFragment");
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        fragment.onItemClick(list.getChildAt(0), 0);
+        see(downloads, info.getShowFileName());
+        row(downloads, info.getShowFileName()).performClick();
         Activity play = next();
         assertTrue(play instanceof PlayActivity);
         assertEquals(info.getTargetPath(), ((PlayActivity) play).mVideoUrl);
