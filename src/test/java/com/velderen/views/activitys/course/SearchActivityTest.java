@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velderen.R;
-import com.velderen.AppRun;
+import com.velderen.ScreenRun;
 import com.velderen.views.custom_view.dialog.SpeakDialog;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J14: a keyword search lists its results (resources, or albums) and is kept in the history; an empty box can't search. J15: voice input. */
-public class SearchActivityTest extends AppRun {
+public class SearchActivityTest extends ScreenRun {
     @Test
     public void searchKeepsHistory() throws Exception {
         logIn("student1");
@@ -26,9 +26,9 @@ public class SearchActivityTest extends AppRun {
         assertFalse(screen.mTopSearch.isEnabled());
         screen.mTopEdit.setText("angles");
         screen.mTopSearch.performClick();
-        until(() -> screen.mList != null && screen.mList.size() > 0);
-        assertEquals(1, screen.mList.size());
-        assertEquals("Angles in five minutes", screen.mList.get(0).getResourceName());
+        see(screen, "Angles in five minutes");
+        row(screen, "Angles in five minutes").performClick();
+        assertEquals("503", started().getStringExtra("cour_id"));
 
         SearchActivity again = (SearchActivity) open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         until(() -> again.mLatelyRoot.getVisibility() == View.VISIBLE);
