@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 名称：ClassDeviceBean
  */
-public class ClassDeviceBean extends BaseBean {
+public class ClassDeviceBean extends BaseBean implements Cloneable {
 
     /** 班级ID */
     private String classId;
@@ -149,8 +149,7 @@ public class ClassDeviceBean extends BaseBean {
 
     /**
      * Shallow copy through Object.clone. Every field is a String or Integer, both immutable, so
-     * the copy shares nothing that can change. Returns null after printing the exception if the
-     * class hierarchy does not implement Cloneable.
+     * the copy shares nothing that can change.
      */
     @Override
     public ClassDeviceBean clone() {

@@ -37,4 +37,19 @@ public class UpdateInfoActivityTest extends AppRun {
         assertEquals(update.getString(R.string.input_email_please), toast());
         assertFalse(update.isFinishing());
     }
+
+    @Test
+    public void teacherEditsTwice() throws Exception {
+        Activity main = logIn("teacher1");
+        tab(main, 3);
+        main.findViewById(R.id.rl_user_info).performClick();
+        Activity info = next();
+        info.findViewById(R.id.siv_email).performClick();
+        Activity update = next();
+        type(update, R.id.eiv_content, "li@school.test");
+        update.findViewById(R.id.toolbar_text_button).performClick();
+        until(() -> update.isFinishing());
+        info.findViewById(R.id.siv_email).performClick();
+        assertFalse(next().isFinishing());
+    }
 }
