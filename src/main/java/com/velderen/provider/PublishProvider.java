@@ -92,6 +92,7 @@ public class PublishProvider extends ContentProvider {
         if (match(uri) == 1) {
             return selectionArgs;
         }
-        return DatabaseUtils.appendSelectionArgs(new String[]{String.valueOf(ContentUris.parseId(uri))}, selectionArgs);
+        return DatabaseUtils.appendSelectionArgs(new String[]{String.valueOf(ContentUris.parseId(uri))},
+                selectionArgs == null ? new String[0] : selectionArgs);
     }
 }

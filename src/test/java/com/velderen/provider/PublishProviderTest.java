@@ -57,6 +57,16 @@ public class PublishProviderTest {
         assertEquals(1, resolver.delete(row, "pub_author=?", new String[]{"Li"}));
     }
 
+    @Test
+    public void rowUriUpdatesAndDeletesWithoutSelection() {
+        ContentValues values = new ContentValues();
+        values.put("pub_title", "Week 3 notes");
+        Uri row = resolver.insert(PublishTableData.contentUri, values);
+        values.put("pub_title", "Week 4 notes");
+        assertEquals(1, resolver.update(row, values, null, null));
+        assertEquals(1, resolver.delete(row, null, null));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void rowUriCannotInsert() {
         resolver.insert(ContentUris.withAppendedId(PublishTableData.contentUri, 1), new ContentValues());
