@@ -25,6 +25,7 @@ import com.velderen.mvp.presenter.ClassInformPresenter;
 import com.velderen.mvp.presenter.impl.ClassInformPresenterImpl;
 import com.velderen.mvp.views.PublishInfoView;
 import com.velderen.views.activitys.ToolbarActivity;
+import com.velderen.views.activitys.account.AccountManager;
 import com.velderen.views.activitys.chat.MessageDetailActivity;
 import com.velderen.views.adapters.ClassInformAdapter;
 import com.velderen.views.custom_view.Toolbar;
@@ -65,7 +66,9 @@ public class InformManageActivity extends ToolbarActivity<ClassInformPresenter> 
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 2130903151});
+        // only a teacher publishes: the others get no add icon
+        mToolbar.setMode(AccountManager.getInstance().getAccountType() == 2 ? Toolbar.ToolBarMode.RightIcon : Toolbar.ToolBarMode.LeftBack,
+                getTitleID(), new int[]{2130837607, 2130903151});
         mRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setEmptyParam(2130903106, 2131231075);

@@ -17,10 +17,14 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 and J33: a teacher opens the class notices from the class list, reads one and publishes one to a class. */
+/** J32 and J33: a teacher opens the class notices from the class list, reads one and publishes one to a class; a student only reads. */
 public class InformPublishActivityTest extends SignIn {
     private Activity notices() throws Exception {
-        tap(home("teacher1", "Me").getWindow().getDecorView(), "My classes");
+        return notices("teacher1", "My classes");
+    }
+
+    private Activity notices(String account, String entry) throws Exception {
+        tap(home(account, "Me").getWindow().getDecorView(), entry);
         Activity classes = next();
         classes.findViewById(R.id.toolbar_add_image).performClick();
         Activity notices = next();
@@ -33,6 +37,11 @@ public class InformPublishActivityTest extends SignIn {
         tap(notices().getWindow().getDecorView(), "Sports day");
         Activity detail = next();
         see(detail, "Sports day is on Friday.");
+    }
+
+    @Test
+    public void aStudentReadsButCannotPublish() throws Exception {
+        assertFalse(notices("student1", "My class").findViewById(R.id.toolbar_add_image).isShown());
     }
 
     @Test
