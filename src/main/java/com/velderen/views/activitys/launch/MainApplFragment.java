@@ -197,6 +197,7 @@ public class MainApplFragment extends BasicFragment<MainApplPresenter> implement
 
         //直播预告
         getPresenter().reqForeshowLive();
+        getPresenter().reqForeshowInter();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.velderen.views.activitys.WebViewActivity;
 
 import org.junit.Test;
 
-/** J18: the applications tab opens the resource cloud page the server names (J39) and the VR page (J22). */
+/** J18: the applications tab opens the resource cloud page the server names (J39) and the VR page (J22), and tells of the next interactive class. */
 public class MainApplFragmentTest extends AppRun {
     @Test
     public void cloudAndVrPages() throws Exception {
@@ -29,5 +29,12 @@ public class MainApplFragmentTest extends AppRun {
         main.findViewById(R.id.siv_vr).performClick();
         Activity vr = next();
         assertTrue(vr instanceof EnjoyVRActivity);
+    }
+
+    @Test
+    public void interactiveClassPreview() throws Exception {
+        Activity main = logIn("teacher2");
+        tab(main, 1);
+        until(() -> texts(main).toString().contains("Next: Poetry reading"));
     }
 }
