@@ -235,7 +235,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
                     getPresenter().reqChapter(staId);
                 }
                 break;
-            case R.id.sivKnow:
+            case R.id.tvKnow:
                 if (courseId < 0) {
                     toast(R.string.toast_choose_subject);
                 } else {

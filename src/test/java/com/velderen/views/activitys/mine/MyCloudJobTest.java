@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: my cloud resources by type; a draft is submitted for review or deleted. */
+/** J25: my cloud resources by type; a draft is submitted for review, with its knowledge point, or deleted. */
 public class MyCloudJobTest extends ScreenRun {
     private Activity cloud;
 
@@ -67,6 +67,16 @@ public class MyCloudJobTest extends ScreenRun {
             }
         });
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_submit_succeed), toast());
+    }
+
+    @Test
+    public void knowledgePointIsChosen() throws Exception {
+        Activity review = openReview();
+        choose(review, R.id.sivGrade, "Junior");
+        choose(review, R.id.sivSubject, "Maths");
+        settle();
+        choose(review, R.id.tvKnow, "Numbers");
+        see(review, "Numbers");
     }
 
     @Test
