@@ -337,6 +337,13 @@ public final class StubServer {
         return wanted == null || wanted.isEmpty() || wanted.equals("-1") || wanted.equals(value);
     }
 
+    // a list's tabs ask resourceType 0 all, 1 video, 2 document, 3 picture; a resource's own is 0 picture,
+    // 1 document, 2 micro lesson, 3 lesson video
+    private static boolean isTab(String type, String tab) {
+        return is("0", tab) || "1".equals(tab) && ("2".equals(type) || "3".equals(type))
+                || "2".equals(tab) && "1".equals(type) || "3".equals(tab) && "0".equals(type);
+    }
+
     private static List<String> csv(String s) {
         List<String> out = new ArrayList<>();
         if (s != null) for (String p : s.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
@@ -1101,7 +1108,7 @@ public final class StubServer {
         on("getCourseWares", b -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : page(newest(where("resources", r -> str(r, "userId").equals(str(b, "userId"))
-                    && is(str(r, "resourceType"), str(b, "resourceType"))), "createTime"), b, "createTime")) {
+                    && isTab(str(r, "resourceType"), str(b, "resourceType"))), "createTime"), b, "createTime")) {
                 String id = str(r, "resourceId");
                 JsonObject v = copy(r, "resourceName", "resourceUrl", "cover", "createTime", "kickCount");
                 v.addProperty("id", id);
@@ -1398,7 +1405,7 @@ public final class StubServer {
         Route cloud = b -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : page(newest(where("resources", r -> str(r, "userId").equals(str(b, "userId"))
-                    && is(str(r, "resourceType"), str(b, "resourceType"))
+                    && isTab(str(r, "resourceType"), str(b, "resourceType"))
                     && is(str(r, "status"), str(b, "status"))), "createTime"), b, "createTime")) {
                 out.add(cloudView(r));
             }

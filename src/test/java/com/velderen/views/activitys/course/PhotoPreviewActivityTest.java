@@ -61,7 +61,7 @@ public class PhotoPreviewActivityTest extends ScreenRun {
         pictures.findViewById(R.id.cloud_confirm).performClick();
         shadowOf(editor).receiveResult(pick, shadowOf(cloud).getResultCode(), shadowOf(cloud).getResultIntent());
         assertEquals(1, editor.mBeans.size());
-        assertEquals("Number line", editor.mBeans.get(0).getResName());
+        assertEquals("Triangle diagram", editor.mBeans.get(0).getResName());
         assertEquals(View.VISIBLE, editor.mGridView.getVisibility());
     }
 }

@@ -45,12 +45,12 @@ public class TeacherJobTest extends ScreenRun {
     public void publishedBlogShowsInTheTeachersSpace() throws Exception {
         logIn("teacher1");
         final Activity editor = open(TeacherBlogPublishActivity.class, new Intent());
-        // J26: attach a document picked from the cloud
+        // J26: attach a video picked from the cloud
         editor.findViewById(R.id.iv_addExtra).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity cloud = open(CloudActivity.class, pick);
-        see(cloud, "Fractions handout");
-        row(cloud, "Fractions handout").findViewById(R.id.img_cloudSelectediIemCover).performClick();
+        see(cloud, "Angles in five minutes");
+        row(cloud, "Angles in five minutes").findViewById(R.id.img_cloudSelectediIemCover).performClick();
         cloud.findViewById(R.id.cloud_confirm).performClick();
         shadowOf(editor).receiveResult(pick, shadowOf(cloud).getResultCode(), shadowOf(cloud).getResultIntent());
         ((EditText) editor.findViewById(R.id.editBody)).setText("Fractions made easy");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -24,17 +25,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** J25: my cloud resources by type; a draft is submitted for review or deleted. */
 public class MyCloudJobTest extends ScreenRun {
     private Activity cloud;
+    private View videos;
 
     @Before
     public void setUp() throws Exception {
         logIn("teacher1");
         cloud = open(MyCloudActivity.class, new Intent());
-        ((TabLayout) cloud.findViewById(R.id.tl_tab)).getTabAt(2).select();
+        ((TabLayout) cloud.findViewById(R.id.tl_tab)).getTabAt(1).select();
+        videos = ((MyCloudActivity) cloud).mFragments.get(1).getView();
         see(cloud, "Draft lesson");
     }
 
     private Activity openReview() {
-        row(cloud, "Draft lesson").findViewById(R.id.item_downloading).performClick();
+        row(videos, "Draft lesson").findViewById(R.id.item_downloading).performClick();
         return open(CloudReviewActivity.class, shadowOf(cloud).getNextStartedActivityForResult().intent);
     }
 
@@ -82,14 +85,14 @@ public class MyCloudJobTest extends ScreenRun {
     public void selectedDraftIsDeleted() throws Exception {
         cloud.findViewById(R.id.toolbar_add_image).performClick();
         pass(1);
-        row(cloud, "Draft lesson").performClick();
+        row(videos, "Draft lesson").performClick();
         cloud.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_submit).performClick();
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 pass(1);
-                return !texts(cloud).contains("Draft lesson");
+                return text(videos, "Draft lesson") == null;
             }
         });
         assertTrue(texts(cloud).contains("Triangle diagram"));

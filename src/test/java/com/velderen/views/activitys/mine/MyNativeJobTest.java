@@ -81,9 +81,9 @@ public class MyNativeJobTest extends ScreenRun {
         see(local, local.getString(R.string.empty_uploading));
 
         Activity cloud = open(MyCloudActivity.class, new Intent());
-        ((TabLayout) cloud.findViewById(R.id.tl_tab)).getTabAt(2).select();
+        ((TabLayout) cloud.findViewById(R.id.tl_tab)).getTabAt(1).select();
         see(cloud, "Lesson one");
-        MyCloudFragment tab = (MyCloudFragment) ((MyCloudActivity) cloud).mFragments.get(2);
+        MyCloudFragment tab = (MyCloudFragment) ((MyCloudActivity) cloud).mFragments.get(1);
         String url = null;
         for (Object bean : (List<?>) ReflectionHelpers.getField(tab, "mList")) if ("Lesson one".equals(((CloudBean) bean).getResName())) url = ((CloudBean) bean).getRssUrl();
         assertArrayEquals(video, served(url));
