@@ -89,6 +89,8 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // initView read the message before the presenter was made: its receipt is sent now
+        if (getPresenter() != null) getPresenter().receiptMessageByUsmId(mMsgPojo.getUsmID());
     }
     @Override
     protected int getTitleID() {

@@ -26,8 +26,9 @@ public class MessagesJobTest extends AppRun {
     @Test
     public void noticeArrivesIsListedOpenedAndReceipted() throws Exception {
         MainActivity main = JobSteps.main(this, "student1");
-        JobSteps.post(server, "publishInform", "{\"userId\":\"20001\",\"userType\":2,\"bean\":{\"title\":\"Trip\","
-                + "\"content\":\"Bring lunch\",\"userId\":\"701\",\"usmType\":4,\"receiveType\":12}}");
+        String usmId = JobSteps.post(server, "publishInform", "{\"userId\":\"20001\",\"userType\":2,\"bean\":{\"title\":\"Trip\","
+                + "\"content\":\"Bring lunch\",\"userId\":\"701\",\"usmType\":4,\"receiveType\":12}}")
+                .replaceAll("(?s).*\"usmId\":\"([^\"]+)\".*", "$1");
         View tab = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.activity_main)).getChildAt(1)).getChildAt(2);
         MainLooperWait.until(() -> tab.findViewById(R.id.tab_num) != null
                 && "1".equals(((TextView) tab.findViewById(R.id.tab_num)).getText().toString()));
@@ -46,9 +47,9 @@ public class MessagesJobTest extends AppRun {
 
         MessageDetailActivity detail = JobSteps.next(MessageDetailActivity.class);
         assertTrue(JobSteps.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Trip", "From Li Yan")));
-        // the teacher's list counts the readers
+        // the teacher's list counts the readers of this notice, which had none
         MainLooperWait.until(() -> JobSteps.post(server, "reqMessageList", "{\"userId\":\"20001\",\"userType\":2}")
-                .contains("\"receipt\":1"));
+                .matches("(?s).*\"usmId\":\"" + usmId + "\"[^}]*\"receipt\":1[,}].*"));
 
         main.findViewById(R.id.rlSearchRoot).performClick();
         MessageSearchActivity search = JobSteps.next(MessageSearchActivity.class);
