@@ -10,11 +10,13 @@ import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
+import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.MessageStanza;
 import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
@@ -38,6 +40,8 @@ final class Xmpp implements Endpoint {
     Xmpp() throws Exception {
         MemoryStorageProviderRegistry registry = new MemoryStorageProviderRegistry();
         accounts = (AccountManagement) registry.retrieve(AccountManagement.class);
+        // a message to a user who is offline is kept and sent when the user comes online
+        registry.add(new MemoryOfflineStorageProvider());
         server.setStorageProviderRegistry(registry);
         server.addEndpoint(this);
         // Vysper wants a TLS context even when no client asks for TLS: an empty key store is enough
@@ -73,8 +77,9 @@ final class Xmpp implements Endpoint {
         try {
             EntityImpl to = EntityImpl.parse(toUserId + "@" + DOMAIN);
             EntityImpl from = EntityImpl.parse(fromUserId + "@" + DOMAIN);
-            context.getStanzaRelay().relay(to, StanzaBuilder.createMessageStanza(from, to, MessageStanzaType.CHAT,
-                    null, body).build(), new IgnoreFailureStrategy());
+            // a MessageStanza, as the offline storage keeps messages only
+            context.getStanzaRelay().relay(to, new MessageStanza(StanzaBuilder.createMessageStanza(from, to,
+                    MessageStanzaType.CHAT, null, body).build()), new IgnoreFailureStrategy());
         } catch (Exception e) {
             System.err.println("stub-server: xmpp to " + toUserId + " failed: " + e);
         }
