@@ -14,7 +14,7 @@ import com.velderen.provider.sqlite.TableInfo.MessageTableData;
 public class DBHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "edu_school.db";
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 2;
 
     private static DBHelper instance;
     private final Context context;
@@ -38,7 +38,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE edu_contact (_id INTEGER PRIMARY KEY AUTOINCREMENT, con_userid TEXT,"
-                + " con_displayname TEXT, con_usertype INTEGER, con_picurl TEXT)");
+                + " con_displayname TEXT, con_usertype INTEGER, con_picurl TEXT, con_saveuser TEXT)");
         db.execSQL("CREATE TABLE edu_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, his_content TEXT,"
                 + " his_date INTEGER, his_count INTEGER)");
         db.execSQL("CREATE TABLE edu_publish (_id INTEGER PRIMARY KEY AUTOINCREMENT, pub_author TEXT,"

@@ -60,9 +60,8 @@ public class MessageAdapter extends CommRecyclerAdapter<ContactBean> {
                 case 11:
                     iconResId = R.mipmap.pic_contactlist_userhead;
                     unreadCount = messageDao.getUnreadCountByUser(contactBean.getUserId());
-                    // Type 11 titles the row with the last sender's name, so it needs a last
-                    // message that has a sender.
-                    holder.setText(R.id.title, lastMessage.getFromUser().getUserName());
+                    // Titled with the contact's name: clearing the messages leaves it no last message.
+                    holder.setText(R.id.title, contactBean.getUserName());
                     break;
                 case 12:
                     unreadCount = messageDao.getUnreadCountByUser(contactBean.getUserId());

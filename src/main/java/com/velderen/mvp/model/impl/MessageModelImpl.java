@@ -100,6 +100,7 @@ public class MessageModelImpl implements BasicModel {
     public void removeLatelyContact(ContactBean contact) {
         if (contact != null) {
             contacts.remove(find(contact.getUserId()));
+            contactDao.deleteById(Long.parseLong(contact.getUserId()));
         }
         send(8);
     }

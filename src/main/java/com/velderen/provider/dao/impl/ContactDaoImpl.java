@@ -6,9 +6,11 @@ import android.database.Cursor;
 
 import com.velderen.MainApp;
 import com.velderen.beans.ContactBean;
+import com.velderen.beans.UserBean;
 import com.velderen.provider.ContactListStruct;
 import com.velderen.provider.dao.ContactDao;
 import com.velderen.provider.sqlite.TableInfo.ContactTableData;
+import com.velderen.views.activitys.account.AccountManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,6 +47,7 @@ public class ContactDaoImpl implements ContactDao {
             initialValues.put("con_displayname", item.getUserName());
             initialValues.put("con_usertype", item.getType());
             initialValues.put("con_picurl", item.getPicUrl());
+            initialValues.put("con_saveuser", owner());
             contentResolver.insert(ContactTableData.contentUri, initialValues);
             // The cache is updated only after the provider insert. It is then re-sorted so it
             // keeps the order findAll produces.
@@ -65,7 +68,10 @@ public class ContactDaoImpl implements ContactDao {
 
     @Override
     public boolean deleteById(long id) {
-        return false;
+        // id is the contact's user ID, a number; only the logged-in user's row goes
+        String[] whereArgs = {String.valueOf(id), owner()};
+        contactList.getList().remove(contactList.getByUserId(whereArgs[0]));
+        return contentResolver.delete(ContactTableData.contentUri, "con_userid=? and con_saveuser=?", whereArgs) > 0;
     }
 
     @Override
@@ -146,7 +152,7 @@ public class ContactDaoImpl implements ContactDao {
     @Override
     public List<ContactBean> findAll() {
         List<ContactBean> result = null;
-        Cursor cursor = contentResolver.query(ContactTableData.contentUri, null, null, null, null);
+        Cursor cursor = contentResolver.query(ContactTableData.contentUri, null, "con_saveuser=?", new String[]{owner()}, null);
         if (cursor != null) {
             synchronized (contactList) {
                 // The list is cleared and refilled while holding the list's lock, so a reload
@@ -172,5 +178,13 @@ public class ContactDaoImpl implements ContactDao {
         // Null when the provider returns no cursor. An empty table still sets loaded and yields an
         // empty list.
         return result;
+    }
+
+    /**
+     * The logged-in user: each keeps their own conversations, as the messages are kept per user.
+     */
+    private String owner() {
+        UserBean user = AccountManager.getInstance().getUser();
+        return user == null || user.getUserId() == null ? "" : user.getUserId();
     }
 }

@@ -83,9 +83,10 @@ public final class ConnManager {
     }
 
 
-    private void startConnectThread() {
-        connectRunnable = new ConnectRunnable(ConnManager.this);
-        if (connectRunnable != null) {
+    private synchronized void startConnectThread() {
+        // one connect at a time: a login asked for while one connects waits for its connection
+        if (connectRunnable == null) {
+            connectRunnable = new ConnectRunnable(ConnManager.this);
             Thread thread = new Thread(connectRunnable);
             thread.start();
         }
@@ -192,8 +193,8 @@ public final class ConnManager {
                         connection.removeConnectionListener(connectCallback);
                     }
                     connection = null;
-                    connectRunnable = null;
                 }
+                connectRunnable = null;
 
             }
         });
@@ -228,6 +229,14 @@ public final class ConnManager {
 
     public synchronized boolean isConnected() {
         return this.connected;
+    }
+
+    /**
+     * Whether the session is logged in as that user.
+     */
+    public boolean isLoggedInAs(String userId) {
+        AbstractXMPPConnection conn = connection;
+        return conn != null && conn.getUser() != null && conn.getUser().startsWith(userId + "@");
     }
 
     class ConnectRunnable implements Runnable {

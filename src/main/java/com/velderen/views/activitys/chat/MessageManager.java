@@ -181,6 +181,8 @@ public final class MessageManager implements XMPPConnectObserver {
         if (pojo == null) return;
         pojo.setSaveUser(AccountManager.getInstance().getUser().getUserId());
         messageDao.saveMessage(pojo);
+        // its conversation is kept too, whether or not the Messages tab is open (notices and attendance have theirs)
+        if (pojo.getType() != 4 && pojo.getType() != 2) getContactDao().insert(pojo.getFromUser());
         if(AppSystemUtils.isBackground(MainApp.getInstance())) {
             NotifyUtils.getInstance().showNotification(pojo);
         } else {

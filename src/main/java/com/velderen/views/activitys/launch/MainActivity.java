@@ -98,6 +98,11 @@ public class MainActivity extends ToolbarActivity<MainPresenter> implements
                     if (NetUtils.isNetworkAvailable(activity)) {
                         if (!connManager.isConnected())
                             connManager.startLogin();
+                        else if (!connManager.isLoggedInAs(AccountManager.getInstance().getUser().getUserId())) {
+                            // the session is another account's, logged in after it logged out
+                            connManager.disconnect();
+                            connManager.startLogin();
+                        }
                     } else {
                         connManager.disconnect();
                     }

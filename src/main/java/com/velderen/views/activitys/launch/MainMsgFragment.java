@@ -112,6 +112,7 @@ public class MainMsgFragment extends BasicFragment<MessagePresenter> implements 
         mRecyclerView.setAdapter(mLatelyMsgAdapter);
         // Pulling up does nothing on this list.
         mRecyclerView.setCanPullUp(false);
+        mRecyclerView.setOnRefreshListener(this);
 
         mLatelyMsgAdapter.setOnItemClickListener(this);
 
@@ -270,6 +271,7 @@ public class MainMsgFragment extends BasicFragment<MessagePresenter> implements 
         if (null != getPresenter()) {
             getPresenter().initCreate();
         }
+        mRecyclerView.finishRefresh();
     }
 
     /**
@@ -326,7 +328,7 @@ public class MainMsgFragment extends BasicFragment<MessagePresenter> implements 
             menuBridge.closeMenu();
             // 删除该联系人
             if (direction == -1 && menuPosition == 0 && menuPosition == 0) {
-                getPresenter().removeLatelyContact(mLatelyMsgAdapter.getContact(adapterPosition));
+                getPresenter().removeLatelyContact(mLatelyMsgAdapter.getItemWithIndex(adapterPosition));
             }
         }
     };
