@@ -119,8 +119,6 @@ public class MessagesJobTest extends AppRun {
 
     @Test
     public void afterSwitchingAccountsTheSessionAndConversationsAreTheNewAccounts() throws Exception {
-        // Wu Fei pushes a lesson to Li Yan, who is offline: the server keeps it
-        push("20002", "504", "20001");
         MainActivity teacher = (MainActivity) logIn("teacher1");
         // Li Yan logs out at once, while the message session still connects, and it logs in after that
         AppRun.tab(teacher, 3);
@@ -131,6 +129,9 @@ public class MessagesJobTest extends AppRun {
         // the login screen's new task ends the main screen, which Robolectric leaves running
         new Instrumentation().callActivityOnDestroy(teacher);
         Activity login = next();
+        ConnManager session = MessageManager.getInstance().getConnManager();
+        JobSteps.until(session::isConnected);
+        push("20002", "504", "20001");
         JobSteps.until(() -> MessageManager.getInstance().getMessageDao().countUnread("20001") == 1);
 
         chooseSchool(login);
@@ -139,6 +140,7 @@ public class MessagesJobTest extends AppRun {
         login.findViewById(R.id.btn_login).performClick();
         MainActivity student = (MainActivity) next();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        JobSteps.until(() -> session.isConnected() && session.isLoggedInAs("10001"));
         JobSteps.post(server, "publishInform", "{\"userId\":\"20001\",\"userType\":2,\"bean\":{\"title\":\"Trip\","
                 + "\"content\":\"Bring lunch\",\"userId\":\"701\",\"usmType\":4,\"receiveType\":12}}");
         AppRun.tab(student, 2);
