@@ -181,8 +181,12 @@ public final class MessageManager implements XMPPConnectObserver {
         if (pojo == null) return;
         pojo.setSaveUser(AccountManager.getInstance().getUser().getUserId());
         messageDao.saveMessage(pojo);
-        // its conversation is kept too, whether or not the Messages tab is open (notices and attendance have theirs)
-        if (pojo.getType() != 4 && pojo.getType() != 2) getContactDao().insert(pojo.getFromUser());
+        // its conversation is kept too, whether or not the Messages tab is open (notices and attendance have theirs);
+        // insert skips the contacts in the cache, which the main screen drops when it closes: read it again first
+        if (pojo.getType() != 4 && pojo.getType() != 2) {
+            if (!getContactDao().containsUserId(pojo.getFromUser().getUserId())) getContactDao().findAllFromDb();
+            getContactDao().insert(pojo.getFromUser());
+        }
         if(AppSystemUtils.isBackground(MainApp.getInstance())) {
             NotifyUtils.getInstance().showNotification(pojo);
         } else {

@@ -109,12 +109,20 @@ public class MessagesJobTest extends AppRun {
         List<String> rows = JobSteps.texts(main.findViewById(R.id.rvMsg));
         assertTrue(rows.toString(), !rows.contains("Li Yan:Angles in five minutes") && rows.contains("Class notice"));
 
+        // the main screen is closed (its conversations' cache goes with it) and the app started again
+        new Instrumentation().callActivityOnDestroy(main);
         launch();
         AppRun.pass(3);
         MainActivity again = (MainActivity) next();
+        // a message from a listed contact, received before the Messages tab opens, keeps one row
+        int kept = MessageManager.getInstance().getMessageDao().countUnread("10001");
+        push("20002", "505");
+        JobSteps.until(() -> MessageManager.getInstance().getMessageDao().countUnread("10001") > kept);
         AppRun.tab(again, 2);
-        JobSteps.until(() -> JobSteps.texts(again.findViewById(R.id.rvMsg)).contains("Wu Fei:Poetry lesson"));
-        assertFalse(JobSteps.texts(again.findViewById(R.id.rvMsg)).contains("Li Yan:Angles in five minutes"));
+        JobSteps.until(() -> JobSteps.texts(again.findViewById(R.id.rvMsg)).contains("Wu Fei:Class photo"));
+        List<String> listed = JobSteps.texts(again.findViewById(R.id.rvMsg));
+        assertTrue(listed.toString(), listed.indexOf("Wu Fei") == listed.lastIndexOf("Wu Fei")
+                && !listed.contains("Li Yan:Angles in five minutes"));
     }
 
     @Test
