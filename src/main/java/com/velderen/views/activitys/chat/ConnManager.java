@@ -15,7 +15,9 @@ import java.util.List;
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SASLAuthentication;
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
@@ -129,6 +131,12 @@ public final class ConnManager {
             if (o != null) {
                 o.onManagerReady(chatManager);
             }
+        }
+        // online once the chat listener is on: the server then sends the messages it kept
+        try {
+            connection.sendStanza(new Presence(Presence.Type.available));
+        } catch (SmackException.NotConnectedException e) {
+            EduLog.debug(logTag, e.getMessage());
         }
     }
 
@@ -256,6 +264,7 @@ public final class ConnManager {
                 SASLAuthentication.blacklistSASLMechanism("CRAM-MD5");
                 XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
                 builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+                builder.setSendPresence(false);
                 builder.setHost(connManager.getHost()).setPort(connManager.getPort()).setServiceName(connManager.getHost());
                 builder.setConnectTimeout(60000);
                 connManager.connection = new XMPPTCPConnection(builder.build());

@@ -156,6 +156,15 @@ public class MessagesJobTest extends AppRun {
         assertFalse(JobSteps.texts(student.findViewById(R.id.rvMsg)).contains("Wu Fei"));
     }
 
+    @Test
+    public void aNoticeSentWhileOfflineArrivesAtLogin() throws Exception {
+        JobSteps.post(server, "publishInform", "{\"userId\":\"20001\",\"userType\":2,\"bean\":{\"title\":\"Trip\","
+                + "\"content\":\"Bring lunch\",\"userId\":\"701\",\"usmType\":4,\"receiveType\":12}}");
+        MainActivity main = JobSteps.main(this, "student1");
+        AppRun.tab(main, 2);
+        JobSteps.until(() -> JobSteps.texts(main.findViewById(R.id.rvMsg)).contains("Li Yan:Trip"));
+    }
+
     /** A teacher pushes a resource to one person, student1 unless named. */
     private void push(String teacher, String resource, String... to) throws Exception {
         JobSteps.post(server, "pushGroup", "{\"userId\":\"" + teacher + "\",\"resId\":\"" + resource
