@@ -6,11 +6,9 @@ import android.database.Cursor;
 
 import com.velderen.MainApp;
 import com.velderen.beans.ContactBean;
-import com.velderen.beans.UserBean;
 import com.velderen.provider.ContactListStruct;
 import com.velderen.provider.dao.ContactDao;
 import com.velderen.provider.sqlite.TableInfo.ContactTableData;
-import com.velderen.views.activitys.account.AccountManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +45,7 @@ public class ContactDaoImpl implements ContactDao {
             initialValues.put("con_displayname", item.getUserName());
             initialValues.put("con_usertype", item.getType());
             initialValues.put("con_picurl", item.getPicUrl());
-            initialValues.put("con_saveuser", owner());
+            initialValues.put("con_saveuser", MessageDaoImpl.currentUserId());
             contentResolver.insert(ContactTableData.contentUri, initialValues);
             // The cache is updated only after the provider insert. It is then re-sorted so it
             // keeps the order findAll produces.
@@ -69,7 +67,7 @@ public class ContactDaoImpl implements ContactDao {
     @Override
     public boolean deleteById(long id) {
         // id is the contact's user ID, a number; only the logged-in user's row goes
-        String[] whereArgs = {String.valueOf(id), owner()};
+        String[] whereArgs = {String.valueOf(id), MessageDaoImpl.currentUserId()};
         contactList.getList().remove(contactList.getByUserId(whereArgs[0]));
         return contentResolver.delete(ContactTableData.contentUri, "con_userid=? and con_saveuser=?", whereArgs) > 0;
     }
@@ -152,7 +150,7 @@ public class ContactDaoImpl implements ContactDao {
     @Override
     public List<ContactBean> findAll() {
         List<ContactBean> result = null;
-        Cursor cursor = contentResolver.query(ContactTableData.contentUri, null, "con_saveuser=?", new String[]{owner()}, null);
+        Cursor cursor = contentResolver.query(ContactTableData.contentUri, null, "con_saveuser=?", new String[]{MessageDaoImpl.currentUserId()}, null);
         if (cursor != null) {
             synchronized (contactList) {
                 // The list is cleared and refilled while holding the list's lock, so a reload
@@ -178,13 +176,5 @@ public class ContactDaoImpl implements ContactDao {
         // Null when the provider returns no cursor. An empty table still sets loaded and yields an
         // empty list.
         return result;
-    }
-
-    /**
-     * The logged-in user: each keeps their own conversations, as the messages are kept per user.
-     */
-    private String owner() {
-        UserBean user = AccountManager.getInstance().getUser();
-        return user == null || user.getUserId() == null ? "" : user.getUserId();
     }
 }

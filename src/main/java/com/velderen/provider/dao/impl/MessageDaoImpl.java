@@ -132,7 +132,10 @@ public class MessageDaoImpl implements MessageDao {
                 Math.max(pageNo, 0) * PAGE_SIZE + "," + PAGE_SIZE);
     }
 
-    private String currentUserId() {
+    /**
+     * The logged-in user, whose messages and conversations are the ones kept and read.
+     */
+    static String currentUserId() {
         UserBean user = AccountManager.getInstance().getUser();
         return user == null || user.getUserId() == null ? "" : user.getUserId();
     }
