@@ -566,6 +566,13 @@ public final class StubServer {
         return v;
     }
 
+    /** A live as a resource (type 4): its name, viewers and the viewer's favourite. */
+    private JsonObject liveView(JsonObject l, String viewerId) {
+        return obj("resourceId", str(l, "liveId"), "resourceName", str(l, "liveName"), "resourceType", 4,
+                "kickCount", num(l, "curUserCount", 0), "userId", str(l, "teaId"),
+                "concern", isFavourite(viewerId, str(l, "liveId")) ? 1 : 0);
+    }
+
     private boolean isFavourite(String userId, String id) {
         return !where("favourites", f -> str(f, "userId").equals(userId) && id.equals(str(f, "resourceId"))).isEmpty();
     }
@@ -682,20 +689,23 @@ public final class StubServer {
     private List<JsonObject> entryViews(List<JsonObject> entries, String viewerId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject entry : entries) {
-            JsonObject r = find("resources", "resourceId", str(entry, "resourceId"));
+            boolean live = num(entry, "resourceType", 0) == 4;
+            JsonObject r = live ? find("lives", "liveId", str(entry, "resourceId")) : find("resources", "resourceId", str(entry, "resourceId"));
             if (r == null) continue;
-            JsonObject v = resView(r, viewerId);
-            JsonObject owner = user(str(r, "userId"));
+            JsonObject v = live ? liveView(r, viewerId) : resView(r, viewerId);
+            String ownerId = str(v, "userId");
+            JsonObject owner = user(ownerId);
             v.addProperty("createTime", str(entry, "createTime"));
-            v.addProperty("userName", name(str(r, "userId")));
-            v.addProperty("picurl", pic(str(r, "userId")));
-            v.addProperty("concernCount", followers(str(r, "userId")));
+            v.addProperty("userName", name(ownerId));
+            v.addProperty("picurl", pic(ownerId));
+            v.addProperty("concernCount", followers(ownerId));
             v.add("courseInfo", owner == null ? new JsonArray() : courses(owner));
             String target = str(entry, "shareObjectId");
             if (target != null) {
                 JsonObject c = find("classes", "classId", target);
                 v.addProperty("shareObjectId", target);
                 v.addProperty("shareObjectName", c == null ? target : str(c, "className"));
+                v.addProperty("remark", str(entry, "remark"));
             }
             out.add(v);
         }
@@ -1014,9 +1024,7 @@ public final class StubServer {
     private JsonObject resourceInfo(JsonObject b, String idKey) {
         if (num(b, "resourceType", 0) == 4) {
             JsonObject l = find("lives", "liveId", str(b, idKey));
-            return l == null ? err(40008, "no such live") : ok(obj("resourceInfo", obj("resourceId", str(l, "liveId"),
-                    "resourceName", str(l, "liveName"), "resourceType", 4, "kickCount", num(l, "curUserCount", 0),
-                    "concern", isFavourite(str(b, "userId"), str(l, "liveId")) ? 1 : 0)));
+            return l == null ? err(40008, "no such live") : ok(obj("resourceInfo", liveView(l, str(b, "userId"))));
         }
         JsonObject r = find("resources", "resourceId", str(b, idKey));
         if (r == null) return err(40008, "no such resource");
@@ -1145,15 +1153,16 @@ public final class StubServer {
         on("pagedList", b -> favourite(b, false));
         on("submitEvaluate", b -> {
             String id = str(b, "resourceId");
-            if (find("resources", "resourceId", id) == null) return err(40008, "no such resource");
+            boolean live = num(b, "resourceType", 0) == 4;
+            if (find(live ? "lives" : "resources", live ? "liveId" : "resourceId", id) == null) return err(40008, "no such resource");
             for (String classId : csv(str(b, "classIdsCsv"))) {
                 if (find("classes", "classId", classId) == null) return err(40008, "no such class " + classId);
             }
             for (String classId : csv(str(b, "classIdsCsv"))) {
                 delete("shares", s -> str(s, "userId").equals(str(b, "userId")) && id.equals(str(s, "resourceId"))
                         && classId.equals(str(s, "shareObjectId")));
-                insert("shares", obj("userId", str(b, "userId"), "resourceId", id, "shareObjectId", classId,
-                        "remark", str(b, "remark"), "createTime", now()));
+                insert("shares", obj("userId", str(b, "userId"), "resourceId", id, "resourceType", num(b, "resourceType", 0),
+                        "shareObjectId", classId, "remark", str(b, "remark"), "createTime", now()));
             }
             return ok();
         });

@@ -11,7 +11,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.edu.net.okgo.MainLooperWait;
@@ -214,7 +214,7 @@ public abstract class AppRun {
 
     /** Waits for the list of the dialog on top to show the item, and taps it. */
     public static void pick(String item) throws Exception {
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        AbsListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class);
         int i = rowOf(item);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
@@ -226,7 +226,7 @@ public abstract class AppRun {
             @Override
             public Boolean call() {
                 pass(1);
-                ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+                AbsListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class);
                 row[0] = -1;
                 for (int i = 0; list != null && i < list.getCount() && row[0] < 0; i++) {
                     List<String> texts = new ArrayList<>();

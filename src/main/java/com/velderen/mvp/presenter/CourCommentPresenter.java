@@ -21,4 +21,6 @@ public abstract class CourCommentPresenter extends CommListPresenter<CourComment
     public abstract void shareCour(String courId, int mediaType, String comment, String mesitem, int score);
 
     public abstract boolean isAllowComment();
+
+    public abstract void getClassList();
 }

@@ -1,8 +1,11 @@
 package com.velderen.mvp.views;
 
 import com.edu.viewlibrary.basic.mvp.view.CommListView;
+import com.velderen.beans.ClassBean;
 import com.velderen.beans.CoursewareBean;
 import com.velderen.beans.CoursewareCommentBean;
+
+import java.util.List;
 
 public interface CourCommentView extends CommListView<CoursewareCommentBean> {
 
@@ -17,4 +20,6 @@ public interface CourCommentView extends CommListView<CoursewareCommentBean> {
     void cancelCollectCoursewareResult(int code);
 
     void shareCoursewareResult(int code);
+
+    void classListResult(List<ClassBean> classes);
 }

@@ -6,8 +6,10 @@ import com.edu.net.okserver.download.DownloadManager;
 import com.edu.net.okserver.download.DownloadService;
 import com.edu.viewlibrary.basic.BasicBean;
 import com.edu.viewlibrary.basic.comm.EduReqParam;
+import com.edu.viewlibrary.basic.comm.JSONParams;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
 import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
+import com.velderen.beans.ClassBean;
 import com.velderen.beans.CoursewareBean;
 import com.velderen.beans.CoursewareCommentBean;
 import com.velderen.beans.CoursewareCommentInfoBean;
@@ -116,6 +118,26 @@ public class CourCommentModelImpl implements CourCommentModel {
                 final int resCode = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(1030,  resCode);
+                }
+            }
+        });
+    }
+
+    public void loadClassList() {
+        JSONParams params = new JSONParams();
+        params.put("userId", user.getUserId());
+        params.put("userType", user.getUserType());
+        callServer.classInfoList(params, new HttpCallback<List<ClassBean>>() {
+            @Override
+            public HttpGsonParse<List<ClassBean>> createParser() {
+                return new HttpGsonParse<List<ClassBean>>("classInfoList") {
+                };
+            }
+
+            @Override
+            public void onResponse(HttpResponse<List<ClassBean>> response) {
+                if (handler != null) {
+                    handler.sendMessage(2050, response.getData());
                 }
             }
         });

@@ -3,11 +3,14 @@ package com.velderen.mvp.presenter.impl;
 import com.edu.viewlibrary.basic.mvp.BasicHandler;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
 import com.edu.viewlibrary.basic.mvp.annoation.MvpClass;
+import com.velderen.beans.ClassBean;
 import com.velderen.beans.CoursewareBean;
 import com.velderen.beans.CoursewareCommentBean;
 import com.velderen.mvp.model.impl.CourCommentModelImpl;
 import com.velderen.mvp.presenter.CourCommentPresenter;
 import com.velderen.mvp.views.CourCommentView;
+
+import java.util.List;
 
 @MvpClass(mvpClass = CourCommentModelImpl.class)
 public class CourCommentPresenterImpl extends CourCommentPresenter {
@@ -41,6 +44,8 @@ public class CourCommentPresenterImpl extends CourCommentPresenter {
                         view.cancelCollectCoursewareResult((Integer) msg.obj);
                     } else if (type == 1030) {
                         view.shareCoursewareResult((Integer) msg.obj);
+                    } else if (type == 2050) {
+                        view.classListResult((List<ClassBean>) msg.obj);
                     }
                     ((CourCommentView) CourCommentPresenterImpl.this.basicView).refreshComplete();
                 }
@@ -105,6 +110,13 @@ public class CourCommentPresenterImpl extends CourCommentPresenter {
     @Override
     public boolean isAllowComment() {
         return this.basicModel.isValidUser();
+    }
+
+    @Override
+    public void getClassList() {
+        if (this.basicModel != null) {
+            this.basicModel.loadClassList();
+        }
     }
 
     @Override

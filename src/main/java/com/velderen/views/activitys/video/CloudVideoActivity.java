@@ -37,6 +37,7 @@ import com.edu.viewlibrary.view.swipe.EduRecyclerView;
 import com.edu.viewlibrary.view.swipe.ISwipeRefresh.OnLoadMoreListener;
 import com.velderen.MainApp;
 import com.velderen.R;
+import com.velderen.beans.ClassBean;
 import com.velderen.beans.CoursewareBean;
 import com.velderen.beans.CoursewareCommentBean;
 import com.velderen.http.CallServer;
@@ -520,6 +521,11 @@ public class CloudVideoActivity
         } else {
             toast(R.string.error_net_server);
         }
+    }
+
+    @Override
+    public void classListResult(List<ClassBean> classes) {
+
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.edu.viewlibrary.view.swipe.DividerItemDecoration;
 import com.edu.viewlibrary.view.swipe.EduRecyclerView;
 import com.edu.viewlibrary.view.swipe.ISwipeRefresh;
 import com.velderen.R;
+import com.velderen.beans.ClassBean;
 import com.velderen.beans.CoursewareBean;
 import com.velderen.beans.CoursewareCommentBean;
 import com.velderen.beans.RoomLiveUrlBean;
@@ -88,6 +89,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
                 mShareView = (TextView) headView.findViewById(R.id.item_tea_cour_recycler_tv_share);
                 mShareView.setVisibility(View.VISIBLE);
                 mShareView.setOnClickListener(this);
+                getPresenter().getClassList();
             }
         }
         // The live's detail carries its favourite state, which the favourite button needs.
@@ -276,6 +278,17 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
         } else {
             toast(R.string.tea_share_courseware_fail);
         }
+    }
+
+    @Override
+    public void classListResult(List<ClassBean> classes) {
+        if (classes == null) return;
+        mClassDialog = new ClassListDialog(this, classes, false, new ClassListDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm(List<ClassBean> classBeans, String classIds, String remark) {
+                getPresenter().shareCour(mCoursewareID, mCoursewareType, classIds, remark, 0);
+            }
+        });
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.velderen.views.custom_view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,6 +35,21 @@ public class ClassListDialog extends Dialog implements View.OnClickListener, Ada
 
     protected ClassListDialog() {
         super(null);
+    }
+
+    public ClassListDialog(Context context, List<ClassBean> classes, boolean remarkRequired, OnConfirmListener confirmListener) {
+        super(context, R.style.CommonDialog);
+        setContentView(R.layout.dialog_class_list);
+        this.classes = classes;
+        this.remarkRequired = remarkRequired;
+        this.confirmListener = confirmListener;
+        remarkEdit = (EditText) findViewById(R.id.remarkEdit);
+        GridView classGrid = (GridView) findViewById(R.id.classGrid);
+        classAdapter = new ClassListAdapter(context, classes);
+        classGrid.setAdapter(classAdapter);
+        classGrid.setOnItemClickListener(this);
+        findViewById(R.id.confirm).setOnClickListener(this);
+        findViewById(R.id.cancel).setOnClickListener(this);
     }
 
     /**
@@ -110,6 +127,10 @@ public class ClassListDialog extends Dialog implements View.OnClickListener, Ada
     private static class ClassListAdapter extends CommonAdapter<ClassBean> {
         protected ClassListAdapter() {
             super(null, null, 0);
+        }
+
+        ClassListAdapter(Context context, List<ClassBean> classes) {
+            super(context, classes, R.layout.item_class_check);
         }
 
         @Override

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Steps of the messaging jobs on top of AppRun: XMPP login, opening started screens, tapping rows, another user's requests. */
-class JobSteps {
+public class JobSteps {
     /** The main screen after logging in, once MessageManager is logged in to the XMPP server. */
     static MainActivity main(AppRun run, String account) throws Exception {
         MainActivity main = (MainActivity) run.logIn(account);
@@ -81,7 +81,7 @@ class JobSteps {
     }
 
     /** Another user's request straight to the stand-in (POST /api/route, JSON body), answered with its JSON. */
-    static String post(StubServer server, String route, String json) throws Exception {
+    public static String post(StubServer server, String route, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/api/" + route).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -1,10 +1,13 @@
 package com.velderen.views.activitys.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ralberex.utils.EngineAgent;
@@ -13,6 +16,8 @@ import com.velderen.SignIn;
 import com.velderen.beans.RoomLiveBean;
 import com.velderen.beans.RoomLiveUrlBean;
 import com.velderen.utils.PrefUtils;
+import com.velderen.views.activitys.chat.JobSteps;
+import com.velderen.views.activitys.mine.DataListActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,11 +25,12 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J19: a student opens the HD lives and picks the one on air: the player opens its stream, takes a comment and a favourite; the rule that picks the stream. */
+/** J19: a student opens the HD lives and picks the one on air: the player opens its stream, takes a comment and a favourite; a teacher shares it to a class; the rule that picks the stream. */
 public class ClassRoomActivityTest extends SignIn {
-    private Activity live() throws Exception {
-        home("student1", "Applications").findViewById(R.id.siv_live).performClick();
+    private Activity live(String account) throws Exception {
+        home(account, "Applications").findViewById(R.id.siv_live).performClick();
         Activity lives = next();
         see(lives, "Open class: fractions");
         tap(lives.getWindow().getDecorView(), "Open class: fractions");
@@ -44,7 +50,7 @@ public class ClassRoomActivityTest extends SignIn {
 
     @Test
     public void aStudentWatchesALive() throws Exception {
-        Activity play = live();
+        Activity play = live("student1");
         assertEquals("rtmp://127.0.0.1:1935/live/l1", play.getIntent().getStringExtra("cour_url"));
         see(play, "Plays:15次");
         settle(); // the comments' first page has come, and a comment sent now stays
@@ -55,12 +61,30 @@ public class ClassRoomActivityTest extends SignIn {
 
     @Test
     public void aFavouriteLiveIsKeptByTheServer() throws Exception {
-        Activity play = live();
+        Activity play = live("student1");
         favourite(play, R.mipmap.img_resource_collect_false);
         play.findViewById(R.id.collectIcon).performClick();
         favourite(play, R.mipmap.img_resource_collect_true);
         // opened again, the live's detail from the server says it is a favourite
         favourite(open(play.getIntent()), R.mipmap.img_resource_collect_true);
+    }
+
+    @Test
+    public void aTeacherSharesALiveToAClass() throws Exception {
+        Activity play = live("teacher1");
+        settle(); // the teacher's classes have come
+        play.findViewById(R.id.item_tea_cour_recycler_tv_share).performClick();
+        tapInDialog(play.getString(R.string.confirm));
+        assertEquals(play.getString(R.string.select_classlist), toast());
+        String shareList = "{\"userId\":\"20001\",\"userType\":2}";
+        assertFalse(JobSteps.post(server, "shareList", shareList).contains("\"l1\""));
+        pick("Grade 7 Class 1");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.remarkEdit)).setText("Watch it again");
+        tapInDialog(play.getString(R.string.confirm));
+        until(() -> JobSteps.post(server, "shareList", shareList).contains("\"resourceId\":\"l1\""));
+        String shares = JobSteps.post(server, "shareList", shareList);
+        assertTrue(shares, shares.contains("\"shareObjectId\":\"701\",\"shareObjectName\":\"Grade 7 Class 1\",\"remark\":\"Watch it again\""));
+        see(open(DataListActivity.class, new Intent().putExtra("data_type", 1)), "Open class: fractions");
     }
 
     @Test
