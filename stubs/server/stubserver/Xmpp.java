@@ -111,6 +111,9 @@ final class Xmpp implements Endpoint {
         handler.setServerRuntimeContext(context);
         acceptor.setHandler(handler);
         acceptor.setReuseAddress(true);
+        // unbind would otherwise wait for every session to close, and MINA 2.0.2 at times never reports one closed:
+        // dispose closes them
+        acceptor.setCloseOnDeactivation(false);
         acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
     }
 
