@@ -42,7 +42,7 @@ public class MyCourseWareActivity extends ToolbarActivity {
         ButterKnife.bind(this);
 
         // The second toolbar icon is 0; this screen has no edit mode.
-        mToolbar.setMode(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{2130837607, 0});
+        mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{2130837607, 0});
         mToolbar.setToolbarThemeMode(Toolbar.THEME_LIGHT);
 
         List<String> list = new ArrayList<>();
