@@ -566,6 +566,11 @@ public final class StubServer {
         return v;
     }
 
+    /** A resource, or a live (resourceType 4), by its id. */
+    private JsonObject resourceOrLive(boolean live, String id) {
+        return live ? find("lives", "liveId", id) : find("resources", "resourceId", id);
+    }
+
     /** A live as a resource (type 4): its name, viewers and the viewer's favourite. */
     private JsonObject liveView(JsonObject l, String viewerId) {
         return obj("resourceId", str(l, "liveId"), "resourceName", str(l, "liveName"), "resourceType", 4,
@@ -690,7 +695,7 @@ public final class StubServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject entry : entries) {
             boolean live = num(entry, "resourceType", 0) == 4;
-            JsonObject r = live ? find("lives", "liveId", str(entry, "resourceId")) : find("resources", "resourceId", str(entry, "resourceId"));
+            JsonObject r = resourceOrLive(live, str(entry, "resourceId"));
             if (r == null) continue;
             JsonObject v = live ? liveView(r, viewerId) : resView(r, viewerId);
             String ownerId = str(v, "userId");
@@ -1075,7 +1080,7 @@ public final class StubServer {
         String id = str(b, "resourceId");
         if (user(userId) == null) return err(40008, "unknown user");
         boolean live = num(b, "resourceType", 0) == 4;
-        if (find(live ? "lives" : "resources", live ? "liveId" : "resourceId", id) == null) return err(40008, "no such resource");
+        if (resourceOrLive(live, id) == null) return err(40008, "no such resource");
         boolean had = delete("favourites", f -> userId.equals(str(f, "userId")) && id.equals(str(f, "resourceId")));
         if (!add) return had ? ok() : err(40001, "not a favourite");
         insert("favourites", obj("userId", userId, "resourceId", id, "resourceType", num(b, "resourceType", 0),
@@ -1154,7 +1159,7 @@ public final class StubServer {
         on("submitEvaluate", b -> {
             String id = str(b, "resourceId");
             boolean live = num(b, "resourceType", 0) == 4;
-            if (find(live ? "lives" : "resources", live ? "liveId" : "resourceId", id) == null) return err(40008, "no such resource");
+            if (resourceOrLive(live, id) == null) return err(40008, "no such resource");
             for (String classId : csv(str(b, "classIdsCsv"))) {
                 if (find("classes", "classId", classId) == null) return err(40008, "no such class " + classId);
             }
