@@ -1,5 +1,6 @@
 package com.baidu.speech;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ class EventManagerFactory$AbsStreamManager$2 implements Runnable {
         // block until every listener has been called.
         synchronized (this.manager.listeners) {
             String pp = this.data;
-            Iterator it = this.manager.listeners.iterator();
+            Iterator it = new ArrayList(this.manager.listeners).iterator();
             while (it.hasNext()) {
                 EventListener el = (EventListener) it.next();
                 // A null payload is replaced by "{}", so listeners never receive null data.
