@@ -66,7 +66,7 @@ public class EventManagerMfe implements EventManagerSubModule {
 
     EventManagerMfe(final String eventPrefix, final String messagePrefix) {
         this.eventPrefix = eventPrefix;
-        this.messagePrefix = eventPrefix;
+        this.messagePrefix = messagePrefix;
         this.vadJni = LibFactory.create(1);
     }
 
