@@ -33,7 +33,7 @@ import okhttp3.Response;
  * 网络请求入口：全局设置（超时、缓存、重试、证书、Cookie）和请求的创建
  */
 public class OkGo {
-    private static OkGo mInstance;
+    private static volatile OkGo mInstance;
     private static Application context;
 
     private final Handler mDelivery = new Handler(Looper.getMainLooper());
