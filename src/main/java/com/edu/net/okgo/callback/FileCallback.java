@@ -45,7 +45,10 @@ public abstract class FileCallback extends AbsCallback<File> {
             fileName = path.substring(path.lastIndexOf('/') + 1);
         }
         File dir = new File(destFileDir);
-        if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        if (!dir.exists() && !dir.mkdirs()) {
+            response.body().close();
+            throw new IOException("cannot create " + dir);
+        }
         File file = new File(dir, fileName);
         final long total = response.body().contentLength();
         long current = 0;
@@ -53,7 +56,13 @@ public abstract class FileCallback extends AbsCallback<File> {
         long lastRefresh = 0;
         byte[] buffer = new byte[8192];
         InputStream in = response.body().byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             int len;
             while ((len = in.read(buffer)) != -1) {
