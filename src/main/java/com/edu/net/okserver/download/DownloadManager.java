@@ -63,7 +63,10 @@ public class DownloadManager {
             info.setUrl(request.getBaseUrl());
             info.setRequest(request);
             String path = request.getBaseUrl().replaceAll("[?#].*$", "");
-            info.setFileName(path.substring(path.lastIndexOf('/') + 1));
+            String fileName = path.substring(path.lastIndexOf('/') + 1);
+            String newName = fileName;
+            for (int i = 1; isTargetPathUsed(new File(mTargetFolder, newName).getAbsolutePath()); i++) newName = i + "_" + fileName;
+            info.setFileName(newName);
             info.setTargetFolder(mTargetFolder);
             info.setTargetPath(new File(mTargetFolder, info.getFileName()).getAbsolutePath());
             info.setState(NONE);
@@ -88,6 +91,15 @@ public class DownloadManager {
             }
         }
         return null;
+    }
+
+    private boolean isTargetPathUsed(String targetPath) {
+        synchronized (mDownloadInfoList) {
+            for (DownloadInfo info : mDownloadInfoList) {
+                if (targetPath.equals(info.getTargetPath())) return true;
+            }
+        }
+        return false;
     }
 
     public DownloadThreadPool getThreadPool() {
