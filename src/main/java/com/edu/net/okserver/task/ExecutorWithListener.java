@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 线程池：每个任务结束、以及全部任务结束时在主线程通知监听
@@ -15,6 +16,7 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
 
     private final List<OnTaskEndListener> taskEndListeners = new ArrayList<>();
     private final List<OnAllTaskEndListener> allTaskEndListeners = new ArrayList<>();
+    private final AtomicInteger runningCount = new AtomicInteger();
 
     public ExecutorWithListener(int poolSize) {
         super(poolSize, poolSize, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -37,10 +39,16 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
     }
 
     @Override
+    protected void beforeExecute(Thread t, Runnable r) {
+        runningCount.incrementAndGet();
+        super.beforeExecute(t, r);
+    }
+
+    @Override
     protected void afterExecute(final Runnable r, Throwable t) {
         super.afterExecute(r, t);
-        // 当前任务仍计入 activeCount，队列为空且只剩它时即全部结束
-        final boolean allEnd = getQueue().isEmpty() && getActiveCount() <= 1;
+        // 运行中的任务计数减到 0 且队列为空时即全部结束
+        final boolean allEnd = runningCount.decrementAndGet() == 0 && getQueue().isEmpty();
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
