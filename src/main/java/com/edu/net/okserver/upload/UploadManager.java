@@ -22,7 +22,7 @@ import java.util.ListIterator;
 public class UploadManager {
 
     public static final String DM_TARGET_FOLDER = File.separator + "upload" + File.separator;    //目标文件夹
-    private static UploadManager mInstance;
+    private static volatile UploadManager mInstance;
     public List<UploadInfo> mUploadInfoList;
     private String mTargetFolder;
     private UploadUIHandler mUploadUIHandler;
@@ -305,7 +305,6 @@ public class UploadManager {
         if (uploadInfo != null) {
             if (uploadInfo.getState() == 2) {
                 // 任务上传中，需要暂停后才能重新上传
-                pauseTask(taskKey);
                 // A running task cannot be replaced at once. This listener waits until the pool
                 // reports that this task's runnable has ended, then unregisters itself. It then
                 // re-adds the task with isRestartTask set, so the file is sent again from byte 0.
@@ -319,6 +318,7 @@ public class UploadManager {
                         }
                     }
                 });
+                pauseTask(taskKey);
             } else {
                 // 任务未在上传中，重新上传
                 pauseTask(taskKey);
@@ -336,7 +336,8 @@ public class UploadManager {
     public void startAllTask() {
         //将所有任务添加到线程池
         for (UploadInfo uploadInfo : mUploadInfoList)
-            addTask( uploadInfo.getUser_id(), uploadInfo.getFileName(),uploadInfo.getShowFileName(), uploadInfo.getTaskKey(),uploadInfo.getTask().getFileKey(), uploadInfo.getUploadLength(), uploadInfo.getRequest(), uploadInfo.getListener(),uploadInfo.getSizeUrl());
+            if (uploadInfo.getTask() != null)
+                addTask( uploadInfo.getUser_id(), uploadInfo.getFileName(),uploadInfo.getShowFileName(), uploadInfo.getTaskKey(),uploadInfo.getTask().getFileKey(), uploadInfo.getUploadLength(), uploadInfo.getRequest(), uploadInfo.getListener(),uploadInfo.getSizeUrl());
     }
 
     /** 停止全部 */
