@@ -110,6 +110,9 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
                     requestBuilder.url(mUploadInfo.getUrl()).post(builder.build());
                     Request request = requestBuilder.build();
 
+                    if (result != null) {
+                        result.close();
+                    }
                     result = OkGo.getInstance().getOkHttpClient().newCall(request).execute();
                     if (result == null || !result.isSuccessful()) {
                         break;
@@ -154,6 +157,8 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
             }
             if (uploadComplete)
                 response = result;
+            else if (result != null)
+                result.close();
         }
         return response;
     }
@@ -211,7 +216,7 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
             return mUploadInfo;
         }
         try {
-            raf = new RandomAccessFile(mTargetFile, "rw");
+            raf = new RandomAccessFile(mTargetFile, "r");
             raf.seek(startPos);
         } catch (Exception e) {
             e.printStackTrace();
