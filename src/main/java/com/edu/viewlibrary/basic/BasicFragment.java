@@ -70,10 +70,11 @@ public abstract class BasicFragment<P extends BasicPresenter> extends Fragment
         if (mFragmentView == null)
         {
             final Annotation viewLayoutID = this.getClass().getAnnotation(MvpLayoutId.class);// 获取注释
-            if (viewLayoutID != null)
+            if (viewLayoutID != null || getLayoutID() != 0)
             {
+                final int layoutID = viewLayoutID != null ? ((MvpLayoutId) viewLayoutID).layoutID() : getLayoutID();
                 // attachToRoot is false, so the container only supplies layout params.
-                mFragmentView = inflater.inflate(((MvpLayoutId) viewLayoutID).layoutID(), container, false);
+                mFragmentView = inflater.inflate(layoutID, container, false);
                 // initData runs before the presenter exists and before onActivityCreated sets
                 // mContext. Here getPresenter() and mContext are still null on first creation.
                 initData();
@@ -95,9 +96,10 @@ public abstract class BasicFragment<P extends BasicPresenter> extends Fragment
                 }
                 // If the presenter refuses the view, the view is released and the fragment shows
                 // no view.
-                if (!mPresenter.onCreate(getBasicView()))
+                if (mPresenter != null && !mPresenter.onCreate(getBasicView()))
                 {
-                    getBasicView().releaseView();
+                    if (getBasicView() != null)
+                        getBasicView().releaseView();
                     return null;
                 }
             }
