@@ -39,7 +39,10 @@ public abstract class BasicPopupWindow<P extends BasicPresenter> extends PopupWi
             EduLog.error(BasicActivity.class.getName(), e);
             EduLog.error(BasicActivity.class.getName(), e.getMessage());
             EduLog.error(BasicActivity.class.getName(), e.getCause());
-            getBasicView().releaseView();
+            if (getBasicView() != null)
+            {
+                getBasicView().releaseView();
+            }
         }
     }
 
