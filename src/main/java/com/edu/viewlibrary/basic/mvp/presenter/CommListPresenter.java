@@ -176,6 +176,7 @@ public abstract class CommListPresenter<M extends CommListModel, V extends CommL
 	public void onDestroy() {
 		// The receiver and dialog are released first, then the model and the view.
 		unregisterReceiver();
+		mUIHandler.removeCallbacksAndMessages(null);
 		((CommListModel) this.basicModel).release();
 		((CommListView) this.basicView).releaseView();
 	}
