@@ -53,6 +53,7 @@ public class BitmapUtil {
 		public VideoThumbnailTask(ImageView imageView, String videoPath) {
 			this.imageView = imageView;
 			this.videoPath = videoPath;
+			imageView.setTag(videoPath);
 		}
 
 		/**
@@ -66,8 +67,7 @@ public class BitmapUtil {
 		/** UI线程中显示缩略图 */
 		protected void showThumbnail(Bitmap bitmap) {
 			if (bitmap != null) {
-				imageView.setTag(videoPath);
-				if (imageView.getTag().equals(videoPath)) {
+				if (videoPath.equals(imageView.getTag())) {
 					imageView.setImageBitmap(bitmap);
 				}
 			} else {
