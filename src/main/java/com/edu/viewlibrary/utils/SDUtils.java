@@ -178,9 +178,8 @@ public class SDUtils {
 						Log.e("create", " file.mkdirs()"
 								+ tempFile.getAbsolutePath());
 					} else {
-						File parentFile = new File(filePath.substring(0,
-								filePath.lastIndexOf(File.separator)));
-						if (!parentFile.exists()) {
+						File parentFile = tempFile.getParentFile();
+						if (parentFile != null && !parentFile.exists()) {
 							parentFile.mkdirs();
 						}
 
