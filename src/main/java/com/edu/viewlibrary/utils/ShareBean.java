@@ -66,6 +66,10 @@ public class ShareBean {
 		return summary;
 	}
 
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+
 	public String getAppName() {
 		return appName;
 	}
