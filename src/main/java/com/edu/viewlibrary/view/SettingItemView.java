@@ -111,7 +111,7 @@ public class SettingItemView extends RelativeLayout implements ICustomViewInterf
 
         majorTextSize = typedArray.getDimensionPixelSize(R.styleable.SettingItemView_majorTextSize, DensityUtils.id2px(getContext(),
                 R.dimen.common_item_major_size));
-        minorTextSize = typedArray.getDimensionPixelSize(R.styleable.SettingItemView_majorTextSize, DensityUtils.id2px(getContext(),
+        minorTextSize = typedArray.getDimensionPixelSize(R.styleable.SettingItemView_minorTextSize, DensityUtils.id2px(getContext(),
                 R.dimen.common_item_minor_size));
 
         majorTextColor = typedArray.getColorStateList(R.styleable.SettingItemView_majorTextColor);
