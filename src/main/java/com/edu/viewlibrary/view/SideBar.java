@@ -62,6 +62,7 @@ public class SideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Release clears the highlight and hides the popup text but does not call the
                 // listener.
                 touchIndex = -1;
