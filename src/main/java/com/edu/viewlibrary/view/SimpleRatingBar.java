@@ -66,7 +66,8 @@ public class SimpleRatingBar extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_MOVE
                 || event.getActionMasked() == MotionEvent.ACTION_UP) {
             // Half a star rounds up: a touch in the left half of the third star gives 2.5.
-            float stars = event.getX() / getWidth() * NUM_STARS;
+            float size = Math.min(getWidth() / (float) NUM_STARS, getHeight());
+            float stars = event.getX() / size;
             setRating((float) Math.ceil(stars * 2) / 2f, true);
         }
         return true;
