@@ -115,7 +115,7 @@ public class TextImageView extends RelativeLayout implements Checkable {
 
     @Override
     public void toggle() {
-        this.checked = !this.checked;
+        setChecked(!this.checked);
     }
 
     @Override
