@@ -73,6 +73,9 @@ class CircleIndicator$1 implements ViewPager.OnPageChangeListener {
       // 0 is SCROLL_STATE_IDLE; auto-play is rescheduled each time paging settles.
       if(state == 0) {
          indicator.startAutoPlay();
+      } else if(state == 1) {
+         // 1 is SCROLL_STATE_DRAGGING; from now on scrolling stops auto-play.
+         this.initialState = false;
       }
 
    }
