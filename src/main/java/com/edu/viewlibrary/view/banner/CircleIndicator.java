@@ -244,6 +244,9 @@ public class CircleIndicator extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager){
+        if(this.viewPager != null){
+            this.viewPager.removeOnPageChangeListener(INTERNAL_PAGER_CHANGE_LISTENER_WRAPER);
+        }
         this.viewPager = viewPager;
         if(this.viewPager != null && this.viewPager.getAdapter() != null){
             // Reset so a position from a previous pager is not unselected among the new dots.
