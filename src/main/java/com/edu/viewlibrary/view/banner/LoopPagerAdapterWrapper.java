@@ -141,6 +141,16 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
         adapter.finishUpdate(container);
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        for (int i = 0; i < destroyedViews.size(); i++) {
+            LoopPagerAdapterWrapper$ToDestroy toDestroy = destroyedViews.valueAt(i);
+            adapter.destroyItem(toDestroy.container, toDestroy.position, toDestroy.object);
+        }
+        destroyedViews.clear();
+        super.notifyDataSetChanged();
+    }
+
     void setLoop(boolean loop){
         // Changes the count and the mapping of every position.
         this.loop = loop;
