@@ -44,6 +44,7 @@ public class EduRecyclerView extends RelativeLayout implements View.OnClickListe
      * 数据变化监听
      */
     private AdapterObserver adapterObserver;
+    private RecyclerView.Adapter observedAdapter;
     /**
      * Set only by AdapterObserver. It is true while the overlay shows the error state, so clicks
      * on the overlay can tell error from empty.
@@ -141,6 +142,10 @@ public class EduRecyclerView extends RelativeLayout implements View.OnClickListe
         if (adapterObserver == null) {
             adapterObserver = new AdapterObserver(this);
         }
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(adapterObserver);
+        }
+        observedAdapter = adapter;
         // A null adapter still reaches setAdapter, but no observer is registered on it.
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterObserver);
