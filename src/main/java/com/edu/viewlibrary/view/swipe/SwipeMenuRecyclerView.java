@@ -51,6 +51,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter old = getAdapter();
+        if (old instanceof MenuAdapterWrapper) {
+            ((MenuAdapterWrapper) old).release();
+        }
         wrappedAdapter = adapter;
         super.setAdapter(adapter == null ? null : new MenuAdapterWrapper(adapter));
     }
@@ -68,11 +72,12 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     private class MenuAdapterWrapper extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> adapter;
+        private final AdapterDataObserver observer;
 
         MenuAdapterWrapper(Adapter<ViewHolder> adapter) {
             this.adapter = adapter;
             setHasStableIds(adapter.hasStableIds());
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -138,6 +143,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
             bindMenu(holder, position);
             adapter.onBindViewHolder(holder, position, payloads);
+        }
+
+        private void release() {
+            adapter.unregisterAdapterDataObserver(observer);
         }
 
         private void bindMenu(ViewHolder holder, int position) {
