@@ -152,6 +152,10 @@ public class VideoDecoderAndroid implements SurfaceHolder.Callback  {
 		    }
 		    catch (Exception ex) {
 		      ex.printStackTrace();
+		      if (mediaCodec != null) {
+		        mediaCodec.release();
+		        mediaCodec = null;
+		      }
 		    }
 
  }
@@ -171,6 +175,16 @@ public class VideoDecoderAndroid implements SurfaceHolder.Callback  {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		// decoderStart is kept so the next surfaceChanged recreates the codec.
+		synchronized (this) {
+			surfaceReady = false;
+			decoderReady = false;
+			if (mediaCodec != null) {
+				mediaCodec.stop();
+				mediaCodec.release();
+				mediaCodec = null;
+			}
+		}
 		
 	}
 
