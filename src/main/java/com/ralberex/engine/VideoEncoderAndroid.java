@@ -380,6 +380,7 @@ public class VideoEncoderAndroid
     }
     catch (IOException e) {
       e.printStackTrace();
+      return;
     }
     mAudioCodec.configure(format, null, null,
         MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -424,6 +425,7 @@ public class VideoEncoderAndroid
 		  mVideoCodec = MediaCodec.createEncoderByType(mime);
 	} catch (IOException e) {
 		e.printStackTrace();
+		return false;
 	}
 	  MediaFormat format = MediaFormat.createVideoFormat(mime, width, height);
 	  format.setInteger(MediaFormat.KEY_BIT_RATE, targetBitrate);
