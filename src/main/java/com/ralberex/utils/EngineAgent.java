@@ -191,7 +191,12 @@ public final class EngineAgent {
 			// The instance must be assigned before startEngine runs, because startEngine calls
 			// UseOpenSLES, which reads preferences through getInstance().
 			mInstance = new EngineAgent(context);
-			mInstance.startEngine();
+			try {
+				mInstance.startEngine();
+			} catch (RuntimeException e) {
+				mInstance = null;
+				throw e;
+			}
 			// mRecreateBySystem starts as true and is cleared only here, so it stays true for any
 			// instance not built through this method.
 			mInstance.mRecreateBySystem = false;
@@ -609,7 +614,7 @@ public final class EngineAgent {
 			}
 			user.addMessage(entity);
 			if(mEngineChangeListener != null)
-				mEngineChangeListener.onChatMsg(user.getUserInfo().getNickName(), entity);
+				mEngineChangeListener.onChatMsg(getRoomUser(srcUserId).getUserInfo().getNickName(), entity);
 		}
 	}
 	
@@ -683,8 +688,9 @@ public final class EngineAgent {
 				if(this.getUserMediaList()!=null&&this.getUserMediaList().size()>0){
 					for(VrMediaInfo info : this.getUserMediaList()){
 						if(info.getUserId()==userId){
-							stopRecvVideo(this.getUserMediaList().get(0).getUserId(),this.getUserMediaList().get(0).getMediaInfo());
-							mEngineChangeListener.onVRstate(false);
+							stopRecvVideo(info.getUserId(),info.getMediaInfo());
+							if(mEngineChangeListener != null)
+								mEngineChangeListener.onVRstate(false);
 							getUserMediaList().clear();
 							break;
 						}
@@ -772,23 +778,25 @@ public final class EngineAgent {
 			deviceInfo.setMediaState(mediaState);
 
 			if(userId == getLocalUserId()){
-				if(mEngineChangeListener != null)
+				if(mEngineChangeListener != null){
 					mEngineChangeListener.onVideoState(mediaState);
-				mEngineChangeListener.updateUserState();
+					mEngineChangeListener.updateUserState();
+				}
 			}
 			
 			//根据接收能力情况进行动作
 			if(mHandleMode == MODE_RECV_MIXER_AV || mHandleMode == MODE_RECV_MIXER_VIDEO){
 				if(mediaId == CommonDefine.DEFAULT_MEDIA_ID){
+					int srcUserId = userId;
 					userId = getMixUserId();
 					//根据产品特性进行切换，取当前有视频设备的用户开始
 					if(CommonDefine.DEFAULT_PROJECT_TYPE == CommonDefine.DEFAULT_PROJECT_TV
 							&& mRoomInfoType == 4
-							&& getRoomUser(userId).getUserInfo().getUserRight() == 3){
+							&& getRoomUser(srcUserId).getUserInfo().getUserRight() == 3){
 						if(mVideoSwitch){
-							userId = getRoomUser(userId).getUserId();
+							userId = srcUserId;
 						}
-						mVideoSwitchRoomUser = getRoomUser(userId);
+						mVideoSwitchRoomUser = getRoomUser(srcUserId);
 						
 					}
 					deviceInfo = getDeviceInfo(userId, CommonDefine.DEFAULT_MEDIA_ID, 2);
@@ -819,7 +827,8 @@ public final class EngineAgent {
 				// broadcasts video.
 				if(mHandleMode == MODE_RECV_MIXER_AV || mHandleMode == MODE_RECV_MIXER_VIDEO)
 					if (numbersOfBroadcastMedia(2) > 0){
-						mEngineChangeListener.updateUserState();
+						if(mEngineChangeListener != null)
+							mEngineChangeListener.updateUserState();
 						return;
 					}
 				AnyvLog.e(TAG,"stopRecvVideo");
@@ -840,9 +849,10 @@ public final class EngineAgent {
 		if(deviceInfo != null){
 			deviceInfo.setMediaState(mediaState);
 			if(userId == getLocalUserId()){
-				if(mEngineChangeListener != null)
+				if(mEngineChangeListener != null){
 					mEngineChangeListener.onAudioState(mediaState);
-				mEngineChangeListener.updateUserState();
+					mEngineChangeListener.updateUserState();
+				}
 			}else{
 				//根据接收能力情况进行动作
 				if(mHandleMode == MODE_RECV_MIXER_AV || mHandleMode == MODE_RECV_MIXER_AUDIO){
@@ -1184,16 +1194,18 @@ public final class EngineAgent {
 	    else {
 	    	if (loudSpeakerOn) {
 	             audioManager.setMode(AudioManager.MODE_NORMAL);
+	             audioManager.stopBluetoothSco();
+	             audioManager.setBluetoothScoOn(false);
 	             audioManager.setSpeakerphoneOn(true);
 	           } else {
-	        	   // When the loudspeaker is off, Bluetooth SCO is started in both branches; only
-	        	   // the audio mode depends on a headset.
-	        	   if(isBTHeadsetConnected())
+	        	   // When the loudspeaker is off, Bluetooth SCO is started only with a headset;
+	        	   // the audio mode also depends on a headset.
+	        	   if(isBTHeadsetConnected()){
 	        		   audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-	        	   else
+	        		   audioManager.startBluetoothSco();
+	        		   audioManager.setBluetoothScoOn(true);
+	        	   }else
 	        		   audioManager.setMode(AudioManager.MODE_NORMAL);
-	        	   audioManager.startBluetoothSco();
-	        	   audioManager.setBluetoothScoOn(true);
 	        	   audioManager.setSpeakerphoneOn(false);
 	           }
 	    }
@@ -1307,7 +1319,7 @@ public final class EngineAgent {
 		}
 		mAnyvEngine.SetLocalVideoParam(param);
 		closeCamera();
-		mCurCameraId = videoParam.getCaptureDevIndex();
+		mCurCameraId = param.getCaptureDevIndex();
 		openCamera();
 		mAnyvEngine.SetSendCaptureId(mCurCameraId);
 	}
