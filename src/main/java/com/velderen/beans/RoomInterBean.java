@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Room record passed between Android components as a Parcelable. writeToParcel and the Parcel
- * constructor together fix its layout: fourteen fields in one set order.
+ * constructor together fix its layout: fifteen fields in one set order.
  */
 public class RoomInterBean extends BaseBean {
 
@@ -366,11 +366,12 @@ public class RoomInterBean extends BaseBean {
         dest.writeString(this.hopeStartTime);
         dest.writeString(this.hopeEndTime);
         dest.writeString(this.createTime);
+        dest.writeInt(this.id);
     }
 
     /**
      * Reads must follow writeToParcel's order exactly: String, String, int, int, int, String,
-     * String, int, int, int, int, String, String, String.
+     * String, int, int, int, int, String, String, String, int.
      */
     protected RoomInterBean(Parcel in) {
         this.roomId = in.readString();
@@ -387,6 +388,7 @@ public class RoomInterBean extends BaseBean {
         this.hopeStartTime = in.readString();
         this.hopeEndTime = in.readString();
         this.createTime = in.readString();
+        this.id = in.readInt();
     }
 
     /**
