@@ -15,8 +15,8 @@ public class SchoolBean extends BaseBean {
     private String nodeId;  // 联邦
     private String nodeName;
     /**
-     * Boxed, so it can hold null. writeToParcel unboxes it, though, and throws
-     * NullPointerException when it is null.
+     * Boxed, so it can hold null. writeToParcel writes it as a value, so null is carried
+     * through the Parcel as null.
      */
     private Integer frontUserID;
     private List<RoomInterBean> classRoomList;
@@ -145,8 +145,8 @@ public class SchoolBean extends BaseBean {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.nodeId);
         dest.writeString(this.nodeName);
-        // Unboxing: frontUserID must be non-null here.
-        dest.writeInt(this.frontUserID);
+        // Written as a value so that a null frontUserID is allowed here.
+        dest.writeValue(this.frontUserID);
         // A null list is written as a marker and reads back as null. An empty list reads back
         // empty. The order must match SchoolBean(Parcel).
         dest.writeTypedList(this.classRoomList);
@@ -155,7 +155,7 @@ public class SchoolBean extends BaseBean {
     protected SchoolBean(Parcel in) {
         this.nodeId = in.readString();
         this.nodeName = in.readString();
-        this.frontUserID = in.readInt();
+        this.frontUserID = (Integer) in.readValue(Integer.class.getClassLoader());
         // Entries are rebuilt with RoomInterBean.CREATOR, so they must have been written with
         // writeTypedList.
         this.classRoomList = in.createTypedArrayList(RoomInterBean.CREATOR);
