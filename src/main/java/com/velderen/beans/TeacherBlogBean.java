@@ -67,6 +67,8 @@ public class TeacherBlogBean extends BaseBean {
         // A null list written by writeTypedList comes back null here, not as an empty list.
         commentList = in.createTypedArrayList(BlogCommentBean.CREATOR);
         attachList = in.createTypedArrayList(BlogAttachBean.CREATOR);
+        picurl = in.readString();
+        userName = in.readString();
     }
 
     public static final Parcelable.Creator<TeacherBlogBean> CREATOR = new Parcelable.Creator<TeacherBlogBean>() {
@@ -179,7 +181,7 @@ public class TeacherBlogBean extends BaseBean {
 
     /**
      * Keep in step with the Parcel constructor above: strings, then the five Integers, then the
-     * two typed lists.
+     * two typed lists, then picurl and userName.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -193,5 +195,7 @@ public class TeacherBlogBean extends BaseBean {
         dest.writeValue(lstatus);
         dest.writeTypedList(commentList);
         dest.writeTypedList(attachList);
+        dest.writeString(picurl);
+        dest.writeString(userName);
     }
 }
