@@ -16,6 +16,7 @@ import com.velderen.beans.UploadAddressBean;
 import com.velderen.utils.PrefUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public class CallServer {
     /** ProgressDialog 用这个 tag 取消下载 */
     public static final String DOWNLOAD_TAG = "downFileTag";
 
-    private static CallServer mInstance;
+    private static volatile CallServer mInstance;
     private static final Gson gson = new Gson();
 
     private String schoolId;
@@ -116,6 +117,7 @@ public class CallServer {
 
     /** 取消 tag 这个对象（通常是 model）里发出的所有请求，被取消的请求不再回调 */
     public void cancel(Object tag) {
+        OkGo.getInstance().cancelTag(tag);
         OkGo.getInstance().cancelTag(tag.getClass());
     }
 
@@ -129,11 +131,29 @@ public class CallServer {
 
     // ---------------------------------------------------------------- 请求
 
-    /** 请求的 tag 是回调所在的最外层类，cancel(model) 据此取消 */
-    private static Class<?> ownerOf(Object callback) {
-        Class<?> owner = callback.getClass();
-        while (owner.getEnclosingClass() != null) owner = owner.getEnclosingClass();
-        return owner;
+    /** 请求的 tag 是回调所在的最外层对象（取不到对象时为最外层类），cancel(model) 据此取消 */
+    private static Object ownerOf(Object callback) {
+        Object owner = callback;
+        Class<?> type = callback.getClass();
+        while (type.getEnclosingClass() != null) {
+            type = type.getEnclosingClass();
+            owner = owner == null ? null : outerOf(owner, type);
+        }
+        return owner != null ? owner : type;
+    }
+
+    private static Object outerOf(Object inner, Class<?> outerType) {
+        for (Field field : inner.getClass().getDeclaredFields()) {
+            if (field.isSynthetic() && field.getName().startsWith("this$") && field.getType() == outerType) {
+                try {
+                    field.setAccessible(true);
+                    return field.get(inner);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     /** 键值对组成请求体，值为 null 时也保留键 */
