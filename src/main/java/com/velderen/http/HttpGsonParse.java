@@ -63,11 +63,12 @@ public class HttpGsonParse<T> implements ParameterizedType {
                 String dataJson = null;
                 if (data instanceof JSONArray) {
                     dataJson = data.toString();
-                } else if (dataKey != null) {
+                } else if (dataKey != null && data instanceof JSONObject) {
                     JSONObject dataObj = (JSONObject) data;
-                    dataJson = dataObj.opt(dataKey).toString();
+                    Object keyData = dataObj.opt(dataKey);
+                    dataJson = keyData != null ? keyData.toString() : null;
                 } else {
-                    dataJson = data.toString();
+                    dataJson = data != null ? data.toString() : null;
                 }
                 //将dataJson中解析出真实的数据，并设置到HttpResponse
                 Type tClass = getActualTypeArguments()[0];
