@@ -34,7 +34,10 @@ class ClassRoomModelImpl$3 extends HttpCallback<List<RoomLiveBean>>
       // MORE appends a page to the existing list. Otherwise, or with nothing loaded yet, the
       // response replaces it. The full list is then sent with 1536.
       if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.liveList != null))
-        this.model.liveList.addAll(reponse.getData());
+      {
+        if (reponse.getData() != null)
+          this.model.liveList.addAll(reponse.getData());
+      }
       else
         this.model.liveList = reponse.getData();
       this.model.handler.sendMessage(1536, this.model.liveList);

@@ -29,7 +29,8 @@ class CloudModelImpl$1 extends HttpCallback<List<CloudBean>> {
 			// MORE appends a page. Otherwise, or with nothing loaded yet, the response replaces
 			// the list. The whole list is then sent with 1038.
 			if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.clouds != null)) {
-				this.model.clouds.addAll(reponse.getData());
+				if (reponse.getData() != null)
+					this.model.clouds.addAll(reponse.getData());
 			}else {
 				this.model.clouds = reponse.getData();
 			}
