@@ -86,6 +86,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
         if (strServer != null) {
             if (frontLoggedIn) {
                 engine.logoutMcuServer();
+                frontLoggedIn = false;
             }
             engine.frontLogin(strServer[0], DateUtils.parseInt(strServer[1]), accountManager.getUser().getUserId(),
                     accountManager.getPassword());
@@ -111,7 +112,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
         String serverAddr = room.getServerAddr();
         boolean hasProxyFlag = false;
         String[] strServer = NetUtils.findProxyEndpoint(serverAddr, CallServer.getInstance().getHost());
-        if (strServer.length > 1) {
+        if (strServer != null && strServer.length > 1) {
             hasProxyFlag = true;
             StringBuffer buffer = new StringBuffer();
             buffer.append(tcpPrefix).append(strServer[0]).append(":").append(strServer[1]).append(";").append(udpPrefix)
@@ -211,6 +212,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
     public boolean release() {
         // logs out of the engine and the MCU server, drops the handler and unregisters the
         // receiver. init() must run again before reuse, since accountManager is cleared.
+        engine.setOnMcuLoginListener(null);
         engine.logout();
         handler = null;
         engine.logoutMcuServer();
