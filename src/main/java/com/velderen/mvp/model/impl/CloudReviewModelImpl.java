@@ -179,6 +179,10 @@ public class CloudReviewModelImpl implements CloudReviewModel{
                                                                             }
                                                                         }
                                                                     });
+                                                        } else {
+                                                            if (handler != null) {
+                                                                handler.sendMessage(777, -1);
+                                                            }
                                                         }
                                                     }
                                                 });

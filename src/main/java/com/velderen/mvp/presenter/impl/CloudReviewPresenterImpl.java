@@ -22,9 +22,10 @@ public class CloudReviewPresenterImpl extends CloudReviewPresenter {
         this.basicModel.setHandler(new ModelHandler() {
             @Override
             public void handlerMessage(int type, BasicHandler.ModelMessage msg) {
-                // 2310 is the Integer result of the review upload. 1044 to 1048 feed the picker
-                // lists. This handler never calls refreshComplete.
-                if (type == 2310) {
+                // 2310 is the Integer result of the review upload, and 777 (-1) a failed upload
+                // before it. 1044 to 1048 feed the picker lists. This handler never calls
+                // refreshComplete.
+                if (type == 2310 || type == 777) {
                     ((CloudReviewView) CloudReviewPresenterImpl.this.basicView).reviewCloudResult((Integer) msg.obj);
                 } else if (type == 1044) {
                     ((CloudReviewView) CloudReviewPresenterImpl.this.basicView).studySectionResult((List) msg.obj);
