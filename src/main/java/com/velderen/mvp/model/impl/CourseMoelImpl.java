@@ -68,7 +68,7 @@ public class CourseMoelImpl implements CourseModel {
             callServer.loadCondition(new HttpCallback<ConditionBean>() {
                 @Override
                 public HttpGsonParse<ConditionBean> createParser() {
-                    return new HttpGsonParse<>();
+                    return new HttpGsonParse<ConditionBean>() {};
                 }
 
                 @Override
@@ -79,14 +79,18 @@ public class CourseMoelImpl implements CourseModel {
                         // refresh_knowledge, so later calls read the cache instead of the network.
                         PrefUtils.put("knowledge", new Gson().toJson(condition));
                         PrefUtils.put("refresh_knowledge", Long.valueOf(System.currentTimeMillis()));
-                        handler.sendMessage(1056, condition);
+                        if (handler != null) {
+                            handler.sendMessage(1056, condition);
+                        }
                     }
                 }
             });
         } else {
             condition = new Gson().fromJson(content, new TypeToken<ConditionBean>() {
             }.getType());
-            handler.sendMessage(1056, condition);
+            if (handler != null) {
+                handler.sendMessage(1056, condition);
+            }
         }
         return condition;
     }
@@ -168,7 +172,7 @@ public class CourseMoelImpl implements CourseModel {
 
                     @Override
                     public void onResponse(HttpResponse<List<CourseAlbumBean>> response) {
-                        if (response.getData() == null) return;
+                        if (response.getData() == null || handler == null) return;
                         if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE || response.getData() == null) {
                             items = response.getData();
                         } else {
