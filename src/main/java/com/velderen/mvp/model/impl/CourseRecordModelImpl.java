@@ -222,6 +222,7 @@ public class CourseRecordModelImpl implements CourseRecordModel{
                 if (destDir.exists() || destDir.mkdirs()) {
                     // Set output file
                     if (sdCardSize > 2147483648L) {
+                        fileSizeCapped = false;
                         reserveSize=2147483648L;
                     } else {
                         fileSizeCapped = true;
@@ -242,6 +243,7 @@ public class CourseRecordModelImpl implements CourseRecordModel{
                         // Takes the camera back from the recorder so preview can continue after a
                         // failed start.
                         camera.lock();
+                        camera.startPreview();
                         errorCode=2;
                     }
                 } else {
@@ -277,6 +279,9 @@ public class CourseRecordModelImpl implements CourseRecordModel{
             camera.setPreviewDisplay(surfaceHolder);
             this.cameraId=cameraId;
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             ThrowableExtension.printStackTrace(e);
         }
