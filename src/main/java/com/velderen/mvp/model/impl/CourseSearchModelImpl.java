@@ -113,7 +113,7 @@ public class CourseSearchModelImpl implements CourseSearchModel {
                     // 1024 carries the list.
                     if (page == 1) {
                         coursewares = response.getData();
-                    } else {
+                    } else if (coursewares != null && response.getData() != null) {
                         coursewares.addAll(response.getData());
                     }
                     if (handler != null) {
