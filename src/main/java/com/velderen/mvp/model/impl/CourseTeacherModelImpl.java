@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Paged list of the current user's teacher resources for a list presenter. courses stays null
- * until the first response, so getCount, getData and getItem depend on one having arrived.
+ * until the first response, so getData and getItem depend on one having arrived.
  */
 public class CourseTeacherModelImpl implements CourseTeacherModel {
 
@@ -59,7 +59,7 @@ public class CourseTeacherModelImpl implements CourseTeacherModel {
 
     @Override
     public int getCount() {
-        return courses.size();
+        return courses == null ? 0 : courses.size();
     }
 
     @Override
@@ -96,7 +96,9 @@ public class CourseTeacherModelImpl implements CourseTeacherModel {
                     if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE){
                        courses = response.getData();
                     }else {
-                        if (response.getData() != null){
+                        if (response.getData() != null && courses == null){
+                            courses = response.getData();
+                        } else if (response.getData() != null){
                             courses.addAll(response.getData());
                         } else {
                             courses = response.getData();
