@@ -349,10 +349,10 @@ public class InterClsRoomModelImpl implements InterClsRoomModel {
                 // 重连后恢复音视频广播
                 if (state == 4) {
                     engine.onReconnected();
-                    // toggleAudioBroadcast starts audio only while the current audioState is 0;
-                    // any other current value makes it stop audio instead.
+                    // Started directly: toggleAudioBroadcast would stop audio instead while
+                    // audioState still holds a non-zero value.
                     if (savedAudioState == 2)
-                        toggleAudioBroadcast();
+                        engine.startBroadcastAudio(engine.getLocalUserId(), 0);
                     if (savedVideoState == 2)
                         engine.startBroadcastVideo(engine.getLocalUserId(), 0);
                 }
