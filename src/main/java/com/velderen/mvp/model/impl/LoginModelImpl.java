@@ -34,7 +34,9 @@ public class LoginModelImpl implements LoginModel {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 // A network failure sends message 804 with no payload and no code.
-                handler.sendMessage(804, null);
+                if (handler != null) {
+                    handler.sendMessage(804, null);
+                }
             }
 
             // Any failure to parse the body leaves json null. The handler then gets message 768
@@ -104,7 +106,9 @@ public class LoginModelImpl implements LoginModel {
                 }
 
                 // The third argument carries the server code, or -1 when the body was not JSON.
-                handler.sendMessage(768, bean, json != null ? json.optInt("code") : -1, 0);
+                if (handler != null) {
+                    handler.sendMessage(768, bean, json != null ? json.optInt("code") : -1, 0);
+                }
             }
 
         });
