@@ -70,6 +70,12 @@ public class NativeResourceModelImpl implements NativeResourceModel {
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
+									if (jo == null) {
+										if (handler != null) {
+											handler.sendMessage(777, -1);
+										}
+										return;
+									}
 									if (handler != null) {
                                         handler.sendMessage(777, jo.optString("resID"));
                                     }
