@@ -95,9 +95,9 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                         // Once released, the response is dropped without updating data.
                         if (handler != null) {
                             if(response.getData()!=null){
-                                if (mode == CommListPresenter.RefreshMode.MORE&&response.getData()!=null ) {
-                                    // MORE appends the page to the current list. Every other mode
-                                    // adopts the response list itself as data.
+                                if (mode == CommListPresenter.RefreshMode.MORE&&response.getData()!=null&&data!=null ) {
+                                    // MORE appends the page to the current list when there is one.
+                                    // Otherwise the response list itself is adopted as data.
                                     data.addAll(response.getData());
                                 } else {
                                     data = response.getData();
@@ -125,7 +125,7 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                     public void onResponse(HttpResponse<List<ConcernBean>> response) {
                         if (handler != null) {
                             if(response.getData()!=null){
-                                if (mode == CommListPresenter.RefreshMode.MORE&&response.getData()!=null ) {
+                                if (mode == CommListPresenter.RefreshMode.MORE&&response.getData()!=null&&data!=null ) {
                                     data.addAll(response.getData());
                                 } else {
                                     data = response.getData();
