@@ -258,7 +258,7 @@ public class CourCommentModelImpl implements CourCommentModel {
 
                 // MORE appends the new page to the current list; every other mode replaces the
                 // list with the returned one.
-                if (mode == CommListPresenter.RefreshMode.MORE) {
+                if (mode == CommListPresenter.RefreshMode.MORE && comments != null) {
                     if (response.getData() != null) comments.addAll(response.getData().getResourceEvaluateList());
                 } else {
                     comments = response.getData().getResourceEvaluateList();

@@ -34,18 +34,18 @@ class TopTeacherMoelImpl$3 extends HttpCallback<List<TopTeacherBean>>
 		// A reply without data leaves both the list and the handler untouched.
 		if (response.getData() != null)
 		{
-			if (mode == CommListPresenter.RefreshMode.MORE)
+			if (mode == CommListPresenter.RefreshMode.MORE && model.teachers != null)
 			{
 				if (response.getData() != null)
 				{
-					// Appends to the current list, so an earlier load must already have set
-					// teachers.
+					// Appends to the current list set by an earlier load.
 					model.teachers.addAll(response.getData());
 				}
 			}
 			else
 			{
-				// Any other mode replaces the list with the reply's own list object.
+				// Any other mode, or MORE with nothing loaded, replaces the list with the reply's
+				// own list object.
 				model.teachers = response.getData();
 			}
 
