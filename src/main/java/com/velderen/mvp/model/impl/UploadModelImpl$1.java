@@ -50,7 +50,7 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 			// key.
 			final String fileName = PrefUtils.getServerAddress() + response.getData().getResourceUploadUrl();
 
-			if(bean != null)
+			if(bean != null && model.uploadManager != null)
 			{
 				// Set on the shared manager just before the task is added.
 				model.uploadManager.setTargetFolder(bean.getTargetFolder());
@@ -58,9 +58,10 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 				model.uploadManager.addTask(model.callServer.getUserPrefix() + model.user.getUserId(), fileName, bean.getShowFileName(), fileName, new File(bean.getFileName()), "uploadfile",
 						new UploadVideoListener(new UploadModelImpl$1$1(this)), PrefUtils.getServerAddress() + response.getData().getResourceUploadSizeUrl());
 			}
-			// Sent even when bean is null. The handler must be set, because it is used here
-			// without a check.
-			model.handler.sendMessage(2307, fileName, position, 0);
+			// Sent even when bean is null, but only while a handler is set, since the model may
+			// have been released.
+			if(model.handler != null)
+				model.handler.sendMessage(2307, fileName, position, 0);
 		}
 	}
 
@@ -68,9 +69,10 @@ class UploadModelImpl$1 extends HttpCallback<UploadAddressBean>
 	public void onError(Call call, Response response, Exception e)
 	{
 		super.onError(call, response, e);
-		// Reports failure with code 0 after the base class has handled the error. This also needs
-		// a handler.
-		model.handler.sendMessage(1057, Integer.valueOf(0));
+		// Reports failure with code 0 after the base class has handled the error. This is only
+		// sent while a handler is set.
+		if(model.handler != null)
+			model.handler.sendMessage(1057, Integer.valueOf(0));
 	}
 
 
