@@ -43,9 +43,12 @@ class UploadModelImpl$2 extends HttpCallback<UploadFileSizeBean>
 			uploadDBManager.update(info);
 			// Reuses the task's key, URL, listener and size URL, so the re-added task keeps the
 			// same identity.
-			model.uploadManager.addTask(model.callServer.getUserPrefix() + model.user.getUserId(), info.getUrl(), info.getShowFileName(), info.getTaskKey(),
-					new File(info.getTargetPath()),
-					"uploadfile", info.getListener(), info.getSizeUrl());
+			if(model.uploadManager != null)
+			{
+				model.uploadManager.addTask(model.callServer.getUserPrefix() + model.user.getUserId(), info.getUrl(), info.getShowFileName(), info.getTaskKey(),
+						new File(info.getTargetPath()),
+						"uploadfile", info.getListener(), info.getSizeUrl());
+			}
 		}
 	}
 }
