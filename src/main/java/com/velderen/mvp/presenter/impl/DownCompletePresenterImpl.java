@@ -89,7 +89,7 @@ public class DownCompletePresenterImpl extends DownCompletePresenter {
     @Override
     public DownloadManager getDownloadManager() {
         if (basicModel != null) {
-            basicModel.getDownloadManager();
+            return basicModel.getDownloadManager();
         }
         return null;
     }
