@@ -80,7 +80,7 @@ public class InformPublishPresenterImpl extends InformPublishPresenter {
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 
     @Override
