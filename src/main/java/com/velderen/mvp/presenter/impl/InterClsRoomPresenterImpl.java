@@ -212,6 +212,7 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(CONF_INIT_MSG);
         basicModel.release();
     }
 
