@@ -39,7 +39,7 @@ public class LoginPresenterImpl extends LoginPresenter{
             @Override
             public void handlerMessage(int action, BasicHandler.ModelMessage msg) {
                 if (action == 768) {
-                    if (basicView != null) {
+                    if (LoginPresenterImpl.this.basicView != null) {
                         // A login record is written with loginIp only when a user object came
                         // back.
                         if (msg.obj != null) {
@@ -68,7 +68,7 @@ public class LoginPresenterImpl extends LoginPresenter{
                             ((LoginView) LoginPresenterImpl.this.basicView).loginResult(null,msgId);
                         }
                     }
-                }else if (action == 804){
+                }else if (action == 804 && LoginPresenterImpl.this.basicView != null){
                     ((LoginView) LoginPresenterImpl.this.basicView).loginError();
                     ((LoginView) LoginPresenterImpl.this.basicView).hideWaitingDialog();
                 }
@@ -135,8 +135,10 @@ public class LoginPresenterImpl extends LoginPresenter{
             loginIp = regionSchoolInfoBean.getSchoolIp();
         }
         basicView.showWaitingDialog();
-        mCallServer.setLoginServer(regionSchoolInfoBean.getAreaCode(),regionSchoolInfoBean.getSchoolIp(),regionSchoolInfoBean.getSchoolPort(),
-                regionSchoolInfoBean.getSchoolCode(),regionSchoolInfoBean.getSchoolName());
+        if(regionSchoolInfoBean != null){
+            mCallServer.setLoginServer(regionSchoolInfoBean.getAreaCode(),regionSchoolInfoBean.getSchoolIp(),regionSchoolInfoBean.getSchoolPort(),
+                    regionSchoolInfoBean.getSchoolCode(),regionSchoolInfoBean.getSchoolName());
+        }
         basicModel.login(username,password);
     }
 
@@ -146,11 +148,13 @@ public class LoginPresenterImpl extends LoginPresenter{
             loginIp = regionSchoolInfoBean.getSchoolIp();
         }
         basicView.showWaitingDialog();
-        mCallServer.setLoginServer(regionSchoolInfoBean.getAreaCode(),regionSchoolInfoBean.getSchoolIp(),regionSchoolInfoBean.getSchoolPort(),
-                regionSchoolInfoBean.getSchoolCode(),regionSchoolInfoBean.getSchoolName());
-        // Unlike accountLogin, tourist login also saves the school info before logging in.
-        mCallServer.saveSchoolInfo(regionSchoolInfoBean.getSchoolIp(),regionSchoolInfoBean.getSchoolPort(),regionSchoolInfoBean.getSchoolCode(),
-                regionSchoolInfoBean.getSchoolName(),regionSchoolInfoBean.getAreaCode());
+        if(regionSchoolInfoBean != null){
+            mCallServer.setLoginServer(regionSchoolInfoBean.getAreaCode(),regionSchoolInfoBean.getSchoolIp(),regionSchoolInfoBean.getSchoolPort(),
+                    regionSchoolInfoBean.getSchoolCode(),regionSchoolInfoBean.getSchoolName());
+            // Unlike accountLogin, tourist login also saves the school info before logging in.
+            mCallServer.saveSchoolInfo(regionSchoolInfoBean.getSchoolIp(),regionSchoolInfoBean.getSchoolPort(),regionSchoolInfoBean.getSchoolCode(),
+                    regionSchoolInfoBean.getSchoolName(),regionSchoolInfoBean.getAreaCode());
+        }
         basicModel.login(username, password);
     }
 
