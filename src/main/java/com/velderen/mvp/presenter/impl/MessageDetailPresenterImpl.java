@@ -52,7 +52,7 @@ public class MessageDetailPresenterImpl extends MessageDetailPresenter {
     @Override
     public void reqGroupUserList(String groupId) {
         if (basicModel != null) {
-            view.hideWaitingDialog();
+            view.showWaitingDialog();
             basicModel.loadGroupMembers(groupId);
         }
     }
