@@ -122,8 +122,8 @@ public class ContactProvider extends ContentProvider {
                 long rowId = ContentUris.parseId(uri);
                 // 完整的Selection语句
                 String fullSelection = TextUtils.isEmpty(selection) ? String.format(BaseColumns._ID
-                        + "=" + rowId) : (BaseColumns._ID + "=" + rowId) + " and "
-                        + selection;
+                        + "=" + rowId) : (BaseColumns._ID + "=" + rowId) + " and ("
+                        + selection + ")";
                 // Returns the number of rows removed. Unknown URIs throw before this point, so -1
                 // is never returned.
                 deletecount = writableDatabase.delete(table, fullSelection, selectionArgs);
@@ -149,8 +149,8 @@ public class ContactProvider extends ContentProvider {
                 long rowId = ContentUris.parseId(uri);
                 // 完整的Selection语句
                 String whereClause = TextUtils.isEmpty(selection) ? String.format(BaseColumns._ID
-                        + "=" + rowId) : (BaseColumns._ID + "=" + rowId) + " and "
-                        + selection;
+                        + "=" + rowId) : (BaseColumns._ID + "=" + rowId) + " and ("
+                        + selection + ")";
                 updatecount = writableDatabase.update(table, values, whereClause, selectionArgs);
                 break;
             default:
