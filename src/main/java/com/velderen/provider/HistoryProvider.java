@@ -126,8 +126,8 @@ public class HistoryProvider extends ContentProvider {
                 }else
                 {
                     // For example, row 7 with selection "his_name=?" becomes "_id = 7 and
-                    // his_name=?", and selectionArgs fill the caller's placeholders.
-                    String whereClause = String.format("%s = %d and %s",
+                    // (his_name=?)", and selectionArgs fill the caller's placeholders.
+                    String whereClause = String.format("%s = %d and (%s)",
                             BaseColumns._ID,
                             rowId,
                             selection);
@@ -164,8 +164,8 @@ public class HistoryProvider extends ContentProvider {
 
                 }else
                 {
-                    // The caller's selection is appended after "and" without being changed.
-                    String whereClause = String.format("%s=%d and %s",BaseColumns._ID,rowId,selection);
+                    // The caller's selection is wrapped in parentheses and appended after "and".
+                    String whereClause = String.format("%s=%d and (%s)",BaseColumns._ID,rowId,selection);
                     updateCount =  writableDatabase.update("edu_history",values,  whereClause, selectionArgs);
 
                 }
