@@ -142,6 +142,7 @@ public class ContactDaoImpl implements ContactDao {
 
     @Override
     public void clearCache() {
+        loaded = false;
         if (contactList != null && contactList.size() > 0) {
             contactList.clear();
         }
