@@ -83,7 +83,6 @@ public class LocalVideoDaoImpl implements LocalVideoDao {
         if (id > 0) {
             item.setId(id);
         }
-        db.close();
 		return item;
 	}
 
@@ -122,9 +121,6 @@ public class LocalVideoDaoImpl implements LocalVideoDao {
                 db.endTransaction();
             }
             lock.unlock();
-            if (db != null) {
-                db.close();
-            }
         }
 		return result;
 	}
@@ -154,9 +150,6 @@ public class LocalVideoDaoImpl implements LocalVideoDao {
                 db.endTransaction();
             }
             lock.unlock();
-            if (db != null) {
-                db.close();
-            }
         }
         return result;
     }
