@@ -15,9 +15,9 @@ public class AudioUtils {
     private final String tag="VolumeControl";
     private int percentVol;
     private int lastVolume;
-    private int streamType;
+    private int streamType = AudioManager.STREAM_MUSIC;
 
-    private AudioUtils() {
+    public AudioUtils() {
        if (audioManager==null)
         audioManager= (AudioManager) MainApp.getInstance().getSystemService(Context.AUDIO_SERVICE);
     }
