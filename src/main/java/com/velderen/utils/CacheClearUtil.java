@@ -113,6 +113,7 @@ public class CacheClearUtil {
                 }) .start();
             } else { //不在主线程就在当前线程
                 Glide.get(context).clearDiskCache();
+                listener.onClearFinished();
             }
         } catch (Exception e) {
             e.printStackTrace();
