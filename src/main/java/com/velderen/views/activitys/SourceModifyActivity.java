@@ -64,7 +64,7 @@ public class SourceModifyActivity extends ToolbarActivity {
 
     @Override
     public void toolbacCallback(int index) {
-
+        super.toolbacCallback(index);
     }
 
     @Override

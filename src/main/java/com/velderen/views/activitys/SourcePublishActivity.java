@@ -68,7 +68,7 @@ public class SourcePublishActivity extends ToolbarActivity<SourcePublishPresente
 
     @Override
     public void toolbacCallback(int index) {
-
+        super.toolbacCallback(index);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SourceShareActivity extends ToolbarActivity {
 
     @Override
     public void toolbacCallback(int id) {
-
+        super.toolbacCallback(id);
     }
 
     @Override
