@@ -253,7 +253,7 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) {
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     // mDestinationUri is passed as both arguments, since it is the file the camera
                     // wrote to.
                     UCrop.a(AccountInfoActivity.this, mDestinationUri, mDestinationUri);

@@ -429,10 +429,10 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // The camera writes straight to mDestinationUri, so only a null result intent is
+            // The camera writes straight to mDestinationUri, so only a result without a Uri is
             // cropped. The crop reads and writes that same file.
             if (requestCode == CAMERA_REQUEST_CODE) {
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     UCrop.a(this, mDestinationUri, mDestinationUri);
                 }
             } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {
