@@ -147,7 +147,7 @@ public class InnerLoginActivity extends ToolbarActivity<LoginPresenter> implemen
                 }else{
                     try{
                         int port = Integer.parseInt(strPort);
-                        if(port <=0 || port >= 65535){
+                        if(port <=0 || port > 65535){
                             toast(R.string.msgInvalidPort);
                             return;
                         }
@@ -289,6 +289,9 @@ public class InnerLoginActivity extends ToolbarActivity<LoginPresenter> implemen
 
     @Override
     protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         ButterKnife.unbind(this);
         if (getPresenter() != null){
             getPresenter().onDestroy();

@@ -242,6 +242,14 @@ public class LoginActivity extends BasicActivity<LoginPresenter> implements Logi
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * finish() removes this screen, so Back from MainActivity does not return to login.
      */
