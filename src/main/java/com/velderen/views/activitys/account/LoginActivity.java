@@ -127,6 +127,7 @@ public class LoginActivity extends BasicActivity<LoginPresenter> implements Logi
             case R.id.btn_login://账号登录
                 if (!NetUtils.isNetworkAvailable(this)) {
                     toast(R.string.net_disconnected);
+                    return;
                 }
 
                 // The school needs both a name and an IP before the account fields are checked, so
@@ -164,7 +165,7 @@ public class LoginActivity extends BasicActivity<LoginPresenter> implements Logi
                 }
                 break;
             case R.id.tx_register://跳转注册界面
-                if (mSchoolInfoBean != null && (TextUtils.isEmpty(mSchoolInfoBean.getSchoolName()) || TextUtils.isEmpty(mSchoolInfoBean.getSchoolIp()))) {
+                if (mSchoolInfoBean == null || (TextUtils.isEmpty(mSchoolInfoBean.getSchoolName()) || TextUtils.isEmpty(mSchoolInfoBean.getSchoolIp()))) {
                     toast(R.string.error_login_select_school);
                 } else if (mSchoolInfoBean.getSchoolPort() < 1) {
                     toast(R.string.error_login_ip_two);
