@@ -110,11 +110,14 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
         if (code == 0) {
             // Starts the countdown at secondMill (60) and marks a code as obtained, so
             // registerEnable can pass.
+            mHadnler.removeMessages(MSG_COUNT_DOWN);
+            secondMill = 60;
             Message msg = mHadnler.obtainMessage(MSG_COUNT_DOWN, secondMill, 0);
             mHadnler.sendMessage(msg);
             isObatinVerify = true;
             toast(R.string.register_code_success);
         } else {
+            mObtainVerify.setEnabled(true);
             toast(R.string.verify_code_error);
         }
 
@@ -122,6 +125,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
 
     @Override
     public void getRegisterCodeResult(int code) {
+        mObtainVerify.setEnabled(true);
         if (code == 0) {
             toast(R.string.register_code_failure);
         } else {
