@@ -140,7 +140,7 @@ public class RetrievePwdActivity extends ToolbarActivity<AccountRetrievePresente
     @Override
     public void onAfterTextChanged(CharSequence s) {
         if (mEivUserView.getInputText().length() > 0) {
-            if (!mObtainVerify.isEnabled()) {
+            if (!mObtainVerify.isEnabled() && !isObatinVerify) {
                 mObtainVerify.setEnabled(true);
             }
         } else {
