@@ -160,7 +160,7 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
                 mSivMan.setVisibility(View.VISIBLE);
                 mSivMan.setRightVisible(false);
                 mSivWoman.setVisibility(View.VISIBLE);
-                mSivMan.setRightVisible(false);
+                mSivWoman.setRightVisible(false);
                 break;
             case 2:
                 // Display names are capped at 6 characters.
