@@ -222,7 +222,7 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        if (getPresenter() != null) getPresenter().getMessageListByUserId(page,mContactBean.getUserId());
+        if (getPresenter() != null && mContactBean != null) getPresenter().getMessageListByUserId(page,mContactBean.getUserId());
         if (fristRefresh) {
             refreshMainUI();
         } else {
