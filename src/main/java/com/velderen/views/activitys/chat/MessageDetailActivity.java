@@ -90,7 +90,7 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView read the message before the presenter was made: its receipt is sent now
-        if (getPresenter() != null) getPresenter().receiptMessageByUsmId(mMsgPojo.getUsmID());
+        if (getPresenter() != null && mMsgPojo != null) getPresenter().receiptMessageByUsmId(mMsgPojo.getUsmID());
     }
     @Override
     protected int getTitleID() {
@@ -104,7 +104,9 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
         ButterKnife.bind(this);
 
         initParam();
+        if (mMsgPojo == null) return;
         initForm();
+        initParam();
     }
 
     @Override
@@ -199,8 +201,8 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
                 mTextTeam.setVisibility(View.GONE);
                 break;
         }
-        // The attachment is a JSON array string. When it is empty, no item listener is set and
-        // mAttachAdapter is left as it was.
+        // The attachment is a JSON array string. When it is empty, the item listener and
+        // mAttachAdapter are cleared.
         String resAttach = mMsgPojo.getAttachment();
         //转换附件对象
         try {
@@ -212,6 +214,10 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
                 }.getType());
                 mAttachAdapter = new AttachmentAdapter(this, attachments);
                 mAttachmentView.setAdapter(mAttachAdapter);
+            } else {
+                mAttachAdapter = null;
+                mAttachmentView.setAdapter(null);
+                mAttachmentView.setOnItemClickListener(null);
             }
         } catch (Exception e) {
             EduLog.log("log", "data convert error! " + e);
@@ -236,8 +242,8 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
                 modename = mMsgPojo.getTitle();
                 break;
             // For types 1 and 3 the title is the first attachment's resource name. This needs
-            // mAttachAdapter, which initForm builds, so on the first launch, where initParam runs
-            // first, the title stays null.
+            // mAttachAdapter, which initForm builds, so initView runs initParam again after
+            // initForm.
             case 1:
             case 3:
                 if (mAttachAdapter != null && mAttachAdapter.getCount() > 0) {
@@ -353,13 +359,12 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
 
     @Override
     public void groupUsersResult(List<GroupCrewBean> users) {
-        // The title and users are set only on the first result. Later calls show the same dialog
-        // with its first user list.
+        // The dialog is built once; its title and users are set on every result.
         if (mGroupUserDialog == null) {
             mGroupUserDialog = new GroupUserDialog(this);
-            mGroupUserDialog.setTitle(mMsgPojo.getToUser().getUserName());
-            mGroupUserDialog.setUsers(users);
         }
+        mGroupUserDialog.setTitle(mMsgPojo.getToUser().getUserName());
+        mGroupUserDialog.setUsers(users);
         mGroupUserDialog.show();
     }
 }
