@@ -138,6 +138,7 @@ public final class MessageManager implements XMPPConnectObserver {
                         public void processMessage(Chat chat, Message message) {
                             // Each &quot; is turned back into a double quote so the body parses as
                             // JSON.
+                            if (message.getBody() == null) return;
                             onMessageReceived(message.getBody().replace("&quot;", "\""));
                         }
                     });
@@ -180,7 +181,7 @@ public final class MessageManager implements XMPPConnectObserver {
         // 消息解析失败时忽略
         if (pojo == null) return;
         pojo.setSaveUser(AccountManager.getInstance().getUser().getUserId());
-        messageDao.saveMessage(pojo);
+        getMessageDao().saveMessage(pojo);
         // its conversation is kept too, whether or not the Messages tab is open (notices and attendance have theirs);
         // insert skips the contacts in the cache, which the main screen drops when it closes: read it again first
         if (pojo.getType() != 4 && pojo.getType() != 2) {
