@@ -121,6 +121,9 @@ public class PushActivity extends ToolbarActivity<PushGroupPresenter> implements
             }
 
         } else {
+            if (mDialog != null) {
+                DialogLoadingView.dismissLoading(mDialog);
+            }
             toast(2131231172);
         }
     }
@@ -182,7 +185,7 @@ public class PushActivity extends ToolbarActivity<PushGroupPresenter> implements
                 if (TextUtils.isEmpty(string)) {
                     toast(2131231174);
                 } else {
-                    // The loading dialog stays up until pushResourceResult dismisses it on code 0.
+                    // The loading dialog stays up until pushResourceResult dismisses it.
                     mDialog = DialogLoadingView.showLoading(this, "加载中...");
                     if (getPresenter() != null) {
                         getPresenter().pushResource(resID, resType, claIds, string, objectType);
