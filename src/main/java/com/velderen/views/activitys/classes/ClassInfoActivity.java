@@ -68,9 +68,10 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The class is read before super.onCreate so that it is already set when the base setup
-        // runs. With no "class_pojo" extra, the activity finishes and the base setup never runs.
+        // runs. With no "class_pojo" extra, the activity finishes and initView sets up no views.
         mClassPojo = getIntent().getParcelableExtra("class_pojo");
         if (mClassPojo == null) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);
@@ -85,6 +86,9 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter> imple
     @Override
     protected void initView() {
         ButterKnife.bind(this);
+        if (mClassPojo == null) {
+            return;
+        }
 
         // The toolbar title is the passed class's name, not the resource from getTitleID.
         mToolbar.setMode(Toolbar.ToolBarMode.LeftBack, mClassPojo.getClassName(), new int[]{2130837607});
