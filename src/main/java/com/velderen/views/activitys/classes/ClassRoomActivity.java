@@ -291,7 +291,13 @@ public class ClassRoomActivity extends ToolbarActivity<ClassRoomPresenter> imple
             for(RoomLiveUrlBean urlBean:roomLiveUrlBeans){
                 /**直播类型,1：手机直播，2：多点直播*/
                 if(urlBean.getLiveType() == 2){
-                    String ip = urlBean.getLiveUrl().substring(urlBean.getLiveUrl().indexOf("//") + 2, urlBean.getLiveUrl().lastIndexOf(":"));
+                    int ipStart = urlBean.getLiveUrl().indexOf("//") + 2;
+                    int ipEnd = urlBean.getLiveUrl().lastIndexOf(":");
+                    if (ipEnd < ipStart) {
+                        ipEnd = urlBean.getLiveUrl().indexOf("/", ipStart);
+                        if (ipEnd < 0) ipEnd = urlBean.getLiveUrl().length();
+                    }
+                    String ip = urlBean.getLiveUrl().substring(ipStart, ipEnd);
                     if(NetUtils.isPrivateAddress(ip)) {
                         innerBeans.add(urlBean);
                         innerURl = urlBean.getLiveUrl();
