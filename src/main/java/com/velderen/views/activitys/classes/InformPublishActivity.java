@@ -142,8 +142,9 @@ public class InformPublishActivity extends ToolbarActivity<InformPublishPresente
     @Override
     public void afterTextChanged(Editable s) {
         // Both fields share this watcher, so both are checked whatever field changed.
-        // Whitespace-only text counts as non-empty here, while publishInform trims it.
-        if (TextUtils.isEmpty(mEditTitle.getText()) || TextUtils.isEmpty(mEditBody.getText())) {
+        // Whitespace-only text counts as empty here, matching the trim in publishInform.
+        if (TextUtils.isEmpty(mEditTitle.getText().toString().trim())
+                || TextUtils.isEmpty(mEditBody.getText().toString().trim())) {
             mToolbar.setToolbarTextEnable(false);
         } else {
             mToolbar.setToolbarTextEnable(true);
@@ -170,6 +171,9 @@ public class InformPublishActivity extends ToolbarActivity<InformPublishPresente
         }
         String title = mEditTitle.getText().toString().trim();
         String content = mEditBody.getText().toString().trim();
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+            return;
+        }
 
         PublishMessageBean publishMessageBean = new PublishMessageBean();
         publishMessageBean.setTitle(title);
