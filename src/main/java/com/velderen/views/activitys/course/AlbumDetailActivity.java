@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends ToolbarActivity<AlbumDetailPresenter>
                         // height over 100 ms. Newer levels only toggle visibility.
                         if (Build.VERSION.SDK_INT <= 19) { // lower api
                             //使编辑控件在动画中随键盘移动相同的高度
-                            ObjectAnimator animator = ObjectAnimator.ofFloat(mSmvView, "translationY", mKeyBoradHeight, -keyboardHeight);
+                            ObjectAnimator animator = ObjectAnimator.ofFloat(mSmvView, "translationY", -mKeyBoradHeight, -keyboardHeight);
                             animator.setDuration(100);
                             animator.start();
                         }
