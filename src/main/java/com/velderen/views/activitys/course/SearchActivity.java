@@ -333,7 +333,7 @@ public class SearchActivity extends BasicActivity<SearchPresenter>
                     mConfirmDialog.setPositiveButton(R.string.confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mConfirmDialog.hide();
+                            mConfirmDialog.dismiss();
                             if (getPresenter() != null) {
                                 getPresenter().deleteAll();
                             }
@@ -400,8 +400,9 @@ public class SearchActivity extends BasicActivity<SearchPresenter>
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Searches the history entry from page 1. The keyword field is not changed here.
+        // Searches the history entry from page 1. The entry also becomes the stored keyword.
         String content = mHistoryAdapter.getBean(position).getContent();
+        keyword = content;
         mTopEdit.setText(content);
         mTopEdit.setSelection(content.length());
 
