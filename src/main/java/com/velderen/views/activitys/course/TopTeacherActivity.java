@@ -108,8 +108,10 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
                 case REQUESTKET:
                     Bundle bun = data.getExtras();
                     int i = bun.getInt("topTeacherKey");
-                    teacherPojo.setConcern(i);
-                    mTopTeacherAdapter.notifyDataSetChanged();
+                    if (teacherPojo != null) {
+                        teacherPojo.setConcern(i);
+                        mTopTeacherAdapter.notifyDataSetChanged();
+                    }
                     break;
 
                 default:
