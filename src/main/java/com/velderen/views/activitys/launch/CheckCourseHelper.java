@@ -68,7 +68,7 @@ public class CheckCourseHelper implements IPlayCourseListener {
      */
     private void openFile(BaseBean bean) {
         // The URL is the server address plus the bean's relative path. Bean types other than these
-        // three return without doing anything.
+        // four return without doing anything.
         String resourceUrl = "";
         if (bean instanceof CoursewareBean) {
             CoursewareBean coursewareBean = (CoursewareBean) bean;
@@ -85,6 +85,9 @@ public class CheckCourseHelper implements IPlayCourseListener {
         } else if (bean instanceof CourseWareInfo) {
             CourseWareInfo courseWareInfo = (CourseWareInfo) bean;
             resourceUrl = PrefUtils.getServerAddress() + courseWareInfo.getResourceUrl();
+        } else if (bean instanceof CoursewareCollectBean) {
+            CoursewareCollectBean collectBean = (CoursewareCollectBean) bean;
+            resourceUrl = PrefUtils.getServerAddress() + collectBean.getResourceUrl();
         } else {
             return;
         }

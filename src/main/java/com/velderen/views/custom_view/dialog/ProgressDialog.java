@@ -15,6 +15,7 @@ import com.velderen.R;
 import com.velderen.beans.BaseBean;
 import com.velderen.beans.CloudBean;
 import com.velderen.beans.CoursewareBean;
+import com.velderen.beans.CoursewareCollectBean;
 import com.velderen.http.CallServer;
 import com.velderen.listener.IPlayCourseListener;
 import com.velderen.utils.FileUtils;
@@ -89,7 +90,7 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
     }
 
     private void updateContent() {
-        // A bean of neither type keeps the previous URL and file name.
+        // A bean of none of these types keeps the previous URL and file name.
         if (bean instanceof CoursewareBean) {
             CoursewareBean resBean = (CoursewareBean) bean;
             downloadUrl = PrefUtils.getServerAddress() + resBean.getResourceUrl();
@@ -103,6 +104,11 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
             downloadUrl = PrefUtils.getServerAddress() + resBean.getFolName();
             fileName = downloadUrl.substring(downloadUrl.lastIndexOf(".") + 1);
             messageView.setText(getContext().getString(R.string.text_progress_message_content, resBean.getFolName(), resBean.getResName() + "." + fileName, resBean.getResTypeName()));
+        } else if (bean instanceof CoursewareCollectBean) {
+            CoursewareCollectBean resBean = (CoursewareCollectBean) bean;
+            downloadUrl = PrefUtils.getServerAddress() + resBean.getResourceUrl();
+            fileName = downloadUrl.substring(downloadUrl.lastIndexOf(".") + 1);
+            messageView.setText(getContext().getString(R.string.text_progress_message_content, resBean.getTeaName(), resBean.getResourceName() + "." + fileName, ""));
         }
         // Every new bean resets to the not-downloaded state, so confirm starts a download again.
         progressBar.setProgress(0);
