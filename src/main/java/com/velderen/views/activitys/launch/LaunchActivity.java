@@ -48,6 +48,12 @@ public class LaunchActivity extends BasicActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     int count = 0;
     float alpha = 0.5f;
     ImageView mStartImg;
