@@ -93,7 +93,7 @@ public class MainMeFragment extends BasicFragment<MainMePresenter>
      */
     @Override
     public void onDestroyView() {
-        ButterKnife.unbind(mFragmentView);
+        ButterKnife.unbind(this);
         AccountManager.getInstance().removeObserver(this);
         super.onDestroyView();
     }
