@@ -319,12 +319,16 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
 
     @Override
     public void materialKnowledgeResult(MaterialInfosBean bean) {
-        // An empty or missing list leaves the stored list unchanged.
+        // An empty or missing list clears the stored list.
         if (bean.getKnowledgeInfos() != null && bean.getKnowledgeInfos().size() > 0) {
             mKnowledgeList = bean.getKnowledgeInfos();
+        } else {
+            mKnowledgeList = new ArrayList();
         }
         if (bean.getMaterialInfos() != null && bean.getMaterialInfos().size() > 0) {
             materialList = bean.getMaterialInfos();
+        } else {
+            materialList = new ArrayList();
         }
     }
 
