@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.SparseArray;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -83,6 +84,9 @@ public class DataListFragment extends BasicFragment<DataListPresenter>
 
 	private int itemLayoutID;
 
+	/** Rows awaiting a removal reply, keyed by the position sent with the request */
+	private final SparseArray<Object> mPendingItems = new SparseArray<>();
+
 	// 添加滑动菜单
 	private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
 
@@ -108,23 +112,26 @@ public class DataListFragment extends BasicFragment<DataListPresenter>
 			// 先关闭菜单
 			menuBridge.smoothCloseMenu();
 			// Only the row's single right-side item is handled here. Teaching (type 2) has no
-			// case, so its swipe action does nothing. The position is passed on so the matching
-			// result callback can remove that row.
+			// case, so its swipe action does nothing. The row is remembered under the position sent
+			// on, so the matching result callback can remove that row even if it has moved.
 			if (menuPosition == -1 && direction == 0) {
 				switch (getDataType()) {
 					// 共享
 					case 1:
 						CoursewareShareBean shareBean = (CoursewareShareBean) mDataAdapter.getItemAt(adapterPosition);
+						mPendingItems.put(adapterPosition, shareBean);
 						getPresenter().deleteShare(shareBean.getResourceId(), shareBean.getShareObjectId(), adapterPosition);
 						break;
 					// 关注
 					case 3:
 						ConcernBean concernBean = (ConcernBean) mDataAdapter.getItemAt(adapterPosition);
+						mPendingItems.put(adapterPosition, concernBean);
 						getPresenter().cancelConcern(concernBean.getUserId(),adapterPosition);
 						break;
 					// 收藏
 					case 4:
 						CoursewareCollectBean collectBean = (CoursewareCollectBean) mDataAdapter.getItemAt(adapterPosition);
+						mPendingItems.put(adapterPosition, collectBean);
 						getPresenter().cancelCollect(collectBean.getResourceId(),collectBean.getResourceType(),adapterPosition);
 						break;
 				}
@@ -448,20 +455,36 @@ public class DataListFragment extends BasicFragment<DataListPresenter>
 
 	@Override
 	public void unconcernResult(int code,int position) {
-		// Code 0 means success. The row is removed at the position captured when the request was
-		// started, so an earlier removal can shift it.
+		// Code 0 means success. The row remembered for the request is looked up where it is now,
+		// so an earlier removal cannot shift it.
 		if(code == 0){
-			mDataAdapter.removeItem(position);
+			removePendingItem(position);
 		} else{
+			mPendingItems.remove(position);
 			toast(2131231371);
+		}
+	}
+
+	private void removePendingItem(int position) {
+		Object bean = mPendingItems.get(position);
+		mPendingItems.remove(position);
+		if (bean == null) {
+			return;
+		}
+		for (int i = 0; i < mDataAdapter.getItemCount(); i++) {
+			if (mDataAdapter.getItemAt(i) == bean) {
+				mDataAdapter.removeItem(i);
+				return;
+			}
 		}
 	}
 
 	@Override
 	public void deleteShareResult(int code,int position) {
 		if(code == 0){
-			mDataAdapter.removeItem(position);
+			removePendingItem(position);
 		} else{
+			mPendingItems.remove(position);
 			toast(2131231299);
 		}
 	}
@@ -471,8 +494,9 @@ public class DataListFragment extends BasicFragment<DataListPresenter>
 	@Override
 	public void uncollectResult(int code,int position) {
 		if(code == 0){
-			mDataAdapter.removeItem(position);
+			removePendingItem(position);
 		} else{
+			mPendingItems.remove(position);
 			toast(2131230825);
 		}
 	}
