@@ -199,11 +199,8 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
         if (resultCode == RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) {
                 // The camera wrote the image to mDestinationUri through EXTRA_OUTPUT, so the crop
-                // reads from and writes to the same URI. The crop starts only when no data intent
-                // comes back.
-                if (data == null) {
-                    UCrop.start(MyNativeActivity.this, mDestinationUri, mDestinationUri);
-                }
+                // reads from and writes to the same URI.
+                UCrop.start(MyNativeActivity.this, mDestinationUri, mDestinationUri);
             }else if (requestCode == MAP_DEPORT_REQUEST_CODE) {
                 // The gallery returns the picked image's URI in data. The cropped copy goes to
                 // mDestinationUri.
@@ -362,6 +359,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter> i
         // selections are cleared.
         mode = IFragmentListener.Choose_Mode.NORMAL;
         footerRoot.setVisibility(View.GONE);
+        flagChoose = false;
         String platName = PrefUtils.getValue("version_platform_name");
         if (!platName.equals("2.0.0")){
             photoRoot.setVisibility(View.VISIBLE);
