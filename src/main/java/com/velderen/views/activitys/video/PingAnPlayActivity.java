@@ -58,7 +58,7 @@ public class PingAnPlayActivity extends BasicActivity {
 
     UIHandler mHandler;
 
-    private int mCaptureId;
+    private int mCaptureId = -1;
 
     private EngineAgent mEngine;
     private FrameLayout mFrameLayout;
@@ -120,6 +120,16 @@ public class PingAnPlayActivity extends BasicActivity {
         if (mWakelock != null) {
             mWakelock.release();
         }
+        if (mRmtVideoSurface != null) {
+            mFrameLayout.removeView(mRmtVideoSurface);
+            mRmtVideoSurface = null;
+        }
+        if (mCaptureId != -1 && mEngine.isEngineReady()) {
+            AnyvEngine anyHandle = mEngine.getAE();
+            anyHandle.StopCapture(mCaptureId);
+            anyHandle.DelCaptureDev(mCaptureId);
+        }
+        mCaptureId = -1;
     }
 
     @Override
