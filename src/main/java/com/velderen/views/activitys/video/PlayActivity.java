@@ -96,6 +96,8 @@ public class PlayActivity<P extends BasicPresenter> extends BasicActivity<P> imp
     @Override
     protected void onPause() {
         mEduVideoView.pauseVideo();
+        if ((mWakeLock != null) && mWakeLock.isHeld())
+            mWakeLock.release();
         super.onPause();
     }
 
