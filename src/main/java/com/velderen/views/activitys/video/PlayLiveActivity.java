@@ -75,7 +75,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
         super.onCreate(savedInstanceState);
         // The presenter decides whether commenting is allowed. The share button is shown only when
         // the user type is 2.
-        if (getPresenter().isAllowComment()) {
+        if (headView != null && getPresenter().isAllowComment()) {
             mEduVideoView.setTopIconVisibility(false, true, false, false);
             View commentEdit = headView.findViewById(R.id.activity_audio_play_pla_root);
             commentEdit.setVisibility(View.VISIBLE);
