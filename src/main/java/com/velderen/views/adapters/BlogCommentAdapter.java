@@ -29,7 +29,7 @@ public class BlogCommentAdapter extends CommRecyclerAdapter {
                 holder.setText(R.id.comment_time_tv, "");
             }
             holder.getView(2131689927).setTag(comment.getUserName());
-            if (holder.getView(2131689927).getTag().equals(comment.getUserName())) {
+            if (comment.getUserName() == null || holder.getView(2131689927).getTag().equals(comment.getUserName())) {
                 Glide.with(mContext).load(PrefUtils.getServerAddress() + comment.getPicurl()).placeholder(2130903101).crossFade().into((CircleImageView) holder.getView(2131689927));
             }
         }
