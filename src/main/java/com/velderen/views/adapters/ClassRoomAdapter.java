@@ -34,7 +34,7 @@ public class ClassRoomAdapter extends CommRecyclerAdapter {
         // parse as a long.
         if (liveBean.getStatus() == 0) {
             holder.setText(R.id.tv_time, MainApp.getInstance().getString(2131230989, DateUtils.formatDate(Long.parseLong(liveBean.getStartTime()))));
-            // tv_person is hidden in every branch.
+            // tv_person is hidden in every branch except the live one.
             holder.getView(R.id.tv_person).setVisibility(View.GONE);
             // Button text and colour are set in every branch because rows are recycled across
             // statuses.
@@ -43,7 +43,7 @@ public class ClassRoomAdapter extends CommRecyclerAdapter {
         } else if (liveBean.getStatus() == 1) {
             holder.setText(R.id.tv_time, MainApp.getInstance().getString(2131230988, DateUtils.formatDate(Long.parseLong(liveBean.getEndTime()))));
             holder.setText(R.id.tv_person, MainApp.getInstance().getString(2131231264, liveBean.getCurUserCount(), liveBean.getMaxUserCount()));
-            holder.getView(R.id.tv_person).setVisibility(View.GONE);
+            holder.getView(R.id.tv_person).setVisibility(View.VISIBLE);
             btnRoom.setText(2131230984);
             btnRoom.setTextColor(ResUtils.getColor(2131623953));
         } else {
