@@ -27,7 +27,8 @@ public class ContactAdapter extends CommRecyclerAdapter<ContactBean> {
     protected void bindItem(CommRecyclerHolder viewHolder, ContactBean data, int position) {
         if (data != null) {
             // A default avatar is set only for types 10, 12 and 13. Other types with no picture
-            // keep the view's current background.
+            // get no background.
+            ((CircleImageView) viewHolder.getView(R.id.img_listitemCover)).setBackgroundResource(0);
             if (TextUtils.isEmpty(data.getPicUrl())) {//  网址为空，则使用默认头像
                 switch (data.getType()) {
                     case 10://    家长
