@@ -54,10 +54,13 @@ public class DownCompletingAdapter extends CommRecyclerAdapter<DownloadInfo> {
     }
 
     /**
-     * Removes by equality and redraws every row. checkedCount is not changed here.
+     * Removes by equality and redraws every row. A removed checked item is taken off checkedCount.
      */
     public void removeItem(DownloadInfo info){
-        mDatas.remove(info);
+        int index = mDatas.indexOf(info);
+        if (index >= 0 && mDatas.remove(index).isChecked()) {
+            checkedCount--;
+        }
         notifyDataSetChanged();
     }
 
@@ -284,9 +287,9 @@ public class DownCompletingAdapter extends CommRecyclerAdapter<DownloadInfo> {
                         case 4:
                             // here, show the downloaded file
                             Intent intent = new Intent(adapter.context, PlayActivity.class);
-                            // The title passed here is the task key, while the completed list
-                            // passes the display file name.
-                            intent.putExtra("cour_title", downloadInfo.getTaskKey());
+                            // The title passed here is the display file name, as in the completed
+                            // list.
+                            intent.putExtra("cour_title", downloadInfo.getShowFileName());
                             intent.putExtra("cour_url", downloadInfo.getTargetPath());
                             adapter.context.startActivity(intent);
 

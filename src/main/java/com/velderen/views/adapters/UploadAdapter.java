@@ -80,7 +80,10 @@ public class UploadAdapter extends CommRecyclerAdapter<UploadInfo> {
     }
 
     public void removeItem(UploadInfo uploadInfo) {
-        mDatas.remove(uploadInfo);
+        int index = mDatas.indexOf(uploadInfo);
+        if (index >= 0 && mDatas.remove(index).isChecked()) {
+            checkedCount--;
+        }
         notifyDataSetChanged();
     }
 
