@@ -91,7 +91,9 @@ public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
                 if (item.getStatus() == 0) {
                     item.setSelected(true);
                     count++;
-                    selectedBeans.add(item);
+                    if (!selectedBeans.contains(item)) {
+                        selectedBeans.add(item);
+                    }
                 }
             }
             selectedCount = count;
@@ -219,6 +221,7 @@ public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
         if (dataList != null && dataList.size() > 0) {
             deleteMode = mode;
             selectedCount = 0;
+            selectedBeans.clear();
             for (CloudBean file : dataList) {
                 file.setSelected(false);
             }
@@ -297,6 +300,8 @@ public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
         for (CloudBean file : selectedBeans) {
             dataList.remove(file);
         }
+        selectedBeans.clear();
+        selectedCount = 0;
         notifyDataSetChanged();
     }
 
