@@ -115,8 +115,8 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter<TeacherBlogBean> {
         if (item != null) {
             TextImageView likeText = (TextImageView) holder.getView(R.id.id_tiv_like);
             //改变状态和样式
-            int status = item.getLstatus() == 1 ? 0 : 1;
-            // The status flips between 1 and 0, and any value other than 1 becomes 1. Status 1
+            int status = (item.getLstatus() == null || item.getLstatus() == 1) ? 0 : 1;
+            // The status flips between 1 and 0, null counts as 1, and any other value becomes 1. Status 1
             // goes with a lower count and the comment_support icon, as bindItem does for null or
             // 1. Only the bean and the visible view change. The adapter is not notified.
             item.setLstatus(status);

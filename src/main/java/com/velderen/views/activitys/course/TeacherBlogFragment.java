@@ -218,7 +218,7 @@ public class TeacherBlogFragment extends BasicFragment<TeacherBlogPresenter>
     public void onLikeClick(CommRecyclerHolder holder, TeacherBlogBean blogBean, int position) {
         if(getPresenter() != null){
             // Requests the opposite status: 1 becomes 0, and any other value becomes 1.
-            int status = blogBean.getLstatus().intValue();
+            int status = blogBean.getLstatus() == null ? 1 : blogBean.getLstatus().intValue();
             getPresenter().updateStatuLike(holder, blogBean.getUbdId(), status==1?0:1, position);
         }
     }
