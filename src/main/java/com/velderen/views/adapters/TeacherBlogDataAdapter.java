@@ -40,7 +40,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter<BaseBean> {
     private void bindUser(CommRecyclerHolder viewHolder, UserBean bean, int position) {
         //头像
         viewHolder.getView(2131689823).setTag(bean.getCreateTime());
-        if (viewHolder.getView(2131689823).getTag().equals(bean.getCreateTime())) {
+        if (TextUtils.equals((CharSequence) viewHolder.getView(2131689823).getTag(), bean.getCreateTime())) {
             Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).placeholder(R.mipmap.image_load_fail).crossFade().into((CircleImageView) viewHolder.getView(2131689823));
         }
 
