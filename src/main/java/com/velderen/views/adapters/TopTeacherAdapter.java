@@ -55,8 +55,6 @@ public class TopTeacherAdapter extends CommRecyclerAdapter<TopTeacherBean> {
             }
             //课程列表
             if (bean.getCourseList() != null) {
-                // When the course list is null, the course text is not set and keeps whatever the
-                // recycled row showed.
                 List<CourseBean> courseList = bean.getCourseList();
                 if (courseList.size()==0){
                     viewHolder.setText(R.id.id_tv_course_names, R.string.course_tea_wu);
@@ -73,6 +71,9 @@ public class TopTeacherAdapter extends CommRecyclerAdapter<TopTeacherBean> {
                     buffer.append(']');
                     viewHolder.setText(R.id.id_tv_course_names, buffer.toString());
                 }
+            } else {
+                // When the course list is null, the course text shows the no-course label.
+                viewHolder.setText(R.id.id_tv_course_names, R.string.course_tea_wu);
             }
             //关注文案切换
             TextView textView = (TextView) viewHolder.getView(R.id.id_tv_concern);
