@@ -53,10 +53,20 @@ class UploadAdapter$UploadRecyclerHolder extends CommRecyclerHolder implements V
             }
             BitmapUtil.loadVideoThumbnail(this.info.getTargetPath(), (ImageView) getView(R.id.img_logo));
         }
-        String duration = mmr.extractMetadata(9);
+        String duration;
+        try {
+            duration = mmr.extractMetadata(9);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
+        }
         if (!TextUtils.isEmpty(duration)) {
             // Integer division by 1000 before formatting, e.g. "125400" gives 125.
             mTime.setText(DateUtils.formatDuration(Integer.parseInt(duration) / 1000));
+        } else {
+            mTime.setText("");
         }
         mRela.setOnClickListener(this);
         st.setOnClickListener(this);
