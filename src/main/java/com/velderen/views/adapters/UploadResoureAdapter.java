@@ -147,6 +147,7 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
             imgLogo.setTag(resourceBean.getTargetPath());
         }
 
+        mTime.setText("");
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         // Metadata is read only for a non-empty path whose file exists.
         if (!TextUtils.isEmpty(resourceBean.getTargetPath())&&SDUtils.isFileExists(resourceBean.getTargetPath())) {
@@ -157,6 +158,11 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
                 // 125.
                 mTime.setText(DateUtils.formatDuration(Integer.parseInt(duration) / 1000));
             }
+        }
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            EduLog.log("uploadResource", "release failed " + e.getMessage());
         }
         // State 0 shows the upload button. States 2, 3 and 5 show cancel. States 1 and 4 show
         // neither. State 4 also adds a leading icon.
