@@ -68,8 +68,8 @@ public class AnyvSpinner extends TextView {
         });
 
         // The width is read on first open, after layout, so the popup matches the spinner's width
-        // at that moment. The popup is then reused, so later width or list changes are not picked
-        // up.
+        // at that moment. The popup is then reused until a new list is set, so later width changes
+        // are picked up only then.
         popupWindow = new PopupWindow(popupView, getWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // PopupWindow needs a background drawable for outside touches to dismiss it.
@@ -99,6 +99,10 @@ public class AnyvSpinner extends TextView {
             return;
 
         this.dataList = dataList;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         setText(dataList.get(0));
 
         // Only a listener set before this call hears the initial selection of index 0.
