@@ -524,6 +524,9 @@ public class EduVideoView extends RelativeLayout
         } else {
             progressBar.setProgress(progress);
         }
+        if (audioUtils == null) {
+            audioUtils = new AudioUtils();
+        }
         audioUtils.setVolumePercent(progress);
     }
 
@@ -561,6 +564,7 @@ public class EduVideoView extends RelativeLayout
                     seekBar.setMax(0);
                     seekBar.setEnabled(false);
                 } else if (state == BDCloudVideoView.PlayerState.STATE_PREPARED) {// 加载完后回调
+                    playerStatus = PlayerStatus.PlayerPrepared;
                     setDurationTime(videoView != null ? videoView.getDuration() : 0);
                     seekBar.setMax(videoView.getDuration());
                     seekBar.setEnabled(true);
@@ -611,6 +615,7 @@ public class EduVideoView extends RelativeLayout
         // Restarts the existing source only when it is paused and the status is not idle. In every
         // other case, playing included, a full startPlayback is queued on the event thread.
         if (!videoView.isPlaying() && playerStatus != PlayerStatus.Player_Idle){
+            seekPosition = 0;
             videoView.start();
         } else {
             eventHandler.sendEmptyMessage(EventHandler.EVENT_PLAY_AGAIN);
@@ -794,6 +799,7 @@ public class EduVideoView extends RelativeLayout
                     if (videoView.isPlaying()) {
                         videoView.pause();
                     } else {
+                        seekPosition = 0;
                         videoView.start();
                     }
                 }
@@ -811,6 +817,9 @@ public class EduVideoView extends RelativeLayout
     @Override
     public void onCompletion(IMediaPlayer mp) {//播放完成
         playerStatus = PlayerStatus.Player_Idle;
+        synchronized (lock) {
+            lock.notify();
+        }
         // Asks the listener for the next video only when changingVideo is false. The other methods
         // shown here only ever set that flag to false; setFlag can set it to true.
         if (!changingVideo && topClickListener != null) {
@@ -987,6 +996,7 @@ public class EduVideoView extends RelativeLayout
             }
         }
         shareButton.setVisibility(showSharing?VISIBLE:GONE);
+        collectButton.setVisibility(showCollect?VISIBLE:GONE);
         downButton.setVisibility(showDown?VISIBLE:GONE);
         resolutionText.setVisibility(showResolution?VISIBLE:GONE);
     }
