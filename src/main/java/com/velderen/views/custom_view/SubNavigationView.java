@@ -115,7 +115,11 @@ public class SubNavigationView extends RelativeLayout {
                 }
                 leftSelected = !leftSelected;
                 updateSelection();
-                AnimUtils.translateX(indicatorView, previousOffset, targetOffset);
+                if (animate) {
+                    AnimUtils.translateX(indicatorView, previousOffset, targetOffset);
+                } else {
+                    indicatorView.setTranslationX(targetOffset);
+                }
                 // previousOffset keeps the indicator's current position as the start of the next
                 // animation.
                 previousOffset = targetOffset;
