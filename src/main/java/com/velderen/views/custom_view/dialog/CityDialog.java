@@ -278,7 +278,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
     @Override
     public void afterTextChanged(Editable s) {
         // Plain, case-sensitive substring match on school names. An empty key matches every
-        // school. It searches schoolInfos, the school list last loaded from the server.
+        // school. It searches schoolInfos, the school list of the county last opened.
         String key = s.toString();
         List<PinyinComparatorBean> list = new ArrayList<>();
         if (schoolInfos != null && schoolInfos.size() > 0) {
@@ -348,7 +348,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                         public void onResponse(HttpResponse<List<RegionCityBean>> response) {
                             List<RegionCityBean> regionCityBeanList = response.getData();
                             // When the response has no data, nothing is shown and the loading
-                            // state stays on.
+                            // state is cleared.
                             if (regionCityBeanList != null) {
                                 for (RegionCityBean bean : regionCityBeanList) {
                                     String pinyin = PinYin4jUtils.getPinYin(bean.getName()).substring(0, 1).toUpperCase();
@@ -359,7 +359,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                                 Collections.sort(regionCityBeanList);
                                 city.setRegions(regionCityBeanList);
                                 showListDelayed(1, city.getRegions());
-                            }
+                            } else hideLoading();
                         }
                     });
                 } else showLevel(1, city.getRegions());
@@ -390,7 +390,7 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                                 Collections.sort(regionCityBeanList);
                                 area.setRegions(regionCityBeanList);
                                 showListDelayed(2, area.getRegions());
-                            }
+                            } else hideLoading();
                         }
                     });
                 } else showLevel(2, area.getRegions());
@@ -424,10 +424,13 @@ public class CityDialog extends Dialog implements TextWatcher, View.OnClickListe
                                 schoolInfos = regionCityBeanList;
                                 county.setSchoolInfos(schoolInfos);
                                 showListDelayed(3, county.getSchoolInfos());
-                            }
+                            } else hideLoading();
                         }
                     });
-                } else showLevel(3, county.getSchoolInfos());
+                } else {
+                    schoolInfos = county.getSchoolInfos();
+                    showLevel(3, county.getSchoolInfos());
+                }
             } else {//学校
                 // The listener gets the picked school, and the dialog closes either way.
                 if (checkSchoolListener != null) {
