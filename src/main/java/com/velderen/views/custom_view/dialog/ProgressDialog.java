@@ -161,6 +161,7 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
         } else {
             // During a download (status 2) a confirm click does nothing.
             if (status == -1) {
+                status = 2;
                 startDownload();
             } else if (status == 0) {
                 // hide() keeps this instance and its state, so it can be shown again as is.
