@@ -52,10 +52,13 @@ public class CloudReviewPopupWindow extends PopupWindow {
     public void showItems(List<BaseBean> items, int selectedIndex) {
         this.selectedIndex = selectedIndex;
         this.items = items;
+        boolean firstShow = recyclerView == null;
         recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        if (firstShow) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        }
         recyclerView.setLayoutManager(manager);
         adapter = new CloudReviewRecyclerAdater(context, items);
         recyclerView.setAdapter(adapter);
