@@ -232,7 +232,7 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
         // lowered, so this only sets 1.0 again.
         WindowManager.LayoutParams params2 = ((Activity) mContext).getWindow().getAttributes();
         params2.alpha = 1.0f;
-        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) mContext).getWindow().setAttributes(params2);
         super.dismiss();
     }
@@ -286,8 +286,9 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
                     material_layout.addView(textView);
                 }
             }
-            // Knowledge chips join the same textViewList as material chips, so a tap in either
-            // group clears highlights in both.
+            // Knowledge chips get their own textViewList, so a tap in one group leaves the other
+            // group's highlight alone.
+            textViewList = new ArrayList<>();
             if (resultData != null && resultData.getKnowledgeInfos() != null && resultData.getKnowledgeInfos().size() > 0) {
                 edit_knowledge.setVisibility(View.GONE);
                 for (int i = 0; i < resultData.getKnowledgeInfos().size(); i++) {
