@@ -2,8 +2,11 @@ package com.velderen.views.activitys.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.velderen.AppRun;
 import com.velderen.R;
@@ -48,6 +51,19 @@ public class LoginActivityTest extends AppRun {
         type(login, R.id.eiv_pwd, "123456");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.account_empty_id), toast());
+        settle();
+        assertNull(started());
+    }
+
+    @Test
+    public void loginWithoutNetworkIsRefused() throws Exception {
+        Activity login = toLogin();
+        chooseSchool(login);
+        type(login, R.id.eiv_account, "student1");
+        type(login, R.id.eiv_pwd, "123456");
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.net_disconnected), toast());
         settle();
         assertNull(started());
     }
