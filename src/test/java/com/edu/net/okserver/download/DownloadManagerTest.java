@@ -2,6 +2,7 @@ package com.edu.net.okserver.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 
@@ -11,6 +12,8 @@ import com.edu.net.okserver.listener.DownloadListener;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -79,5 +82,40 @@ public class DownloadManagerTest {
         assertEquals(DownloadManager.FINISH, stored.getState());
         assertEquals(expected.length, stored.getDownloadLength());
         assertEquals(file.getAbsolutePath(), stored.getTargetPath());
+    }
+
+    @Test
+    public void tasksWhoseUrlsEndAlikeGetTheirOwnFiles() throws Exception {
+        String base = "http://127.0.0.1:" + server.getPort();
+        final List<DownloadInfo> finished = new ArrayList<>();
+        DownloadListener listener = new DownloadListener() {
+            @Override
+            public void onProgress(DownloadInfo downloadInfo) {
+            }
+
+            @Override
+            public void onFinish(DownloadInfo downloadInfo) {
+                finished.add(downloadInfo);
+            }
+
+            @Override
+            public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                throw new AssertionError(errorMsg, e);
+            }
+        };
+        DownloadManager manager = DownloadService.getDownloadManager();
+        manager.setTargetFolder(new File(RuntimeEnvironment.getApplication().getCacheDir(), "down").getPath());
+        manager.addTask("u1", "/files/pic/cover504.png", "lesson", "download-test-504", OkGo.get(base + "/files/res/504.mp4"), listener);
+        manager.addTask("u1", "/files/pic/cover504.png", "lesson v2", "download-test-504-v2", OkGo.get(base + "/files/res/504.mp4?v=2"), listener);
+        MainLooperWait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished.size() == 2;
+            }
+        });
+
+        byte[] expected = OkGo.get(base + "/files/res/504.mp4").execute().body().bytes();
+        assertNotEquals(finished.get(0).getTargetPath(), finished.get(1).getTargetPath());
+        for (DownloadInfo info : finished) assertArrayEquals(expected, Files.readAllBytes(new File(info.getTargetPath()).toPath()));
     }
 }
