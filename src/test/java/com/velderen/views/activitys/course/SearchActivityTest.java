@@ -44,6 +44,23 @@ public class SearchActivityTest extends ScreenRun {
     }
 
     @Test
+    public void moreResultsOfAHistoryEntryAreOfItsKeyword() throws Exception {
+        logIn("student1");
+        SearchActivity first = (SearchActivity) open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        first.mTopEdit.setText("angles");
+        first.mTopSearch.performClick();
+        see(first, "Angles in five minutes");
+
+        SearchActivity screen = (SearchActivity) open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        until(() -> screen.mLatelyRoot.getVisibility() == View.VISIBLE);
+        screen.mLatelyGrid.performItemClick(screen.mLatelyGrid.getAdapter().getView(0, null, screen.mLatelyGrid), 0, 0);
+        see(screen, "Angles in five minutes");
+        screen.onLoadMore();
+        settle();
+        assertEquals(1, screen.mAdapter.getItemCount());
+    }
+
+    @Test
     public void voiceInputWithoutTheSpeechServiceLeavesTheBoxEmpty() throws Exception {
         logIn("student1");
         SearchActivity screen = (SearchActivity) open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
