@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.velderen.R;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J36: a picture picked from the gallery is cropped, uploaded as the head picture and shown. */
+/** J36: a picture picked from the gallery is cropped, uploaded as the head picture and shown; a photo taken goes to the crop screen. */
 public class AccountInfoActivityTest extends SignIn {
 
     @Test
@@ -53,5 +54,20 @@ public class AccountInfoActivityTest extends SignIn {
         // the page loads the new picture into its head view
         Object request = info.findViewById(R.id.iv_user_icon).getTag(ReflectionHelpers.getStaticField(ViewTarget.class, "tagId"));
         assertEquals("http://127.0.0.1:" + server.getPort() + picurl, ReflectionHelpers.<Object>getField(request, "model"));
+    }
+
+    @Test
+    public void aPhotoTakenGoesToTheCropScreen() throws Exception {
+        Activity main = home("teacher1", "Me");
+        main.findViewById(R.id.rl_user_info).performClick();
+        Activity info = next();
+        info.findViewById(R.id.siv_head_user).performClick();
+        tapInDialog(info.getString(R.string.text_take_pictures));
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera wrote to the output file and answers with an empty intent
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Intent crop = started();
+        assertEquals(UCropPictureActivity.class.getName(), crop == null ? null : crop.getComponent().getClassName());
     }
 }
