@@ -88,6 +88,15 @@ public class ClassRoomActivityTest extends SignIn {
     }
 
     @Test
+    public void aLiveAddressWithoutAPortOpens() throws Exception {
+        home("student1", "Applications").findViewById(R.id.siv_live).performClick();
+        Activity lives = next();
+        see(lives, "Open class: angles");
+        tap(lives.getWindow().getDecorView(), "Open class: angles");
+        assertEquals("rtmp://127.0.0.1/live/l4", next().getIntent().getStringExtra("cour_url"));
+    }
+
+    @Test
     public void liveUrlsSplitIntoPrivateAndPublic() {
         // as the applications tab does before it opens the lives
         EngineAgent.createAndStart(RuntimeEnvironment.getApplication());
