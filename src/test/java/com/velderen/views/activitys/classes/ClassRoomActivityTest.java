@@ -2,6 +2,7 @@ package com.velderen.views.activitys.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class ClassRoomActivityTest extends SignIn {
         home(account, "Applications").findViewById(R.id.siv_live).performClick();
         Activity lives = next();
         see(lives, "Open class: fractions");
+        // on air: the row tells who is watching
+        assertNotNull("no 15/200 online in the row", text(row(lives, "Open class: fractions"), "15/200 online"));
         tap(lives.getWindow().getDecorView(), "Open class: fractions");
         return next();
     }
