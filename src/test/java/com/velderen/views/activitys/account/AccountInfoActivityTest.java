@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J36: a picture picked from the gallery is cropped, uploaded as the head picture and shown; a photo taken goes to the crop screen. */
+/** A picture picked from the gallery is cropped, uploaded as the head picture and shown; a photo taken goes to the crop screen. */
 public class AccountInfoActivityTest extends SignIn {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules J34 rests on: how MessageManager reads a message body, and a session taken over elsewhere. */
+/** The rules the class messages rest on: how MessageManager reads a message body, and a session taken over elsewhere. */
 public class MessageManagerTest extends AppRun {
     private MessageManager manager;
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J34 with J8's badge: a class notice reaches a student over XMPP, is listed unread, opens, its receipt reaches the server,
+ * A class notice reaches a student over XMPP, is listed unread, opens, its receipt reaches the server,
  * search finds it; a message received in the background, a swiped-away conversation, a switch of accounts.
  */
 public class MessagesJobTest extends AppRun {

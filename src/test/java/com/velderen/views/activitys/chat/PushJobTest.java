@@ -20,7 +20,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: a teacher pushes a resource to a class, and a student of that class receives it over XMPP. */
+/** A teacher pushes a resource to a class, and a student of that class receives it over XMPP. */
 public class PushJobTest extends AppRun {
 
     @Test

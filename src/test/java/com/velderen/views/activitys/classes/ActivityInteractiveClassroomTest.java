@@ -18,7 +18,7 @@ import com.velderen.SignIn;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a teacher enters the interactive classroom through the front server and its room list, speaks, mutes and switches mode. */
+/** A teacher enters the interactive classroom through the front server and its room list, speaks, mutes and switches mode. */
 public class ActivityInteractiveClassroomTest extends SignIn {
     private Activity rooms() throws Exception {
         home("teacher1", "Applications").findViewById(R.id.siv_inter).performClick();

@@ -9,7 +9,7 @@ import com.velderen.SignIn;
 
 import org.junit.Test;
 
-/** J31: a teacher opens the class list and a class, and sees its students with their parents. */
+/** A teacher opens the class list and a class, and sees its students with their parents. */
 public class ClassListActivityTest extends SignIn {
     @Test
     public void aTeacherSeesTheStudentsOfAClass() throws Exception {

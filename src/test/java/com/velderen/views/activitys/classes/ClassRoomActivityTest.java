@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: a student opens the HD lives and picks the one on air: the player opens its stream, takes a comment and a favourite; a teacher shares it to a class; the rule that picks the stream. */
+/** A student opens the HD lives and picks the one on air: the player opens its stream, takes a comment and a favourite; a teacher shares it to a class; the rule that picks the stream. */
 public class ClassRoomActivityTest extends SignIn {
     private Activity live(String account) throws Exception {
         home(account, "Applications").findViewById(R.id.siv_live).performClick();

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 and J33: a teacher opens the class notices from the class list, reads one and publishes one to a class; a student only reads. */
+/** A teacher opens the class notices from the class list, reads one and publishes one to a class; a student only reads. */
 public class InformPublishActivityTest extends SignIn {
     private Activity notices() throws Exception {
         return notices("teacher1", "My classes");

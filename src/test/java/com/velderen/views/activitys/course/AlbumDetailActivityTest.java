@@ -11,7 +11,7 @@ import com.velderen.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: an album shows its resources by type and its comments; a comment is added, an empty one is not sent. */
+/** An album shows its resources by type and its comments; a comment is added, an empty one is not sent. */
 public class AlbumDetailActivityTest extends ScreenRun {
     @Test
     public void albumCardsAndComments() throws Exception {

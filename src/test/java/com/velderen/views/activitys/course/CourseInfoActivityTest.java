@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: the course list, paged with MORE and filtered down the cascade phase, subject, material, textbook; the album list opens an album. */
+/** The course list, paged with MORE and filtered down the cascade phase, subject, material, textbook; the album list opens an album. */
 public class CourseInfoActivityTest extends AppRun {
     @Test
     public void listPagesAndFilters() throws Exception {

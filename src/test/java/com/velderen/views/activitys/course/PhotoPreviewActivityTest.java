@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J26: a teacher previews a cloud picture picked for a blog, and the pick reaches the blog form. */
+/** A teacher previews a cloud picture picked for a blog, and the pick reaches the blog form. */
 public class PhotoPreviewActivityTest extends ScreenRun {
     @Test
     public void pickedCloudPictureIsPreviewedAndAttached() throws Exception {

@@ -10,7 +10,7 @@ import com.velderen.SignIn;
 
 import org.junit.Test;
 
-/** J21: a teacher of the safe campus opens the camera list and watches a camera on the engine. */
+/** A teacher of the safe campus opens the camera list and watches a camera on the engine. */
 public class PingAnActivityTest extends SignIn {
     @Test
     public void aTeacherWatchesACamera() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: a keyword search lists its results (resources, or albums) and is kept in the history; an empty box can't search. J15: voice input. */
+/** A keyword search lists its results (resources, or albums) and is kept in the history; an empty box can't search. Voice input. */
 public class SearchActivityTest extends ScreenRun {
     @Test
     public void searchKeepsHistory() throws Exception {

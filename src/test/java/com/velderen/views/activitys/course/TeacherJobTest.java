@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: a student follows a famous teacher and finds him among his follows (J28); a teacher publishes a blog with a cloud document (J26) and finds it in his space. */
+/** A student follows a famous teacher and finds him among his follows; a teacher publishes a blog with a cloud document and finds it in his space. */
 public class TeacherJobTest extends ScreenRun {
 
     @Test
@@ -45,7 +45,7 @@ public class TeacherJobTest extends ScreenRun {
     public void publishedBlogShowsInTheTeachersSpace() throws Exception {
         logIn("teacher1");
         final Activity editor = open(TeacherBlogPublishActivity.class, new Intent());
-        // J26: attach a video picked from the cloud
+        // attach a video picked from the cloud
         editor.findViewById(R.id.iv_addExtra).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity cloud = open(CloudActivity.class, pick);

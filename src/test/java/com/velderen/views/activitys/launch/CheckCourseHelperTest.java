@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: a picture opens in the picture dialog, a document is downloaded once and handed to a viewer, a video opens the course page. */
+/** A picture opens in the picture dialog, a document is downloaded once and handed to a viewer, a video opens the course page. */
 public class CheckCourseHelperTest extends AppRun {
     private static View item(MainCenterFragment home, String id) throws Exception {
         until(() -> home.mRecommendRoot.getChildCount() == 4);

@@ -14,7 +14,7 @@ import com.velderen.views.activitys.WebViewActivity;
 
 import org.junit.Test;
 
-/** J18: the applications tab opens the resource cloud page the server names (J39) and the VR page (J22), and tells of the next interactive class. */
+/** The applications tab opens the resource cloud page the server names and the VR page, and tells of the next interactive class. */
 public class MainApplFragmentTest extends AppRun {
     @Test
     public void cloudAndVrPages() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the home tab shows the banner and the four recommendation cards, offers the newer version and installs it. */
+/** The home tab shows the banner and the four recommendation cards, offers the newer version and installs it. */
 public class MainCenterFragmentTest extends AppRun {
     static MainCenterFragment home(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())

@@ -11,7 +11,7 @@ import com.velderen.SignIn;
 
 import org.junit.Test;
 
-/** J36: the Me tab lists the modules of the signed-in user's type. */
+/** The Me tab lists the modules of the signed-in user's type. */
 public class MainMeFragmentTest extends SignIn {
 
     @Test

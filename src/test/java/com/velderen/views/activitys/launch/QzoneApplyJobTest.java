@@ -14,7 +14,7 @@ import com.velderen.ScreenRun;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: a teacher without an open space applies for one from the "mine" tab; an empty application is not sent. */
+/** A teacher without an open space applies for one from the "mine" tab; an empty application is not sent. */
 public class QzoneApplyJobTest extends ScreenRun {
 
     private Dialog applyDialog() throws Exception {

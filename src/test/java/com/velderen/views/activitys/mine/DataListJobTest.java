@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a followed teacher leaves the follows list through the row's swipe menu; a shared video and a shared document open from my shares. */
+/** A followed teacher leaves the follows list through the row's swipe menu; a shared video and a shared document open from my shares. */
 public class DataListJobTest extends ScreenRun {
 
     @Test

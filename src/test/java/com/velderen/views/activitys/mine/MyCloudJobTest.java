@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: my cloud resources by type; a draft is submitted for review, with its knowledge point, or deleted. */
+/** My cloud resources by type; a draft is submitted for review, with its knowledge point, or deleted. */
 public class MyCloudJobTest extends ScreenRun {
     private Activity cloud;
     private View videos;

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J29: a teacher's own courseware by type, pushed from its row's menu. */
+/** A teacher's own courseware by type, pushed from its row's menu. */
 public class MyCourseWareJobTest extends ScreenRun {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J23/J24: a recorded lesson saved to the local videos is uploaded from "my local" and reaches the server whole, also when paused and resumed; a cancelled upload leaves the queue; a picked picture is cropped, uploaded and sent on to review. */
+/** A recorded lesson saved to the local videos is uploaded from "my local" and reaches the server whole, also when paused and resumed; a cancelled upload leaves the queue; a picked picture is cropped, uploaded and sent on to review. */
 public class MyNativeJobTest extends ScreenRun {
 
     /** A recording of that size saved to the local videos as the recorder's stop does, its upload started from "my local". */

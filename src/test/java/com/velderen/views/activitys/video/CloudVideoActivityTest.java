@@ -14,7 +14,7 @@ import com.velderen.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: a comment is posted and listed (an empty one is not sent), the favourite toggles on and off. */
+/** A comment is posted and listed (an empty one is not sent), the favourite toggles on and off. */
 public class CloudVideoActivityTest extends AppRun {
     private CloudVideoActivity course() throws Exception {
         CloudVideoActivity screen = (CloudVideoActivity) open(new Intent(RuntimeEnvironment.getApplication(),

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 and J12's teacher actions: share to the four targets, push; a student sees neither. */
+/** A teacher's actions on a course: share to the four targets, push; a student sees neither. */
 public class CloudVideoShareTest extends AppRun {
     private CloudVideoActivity course() throws Exception {
         CloudVideoActivity screen = (CloudVideoActivity) open(new Intent(RuntimeEnvironment.getApplication(),

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J23: a teacher records a lesson; the recording lands in the local videos and its upload reaches the server whole. */
+/** A teacher records a lesson; the recording lands in the local videos and its upload reaches the server whole. */
 public class CourseRecordJobTest extends SignIn {
     @Test
     public void recordedLessonIsSavedAndUploadedWhole() throws Exception {

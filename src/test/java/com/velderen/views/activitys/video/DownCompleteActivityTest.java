@@ -18,7 +18,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 cache and J30: a course is cached into the download manager, listed as downloaded and played from its file. */
+/** A course is cached into the download manager, listed as downloaded and played from its file. */
 public class DownCompleteActivityTest extends ScreenRun {
     @Test
     public void cachedCourseIsListedAndPlaysOffline() throws Exception {
