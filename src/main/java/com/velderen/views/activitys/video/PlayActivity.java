@@ -160,7 +160,7 @@ public class PlayActivity<P extends BasicPresenter> extends BasicActivity<P> imp
             params.height = getResources().getDimensionPixelOffset(R.dimen.activity_video_view_height);
         }
         mEduVideoView.setLayoutParams(params);
-        // The expand control is shown only while landscape is requested.
+        // The expand control only expands, so it is hidden while landscape is requested.
         mEduVideoView.setExpandVisible(activityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setRequestedOrientation(activityOrientation);
     }
