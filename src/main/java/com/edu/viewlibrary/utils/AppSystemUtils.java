@@ -44,6 +44,26 @@ public class AppSystemUtils {
 		return info == null || info.versionName == null ? "" : info.versionName;
 	}
 
+	/** Compares version names part by part, numerically where both parts are numbers. */
+	public static int compareVersionNames(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	/** Opens the system installer on the apk file. */
 	public static void installApk(String path, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -99,7 +99,7 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
             mSivCheckView.setMinorText(ResUtils.getString(2131230787));
             return;
         }
-        if (compareVersionNames(mCurAppVersionName, mLastVersionName) < 0) {
+        if (AppSystemUtils.compareVersionNames(mCurAppVersionName, mLastVersionName) < 0) {
             mSivCheckView.setMinorTextColor(android.R.color.holo_red_light);
             mSivCheckView.setMinorText(ResUtils.formatString(2131230791, mLastVersionName));
             final ConfirmDialog dialog = new ConfirmDialog(this, 2131361993);
@@ -122,25 +122,6 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
         mSivCheckView.setMinorText(ResUtils.getString(2131230787));
     }
     
-    private static int compareVersionNames(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     @Override
     public void downloadResult(String path) {
         if (path != null) {

@@ -344,7 +344,7 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
         final String apkLocalPath = PrefUtils.getString("version_apk_local_path");
         final boolean apkFileExists = FileUtils.fileExists(apkLocalPath);
         if (!TextUtils.isEmpty(mLastVersionName) && !TextUtils.isEmpty(mCurAppVersionName) && !TextUtils.isEmpty(mLastVersionInfo)
-                &&  compareVersionName(mCurAppVersionName, mLastVersionName) < 0) {
+                &&  AppSystemUtils.compareVersionNames(mCurAppVersionName, mLastVersionName) < 0) {
             final ConfirmDialog dialog = new ConfirmDialog(getActivity(), 2131361993);
             dialog.setTitle(getString(2131230793, mLastVersionName));
             dialog.setMessage(Html.fromHtml(mLastVersionInfo));
@@ -362,25 +362,6 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
             });
             dialog.show();
         }
-    }
-
-    private static int compareVersionName(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override
