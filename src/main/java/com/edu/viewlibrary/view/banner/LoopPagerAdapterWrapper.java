@@ -17,7 +17,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
      */
     private PagerAdapter adapter;
 
-    private SparseArray<LoopPagerAdapterWrapper$ToDestroy> destroyedViews = new SparseArray<>();
+    private SparseArray<ToDestroy> destroyedViews = new SparseArray<>();
 
     private boolean cacheItems = true;
 
@@ -86,7 +86,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
         if(cacheItems){
             // The cache is keyed by virtual position, and each kept object is handed back at most
             // once.
-            LoopPagerAdapterWrapper$ToDestroy toDestroy = destroyedViews.get(position);
+            ToDestroy toDestroy = destroyedViews.get(position);
             if(toDestroy != null){
                 destroyedViews.remove(position);
                 return toDestroy.object;//当前存在的对象
@@ -107,7 +107,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
         // Items at the first and last real positions are kept rather than destroyed, for reuse by
         // instantiateItem at the same virtual position.
         if(cacheItems && (position == firstItemPosition || position == lastItemPosition)){
-            destroyedViews.put(position, new LoopPagerAdapterWrapper$ToDestroy(container, realPosition, object));
+            destroyedViews.put(position, new ToDestroy(container, realPosition, object));
         }else{
             adapter.destroyItem(container, realPosition, object);
         }
@@ -144,7 +144,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         for (int i = 0; i < destroyedViews.size(); i++) {
-            LoopPagerAdapterWrapper$ToDestroy toDestroy = destroyedViews.valueAt(i);
+            ToDestroy toDestroy = destroyedViews.valueAt(i);
             adapter.destroyItem(toDestroy.container, toDestroy.position, toDestroy.object);
         }
         destroyedViews.clear();
@@ -162,5 +162,22 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
 
     public PagerAdapter getRealAdapter(){
         return adapter;
+    }
+
+    /**
+     * Holds an item kept back in destroyItem: its container, real position and object.
+     */
+    static class ToDestroy {
+
+        ViewGroup container;
+        int position;
+        Object object;
+
+
+        public ToDestroy(ViewGroup container, int position, Object object) {
+            this.container = container;
+            this.position = position;
+            this.object = object;
+        }
     }
 }
