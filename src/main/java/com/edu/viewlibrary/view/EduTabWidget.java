@@ -87,7 +87,7 @@ public class EduTabWidget extends LinearLayout {
 		tab.setGravity(Gravity.CENTER);
 		tab.setPadding(0, 10, 0, 0);
 		tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		tab.setOnClickListener(new EduTabWidget$OnTabClickListener(this, comeFrom));
+		tab.setOnClickListener(new OnTabClickListener(this, comeFrom));
 		if (iconResIds != null && iconResIds.length > 0) {
 			Drawable icon = ResUtils.getDrawable(iconResIds[comeFrom]);
 			icon.setBounds(0, 0, iconSize, iconSize);
@@ -218,5 +218,31 @@ public class EduTabWidget extends LinearLayout {
 	 */
 	public interface OnTabChangedListener {
 		void onTabChangedListener(TextView currentTextView, int oldTabIndex, int currentIndex);
+	}
+
+	/**
+	 * One instance per tab, holding that tab's index.
+	 */
+	static class OnTabClickListener implements View.OnClickListener{
+		final EduTabWidget widget;
+		private int tabIndex;
+		public OnTabClickListener(EduTabWidget widget, int tabIndex) {
+			this.widget = widget;
+			this.tabIndex = tabIndex;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// With no listener set, clicks change neither currentTab nor activation.
+			if (widget.tabChangedListener != null) {
+				int lastTab = widget.currentTab;
+				widget.currentTab = tabIndex;
+				// Deactivates before activating, so clicking the current tab keeps it active. The listener
+				// still fires, with equal indexes.
+				widget.getChildAt(lastTab).findViewById(R.id.tab_widget).setActivated(false);
+				widget.getChildAt(widget.currentTab).findViewById(R.id.tab_widget).setActivated(true);
+				widget.tabChangedListener.onTabChangedListener((TextView)v,lastTab, widget.currentTab);
+			}
+		}
 	}
 }
