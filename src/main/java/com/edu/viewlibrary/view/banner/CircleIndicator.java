@@ -6,12 +6,15 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.AnimatorRes;
 import android.support.annotation.DrawableRes;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.edu.viewlibrary.R;
@@ -26,7 +29,7 @@ public class CircleIndicator extends LinearLayout {
      * Kept as a single instance so setViewPager can remove it before adding it, avoiding double
      * registration on repeated calls.
      */
-    private final ViewPager.OnPageChangeListener INTERNAL_PAGER_CHANGE_LISTENER_WRAPER = new CircleIndicator$1(this);
+    private final ViewPager.OnPageChangeListener INTERNAL_PAGER_CHANGE_LISTENER_WRAPER = new InternalPageChangeListener(this);
 
     ViewPager viewPager;
 
@@ -57,7 +60,7 @@ public class CircleIndicator extends LinearLayout {
     /**
      * startAutoPlay and stopAutoPlay do nothing while this is null.
      */
-    private CircleIndicator$AutoPlayHandler autoPlayHandler;// 自动播放的Handler
+    private AutoPlayHandler autoPlayHandler;// 自动播放的Handler
 
     /**
      * 配置参数*********************************************************************
@@ -196,7 +199,7 @@ public class CircleIndicator extends LinearLayout {
             // Inflates the forward animator again and reverses its timing, so a dot animates from
             // the end state back to the start.
             unselectAnimator = AnimatorInflater.loadAnimator(context, animatorResId);
-            unselectAnimator.setInterpolator(new CircleIndicator$ReverseInterpolator(this));//反转
+            unselectAnimator.setInterpolator(new ReverseInterpolator(this));//反转
         } else {
             unselectAnimator = AnimatorInflater.loadAnimator(context, reverseAnimatorResId);
         }
@@ -266,5 +269,111 @@ public class CircleIndicator extends LinearLayout {
      */
     public interface OnPageSelectListener{
         void onPageSelect(int index);
+    }
+
+    static class InternalPageChangeListener implements ViewPager.OnPageChangeListener {
+        final CircleIndicator indicator;
+        /**
+         * Starts true; while it is true, scrolling does not stop auto-play.
+         */
+        private boolean initialState;
+
+        InternalPageChangeListener(CircleIndicator indicator) {
+            this.indicator = indicator;
+            this.initialState = true;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if(!this.initialState) {
+                indicator.stopAutoPlay();
+            }
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // No adapter or no pages: no dots exist to update.
+            if(indicator.viewPager.getAdapter() == null || indicator.viewPager.getAdapter().getCount() <= 0) {
+                return;
+            }
+
+            //先把前后的Animator动画停止
+
+            if(indicator.unselectAnimator.isRunning()) {
+                indicator.unselectAnimator.end();
+                indicator.unselectAnimator.cancel();
+            }
+
+            if(indicator.selectAnimator.isRunning()) {
+                indicator.selectAnimator.end();
+                indicator.selectAnimator.cancel();
+            }
+
+            // getChildAt returns null for an out-of-range index, so positions beyond the dot count are
+            // skipped.
+            if(indicator.lastPosition >= 0) {
+                View currentIndicator = indicator.getChildAt(indicator.lastPosition);
+                if(currentIndicator != null) {
+                    currentIndicator.setBackgroundResource(indicator.unselectedDrawableResId);
+                    indicator.unselectAnimator.setTarget(currentIndicator);
+                    indicator.unselectAnimator.start();
+                }
+            }
+
+            View selectingIndicator = indicator.getChildAt(position);
+            if(selectingIndicator != null) {
+                selectingIndicator.setBackgroundResource(indicator.selectedDrawableResId);
+                indicator.selectAnimator.setTarget(selectingIndicator);
+                indicator.selectAnimator.start();
+            }
+
+            // Recorded after animating so the next selection unselects this dot.
+            indicator.lastPosition = position;
+            if(indicator.pageSelectListener != null) {
+                indicator.pageSelectListener.onPageSelect(position);
+            }
+
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            // 0 is SCROLL_STATE_IDLE; auto-play is rescheduled each time paging settles.
+            if(state == 0) {
+                indicator.startAutoPlay();
+            } else if(state == 1) {
+                // 1 is SCROLL_STATE_DRAGGING; from now on scrolling stops auto-play.
+                this.initialState = false;
+            }
+
+        }
+    }
+
+    //反转插值器
+    static class ReverseInterpolator implements Interpolator {
+        final CircleIndicator indicator;
+
+        ReverseInterpolator(CircleIndicator indicator) {
+            this.indicator = indicator;
+        }
+
+        @Override
+        public float getInterpolation(float input) {
+            // Maps 0 to 1 and 1 to 0, so the animation plays backwards.
+            return Math.abs(1.0F - input);
+        }
+    }
+
+    static class AutoPlayHandler extends Handler {
+        CircleIndicator indicator;
+
+        @Override
+        public void handleMessage(Message msg) {
+            // 切换到下一页
+            if (indicator.viewPager != null) {
+                // Moves to the page after the last selected one; from -1 this is page 0.
+                indicator.viewPager.setCurrentItem(indicator.lastPosition + 1);
+            }
+        }
     }
 }
