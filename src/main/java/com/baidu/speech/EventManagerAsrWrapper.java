@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * once with asr.finish carrying the network error and then asr.exit; asr.stop and asr.cancel end
  * with asr.exit.
  */
-class EventManagerAsrWrapper extends EventManagerFactory$AbsStreamManager {
+class EventManagerAsrWrapper extends EventManagerFactory.AbsStreamManager {
     static final int ERROR_NETWORK = 2;
 
     EventManagerAsrWrapper(Context context) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The "wp" (wake-up word) manager. This build has no wake-up model, so wp.start answers wp.error
  * and wp.exit; wp.stop answers wp.exit.
  */
-class EventManagerWp extends EventManagerFactory$AbsStreamManager {
+class EventManagerWp extends EventManagerFactory.AbsStreamManager {
     static final int ERROR_NO_MODEL = 1;
 
     EventManagerWp(Context context) {
