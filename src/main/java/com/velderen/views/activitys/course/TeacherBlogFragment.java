@@ -1,8 +1,12 @@
 package com.velderen.views.activitys.course;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -78,7 +82,7 @@ public class TeacherBlogFragment extends BasicFragment<TeacherBlogPresenter>
 
     ConfirmDialog confirmDialog;
     private ViewTreeObserver.OnGlobalLayoutListener getGlobalLayoutListener(final View view, final View bottomView) {
-        return new TeacherBlogFragment$1(this, view);
+        return new KeyboardLayoutListener(this, view);
     }
     /**
      * Arguments survive fragment recreation. Only "tea_id" is read back in this class.
@@ -227,8 +231,8 @@ public class TeacherBlogFragment extends BasicFragment<TeacherBlogPresenter>
     public void onCommentClick(CommRecyclerHolder holder, TeacherBlogBean blogBean, int position) {
         // Each comment click replaces both send listeners, so a sent message goes to the post
         // clicked last.
-        mSmvView.setOnSendMsgListener(new TeacherBlogFragment$2(this, holder, blogBean, position));
-        mSmvView.setEditorActionListener(new TeacherBlogFragment$3(this, holder, blogBean, position));
+        mSmvView.setOnSendMsgListener(new CommentSendListener(this, holder, blogBean, position));
+        mSmvView.setEditorActionListener(new CommentEditActionListener(this, holder, blogBean, position));
         // Notifies the host activity set in onAttach before the keyboard opens.
         mFragmentCallback.onFragmentCallback(261, null);
         KeyboardUtils.showSoftInput(getContext(), mSmvView.getEditText());
@@ -241,11 +245,11 @@ public class TeacherBlogFragment extends BasicFragment<TeacherBlogPresenter>
         confirmDialog = new ConfirmDialog(getContext(), R.style.dialog_show_bottom);
         confirmDialog.setTitle(R.string.blog_del);
         confirmDialog.setMessage(R.string.del_blog_tips);
-        confirmDialog.setOnCancelListener(new TeacherBlogFragment$4(this));
+        confirmDialog.setOnCancelListener(new DeleteDialogCancelListener(this));
         // The positive button has the cancel label and only cancels. Deletion sits on the negative
         // button.
-        confirmDialog.setPositiveButton(R.string.cancel, new TeacherBlogFragment$5(this));
-        confirmDialog.setNegativeButton(R.string.delete, new TeacherBlogFragment$6(this, blogBean, holder, position));
+        confirmDialog.setPositiveButton(R.string.cancel, new DeleteCancelClickListener(this));
+        confirmDialog.setNegativeButton(R.string.delete, new DeleteConfirmClickListener(this, blogBean, holder, position));
         confirmDialog.show();
     }
 
@@ -306,5 +310,162 @@ public class TeacherBlogFragment extends BasicFragment<TeacherBlogPresenter>
         // The host activity must implement IFragmentListener, or this cast throws
         // ClassCastException.
         mFragmentCallback = (IFragmentListener) context;
+    }
+
+    /**
+     * Works out keyboard height from how far the visible window frame shrinks. Shows the input bar
+     * only while that height is non-zero.
+     */
+    static class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+        /**
+         * Callback method to be invoked when the global layout state or the visibility of views
+         * within the view tree changes
+         */
+        @Override
+        public void onGlobalLayout() {
+            Rect r = new Rect();
+            view.getWindowVisibleDisplayFrame(r);
+
+            // The first bottom recorded becomes the baseline for all later passes.
+            if(fragment.mScreenFreeHeight == 0) {
+                fragment.mScreenFreeHeight = r.bottom;
+            }
+
+            // Example: a baseline bottom of 1920 and a current bottom of 1100 give 820. Back at 1920
+            // it gives 0.
+            int keyboardHeight = fragment.mScreenFreeHeight - r.bottom;
+            // An unchanged height returns early, so visibility is set only on a change.
+            if(fragment.mKeyBoradHeight == keyboardHeight){
+                return;
+            }
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            }
+
+            //根据键盘高度，显示或隐藏输入框
+            fragment.mKeyBoradHeight = keyboardHeight;
+            if(keyboardHeight == 0){
+                fragment.mSmvView.setVisibility(View.GONE);
+            }else{
+                fragment.mSmvView.setVisibility(View.VISIBLE);
+            }
+        }
+        final TeacherBlogFragment fragment;
+        final View view;
+
+
+        KeyboardLayoutListener(final TeacherBlogFragment fragment, final View view){
+            this.fragment = fragment;
+            this.view = view;
+        }
+    }
+
+    /**
+     * Send-button handler bound to one post. Holder and position are fixed at the comment click, so
+     * the result updates that row.
+     */
+    static class CommentSendListener implements EduSendMsgView.OnSendMsgListener {
+
+        @Override
+        public void onSendMsgListener(String msg) {
+            if(!TextUtils.isEmpty(msg) && fragment.getPresenter() != null){
+                // The 1 is passed as is to commentBlog.
+                fragment.getPresenter().commentBlog(holder, bean.getUbdId(), msg, 1, position);
+            }
+        }
+        final TeacherBlogFragment fragment;
+        final CommRecyclerHolder holder;
+        final TeacherBlogBean bean;
+        final int position;
+
+
+        CommentSendListener(final TeacherBlogFragment fragment, final CommRecyclerHolder holder, final TeacherBlogBean bean, final int position){
+            this.fragment = fragment;
+            this.holder = holder;
+            this.bean = bean;
+            this.position = position;
+        }
+    }
+
+    /**
+     * Editor-action counterpart of CommentSendListener. It makes the same commentBlog call, so both
+     * ways of sending give the same request.
+     */
+    static class CommentEditActionListener implements EduSendMsgView.OnSendEditActionListener {
+
+        @Override
+        public void onSendEditAction(String msg) {
+            if(!TextUtils.isEmpty(msg) && fragment.getPresenter() != null){
+                fragment.getPresenter().commentBlog(holder, bean.getUbdId(), msg, 1, position);
+            }
+        }
+        final TeacherBlogFragment fragment;
+        final CommRecyclerHolder holder;
+        final TeacherBlogBean bean;
+        final int position;
+
+
+        CommentEditActionListener(final TeacherBlogFragment fragment, final CommRecyclerHolder holder, final TeacherBlogBean bean, final int position){
+            this.fragment = fragment;
+            this.holder = holder;
+            this.bean = bean;
+            this.position = position;
+        }
+    }
+
+    static class DeleteDialogCancelListener implements DialogInterface.OnCancelListener {
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            // Runs on every cancel. The next delete click builds a new dialog.
+            fragment.confirmDialog = null;
+        }
+        final TeacherBlogFragment fragment;
+
+
+        DeleteDialogCancelListener(final TeacherBlogFragment fragment){
+            this.fragment = fragment;
+        }
+    }
+
+    static class DeleteCancelClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            // Cancelling triggers DeleteDialogCancelListener, which clears confirmDialog.
+            fragment.confirmDialog.cancel();
+        }
+        final TeacherBlogFragment fragment;
+
+
+        DeleteCancelClickListener(final TeacherBlogFragment fragment){
+            this.fragment = fragment;
+        }
+    }
+
+    static class DeleteConfirmClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            // With a null bean no request is sent and the dialog stays open.
+            if(bean != null){
+                fragment.getPresenter().delBlog(holder, bean.getUbdId(), position);
+                // Cancel runs after the request is sent, and it clears confirmDialog through
+                // DeleteDialogCancelListener.
+                fragment.confirmDialog.cancel();
+            }
+        }
+        final TeacherBlogFragment fragment;
+        final TeacherBlogBean bean;
+        final CommRecyclerHolder holder;
+        final int position;
+
+
+        DeleteConfirmClickListener(final TeacherBlogFragment fragment, final TeacherBlogBean bean, final CommRecyclerHolder holder, final int position){
+            this.fragment = fragment;
+            this.bean = bean;
+            this.holder = holder;
+            this.position = position;
+        }
     }
 }
