@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -59,7 +60,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
         CloudReviewView, CloudReviewPopupWindow.CloudReviewItemListener {
 
     /**
-     * Request codes are shared with CloudReviewActivity$2, which passes the literal values 16 and
+     * Request codes are shared with PhotoSourceCallback, which passes the literal values 16 and
      * 17. Change both places together.
      */
     private static final int CAMERA_REQUEST_CODE = 16;
@@ -355,13 +356,13 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
     private void chooseTitleImage() {
         if (mHeadDialog == null) {
             mHeadDialog = new HeadPortraitDialog(this);
-            mHeadDialog.setCallback(new CloudReviewActivity$2(this));
+            mHeadDialog.setCallback(new PhotoSourceCallback(this));
         }
         mHeadDialog.show();
     }
 
     /**
-     * Dims the activity to 0.2 alpha while the popup is shown. CloudReviewActivity$1 restores the
+     * Dims the activity to 0.2 alpha while the popup is shown. PopupDismissListener restores the
      * alpha on dismiss.
      */
     private void setCondition(List<BaseBean> list, int itemType) {
@@ -372,7 +373,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
         mCloudReviewPopupWindow.showItems(list, itemType);
         mCloudReviewPopupWindow.showAtLocation(this.findViewById(R.id.mLinearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Each call registers a new dismiss listener, which replaces the previous one.
-        mCloudReviewPopupWindow.setOnDismissListener(new CloudReviewActivity$1(this));
+        mCloudReviewPopupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
     /**
@@ -485,4 +486,54 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
         super.onDestroy();
     }
 
+    /**
+     * Restores full opacity when the picker popup closes, undoing the 0.2 alpha set in setCondition.
+     */
+    static class PopupDismissListener implements PopupWindow.OnDismissListener {
+        final CloudReviewActivity activity;
+
+        PopupDismissListener(CloudReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.alpha = 1.0f;
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().setAttributes(params);
+        }
+    }
+
+    /**
+     * Starts the picture source chosen in HeadPortraitDialog. The literal codes 16 and 17 must match
+     * the request-code constants in CloudReviewActivity.
+     */
+    static class PhotoSourceCallback implements HeadPortraitDialog.OnPhotoCallback {
+        final CloudReviewActivity activity;
+
+        PhotoSourceCallback(CloudReviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void photoFromAlumnCallback() {
+            Intent intent = new Intent();
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            // This result returns under MAP_DEPORT_REQUEST_CODE and is then cropped into
+            // mDestinationUri.
+            activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.choose_picture)), 17);
+
+        }
+
+        @Override
+        public void photographCallback() {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            // 拍照结果输出到目标地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.mDestinationUri);
+            activity.startActivityForResult(intent, 16);
+        }
+    }
 }
