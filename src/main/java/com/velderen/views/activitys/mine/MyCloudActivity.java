@@ -1,5 +1,6 @@
 package com.velderen.views.activitys.mine;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -131,7 +132,7 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
         mTlTab.setupWithViewPager(mViewPage);
         // Registered after setupWithViewPager. Each selection leaves edit mode and repoints
         // mCurFragment.
-        mTlTab.addOnTabSelectedListener(new MyCloudActivity$3(this));
+        mTlTab.addOnTabSelectedListener(new TabSelectedListener(this));
         // Matches the pager's initial page 0 before any tab is selected.
         mCurFragment = (MyCloudFragment) mFragments.get(0);
         tvAll.setOnClickListener(this);
@@ -147,8 +148,8 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
             mConfirmDialog = new ConfirmDialog(this, 2131362167);
             mConfirmDialog.setTitle("\u5220\u9664\u8d44\u6e90");
             mConfirmDialog.setMessage("\u786e\u5b9a\u5220\u9664\uff1f");
-            mConfirmDialog.setOnCancelListener(new MyCloudActivity$1(this));
-            mConfirmDialog.setPositiveButton(2131230867, new MyCloudActivity$2(this));
+            mConfirmDialog.setOnCancelListener(new DeleteDialogCancelListener(this));
+            mConfirmDialog.setPositiveButton(2131230867, new DeleteConfirmClickListener(this));
         }
         if (!mConfirmDialog.isShowing()) {
             mConfirmDialog.show();
@@ -223,6 +224,71 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
                     toast(2131230837);
                 }
                 break;
+        }
+    }
+
+    static class DeleteDialogCancelListener implements DialogInterface.OnCancelListener {
+        final MyCloudActivity activity;
+
+        DeleteDialogCancelListener(MyCloudActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Cancelling does nothing, so edit mode and the selection stay.
+         */
+        @Override
+        public void onCancel(DialogInterface dialog) {
+        }
+    }
+
+    static class DeleteConfirmClickListener implements View.OnClickListener {
+        final MyCloudActivity activity;
+
+        DeleteConfirmClickListener(MyCloudActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Deletes the current fragment's selection, then closes the dialog. Edit mode ends only when
+         * the fragment reports the result.
+         */
+        @Override
+        public void onClick(View view) {
+            ((RemoteResView) this.activity.mCurFragment).removeCourseware();
+            this.activity.mConfirmDialog.cancel();
+        }
+    }
+
+    static class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+        final MyCloudActivity activity;
+
+        TabSelectedListener(MyCloudActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Edit mode is left on the old fragment first; only then does mCurFragment move to the
+         * fragment at the tab's position.
+         */
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            this.activity.hideFooterView();
+            this.activity.mCurFragment = (MyCloudFragment) this.activity.mFragments.get(tab.getPosition());
+        }
+
+        /**
+         * Unselect and reselect need no action.
+         */
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 }
