@@ -23,6 +23,7 @@ import com.edu.viewlibrary.utils.SDUtils;
 import com.velderen.R;
 import com.velderen.beans.LocalVideoBean;
 import com.velderen.listener.ListDeleteListener;
+import com.velderen.listener.OnMultiClickListener;
 import com.velderen.views.activitys.video.PlayActivity;
 
 /**
@@ -218,10 +219,10 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
                 break;
         }
         // Listeners are recreated on every bind so that they capture this row's bean and position.
-        teLoad.setOnClickListener(new UploadResoureAdapter$1(this, resourceBean, position));
-        cancelUpload.setOnClickListener(new UploadResoureAdapter$2(this, resourceBean, position));
+        teLoad.setOnClickListener(new UploadClickListener(this, resourceBean, position));
+        cancelUpload.setOnClickListener(new CancelUploadClickListener(this, resourceBean, position));
         // 设置item 点击事件
-        mRela.setOnClickListener(new UploadResoureAdapter$3(this, position));
+        mRela.setOnClickListener(new RowClickListener(this, position));
     }
 
     /**
@@ -276,5 +277,66 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
         void loadVideo(LocalVideoBean bean, int position);
 
         void cancelLoad(LocalVideoBean bean, int position);
+    }
+
+    /**
+     * Upload button handler. It passes the bean and the position captured at bind time to loadVideo.
+     */
+    static class UploadClickListener extends OnMultiClickListener {
+        final UploadResoureAdapter adapter;
+        final LocalVideoBean resourceBean;
+        final int position;
+
+        UploadClickListener(UploadResoureAdapter adapter, LocalVideoBean localVideoBean, int i) {
+            this.adapter = adapter;
+            this.resourceBean = localVideoBean;
+            this.position = i;
+        }
+
+        @Override
+        public void onMultiClick(View v) {
+            this.adapter.loadMoreListener.loadVideo(this.resourceBean, this.position);
+        }
+    }
+
+    /**
+     * Cancel button handler. It passes the bean and the position captured at bind time to cancelLoad.
+     */
+    static class CancelUploadClickListener extends OnMultiClickListener {
+        final UploadResoureAdapter adapter;
+        final LocalVideoBean resourceBean;
+        final int position;
+
+        CancelUploadClickListener(UploadResoureAdapter adapter, LocalVideoBean localVideoBean, int i) {
+            this.adapter = adapter;
+            this.resourceBean = localVideoBean;
+            this.position = i;
+        }
+
+        @Override
+        public void onMultiClick(View v) {
+            this.adapter.loadMoreListener.cancelLoad(this.resourceBean, this.position);
+        }
+    }
+
+    /**
+     * Row tap handler. It forwards the bind-time position and does nothing when no item listener is
+     * set.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        final UploadResoureAdapter adapter;
+        final int position;
+
+        RowClickListener(UploadResoureAdapter adapter, int i) {
+            this.adapter = adapter;
+            this.position = i;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.adapter.mOnItemClickListener != null) {
+                this.adapter.mOnItemClickListener.onItemClick(v, this.position);
+            }
+        }
     }
 }
