@@ -10,6 +10,8 @@ import com.velderen.R;
 import com.velderen.beans.LoginRecordBean;
 import com.velderen.provider.dao.LoginRecordDAO;
 import com.velderen.provider.dao.impl.LoginRecordDaoImpl;
+import com.velderen.views.activitys.chat.MessageManager;
+import com.velderen.views.custom_view.dialog.ConfirmDialog;
 
 import java.util.List;
 
@@ -64,8 +66,55 @@ public class UserAdapter extends CommonAdapter<LoginRecordBean> {
         View view = super.getView(position, convertView, parent);
         View imgDelete = view.findViewById(2131689915);
         // A new listener on each getView binds the row's current position.
-        imgDelete.setOnClickListener(new UserAdapter$1(this, position));
+        imgDelete.setOnClickListener(new DeleteIconClickListener(this, position));
         return view;
     }
 
+    /**
+     * Delete icon handler. It shows a confirmation dialog, and only its positive button deletes the
+     * record at this position.
+     */
+    static class DeleteIconClickListener implements View.OnClickListener {
+        final UserAdapter adapter;
+        final int position;
+
+        DeleteIconClickListener(UserAdapter userAdapter, int i) {
+            this.adapter = userAdapter;
+            this.position = i;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // 弹出提示对话框
+            ConfirmDialog dialog = new ConfirmDialog(this.adapter.context, R.style.MyDialog);
+            dialog.setTitle(R.string.login_title);
+            dialog.setMessage(R.string.login_message);
+            dialog.setPositiveButton(R.string.login_yes, new DeleteConfirmClickListener(this, dialog));
+            dialog.show();
+        }
+    }
+
+    /**
+     * On confirmation this removes the record at the captured position, deletes it through the login
+     * DAO and deletes that user's messages. It then closes the dialog and redraws.
+     */
+    static class DeleteConfirmClickListener implements View.OnClickListener {
+        final DeleteIconClickListener outerListener;
+        final ConfirmDialog dialog;
+
+        DeleteConfirmClickListener(DeleteIconClickListener userAdapter$1, ConfirmDialog confirmDialog) {
+            this.outerListener = userAdapter$1;
+            this.dialog = confirmDialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The removed bean is kept because the two deletes below need its id and user id.
+            LoginRecordBean loginRecordBean = this.outerListener.adapter.records.remove(this.outerListener.position);
+            this.outerListener.adapter.loginRecordDao.deleteById(loginRecordBean.getId());
+            MessageManager.getInstance().getMessageDao().deleteByUserId(loginRecordBean.getUserId());
+            this.dialog.dismiss();
+            this.outerListener.adapter.notifyDataSetChanged();
+        }
+    }
 }
