@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.edu.viewlibrary.base.CommonAdapter;
+import com.edu.viewlibrary.base.ViewHolder;
 import com.edu.viewlibrary.utils.DensityUtils;
 import com.velderen.R;
 import com.velderen.beans.GroupCrewBean;
@@ -21,7 +23,7 @@ import java.util.List;
  */
 public class GroupUserDialog extends Dialog {
 
-    private GroupUserDialog$GroupUserAdapter adapter;
+    private GroupUserAdapter adapter;
     private GridView gridView;
     private TextView titleView;
 
@@ -41,7 +43,7 @@ public class GroupUserDialog extends Dialog {
         gridView = (GridView) findViewById(R.id.dialog_group_user_grid);
         // The column count is read once, at construction.
         gridView.setNumColumns(AdaptiveUtils.getGridColumns(getContext()));
-        adapter = new GroupUserDialog$GroupUserAdapter(getContext());
+        adapter = new GroupUserAdapter(getContext());
         gridView.setAdapter(adapter);
     }
 
@@ -61,5 +63,24 @@ public class GroupUserDialog extends Dialog {
     @Override
     public void setTitle(CharSequence title) {
         titleView.setText(title);
+    }
+
+    /**
+     * Grid adapter that shows each member's user name.
+     */
+    public static class GroupUserAdapter extends CommonAdapter<GroupCrewBean> {
+
+        public GroupUserAdapter(Context mContext) {
+            // Starts with no items; GroupUserDialog fills it through setItems.
+            super(mContext, null, R.layout.item_group_user);
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, GroupCrewBean item, int position) {
+            // A null entry leaves the cell's text as it was.
+            if (item != null) {
+                holder.setText(R.id.item_group_user_name, item.getUserName());
+            }
+        }
     }
 }
