@@ -3,6 +3,7 @@ package com.velderen.views.custom_view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ public class RecordResetDialog extends Dialog implements View.OnClickListener {
     private EduInputView nameInput;
     private TextView confirmButton;
     private LocalVideoDao localVideoDao;
-    private Handler hideTipHandler = new RecordResetDialog$1(this);
+    private Handler hideTipHandler = new HideTipHandler(this);
     TextView errorTip;
 
     public RecordResetDialog(@NonNull Context context, LocalVideoBean video) {
@@ -99,6 +100,22 @@ public class RecordResetDialog extends Dialog implements View.OnClickListener {
             }
             default: {
             }
+        }
+    }
+
+    static class HideTipHandler extends Handler {
+        final RecordResetDialog dialog;
+
+        HideTipHandler(RecordResetDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Clears and hides the error tip for any message, whatever its what value.
+         */
+        @Override public void handleMessage(Message msg) {
+            dialog.errorTip.setText("");
+            dialog.errorTip.setVisibility(View.GONE);
         }
     }
 }
