@@ -2,6 +2,8 @@ package com.velderen.views.custom_view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.baidu.voicerecognition.android.Candidate;
 import com.baidu.voicerecognition.android.VoiceRecognitionClient;
 import com.baidu.voicerecognition.android.VoiceRecognitionClient$VoiceClientStatusChangeListener;
 import com.baidu.voicerecognition.android.VoiceRecognitionConfig;
+import com.edu.viewlibrary.utils.EduLog;
 import com.edu.viewlibrary.utils.ResUtils;
 import com.velderen.R;
 
@@ -26,18 +29,18 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
     private TextView doneButton;
     TextView cancelView;
     TextView stopButton;
-    SpeakDialog$SpeakStatus status;
+    SpeakStatus status;
     private SpeakCompleteListener completeListener;
     VoiceRecognitionClient recognizer;
 
-    SpeakDialog$EventHandler eventHandler = null;
-    VoiceRecognitionClient$VoiceClientStatusChangeListener statusListener = new SpeakDialog$1(this);
+    EventHandler eventHandler = null;
+    VoiceRecognitionClient$VoiceClientStatusChangeListener statusListener = new RecognizerStatusListener(this);
 
 
     public SpeakDialog(Context context) {
         super(context, 2131361993);
         setContentView(2130968675);
-        eventHandler = new SpeakDialog$EventHandler(this);
+        eventHandler = new EventHandler(this);
         initViews();
     }
 
@@ -113,7 +116,7 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
         cancelView.setVisibility(View.VISIBLE);
         this.show();
         prepareView();
-        status = SpeakDialog$SpeakStatus.IDEA;
+        status = SpeakStatus.IDEA;
         eventHandler.sendEmptyMessage(16);
     }
 
@@ -128,8 +131,8 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
     public void finishSpeaking() {
         this.hide();
         releaseResources();
-        if (SpeakDialog$SpeakStatus.FINISH != status) {
-            status = SpeakDialog$SpeakStatus.CANCEL;
+        if (SpeakStatus.FINISH != status) {
+            status = SpeakStatus.CANCEL;
             eventHandler.sendEmptyMessage(16);
         } else if (completeListener != null) {
             completeListener.speakComplete(recognizedText);
@@ -167,5 +170,103 @@ public class SpeakDialog extends Dialog implements View.OnClickListener {
      */
     public interface SpeakCompleteListener {
         public void speakComplete(CharSequence text);
+    }
+
+    /**
+     * Turns recognizer status codes into SpeakStatus values and posts message 16. Only codes 5 and 10
+     * forward the payload, which extractText parses. Unlisted codes are ignored.
+     */
+    static class RecognizerStatusListener implements VoiceRecognitionClient$VoiceClientStatusChangeListener {
+        RecognizerStatusListener(SpeakDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Only logs the two values.
+         */
+        @Override public void onError(int i, int i1) {
+            EduLog.log("speak_dialog_log", "onNetWorkStatusChange i " + i + ", i1 " + i1);
+        }
+
+        @Override public void onClientStatusChange(int i, Object o) {
+            switch (i) {
+                case 0: {
+                    dialog.status = SpeakStatus.PREPARE;
+                    dialog.eventHandler.sendEmptyMessage(16);
+                    break;
+                }
+                // Unlike the other codes, code 4 changes the views directly here instead of going
+                // through eventHandler.
+                case 4: {
+                    dialog.hintText.setText(2131231279);
+                    dialog.stopButton.setVisibility(View.GONE);
+                    dialog.cancelView.setVisibility(View.GONE);
+                    dialog.recognizer.speakFinish();
+                    break;
+                }
+                case 61440: {
+                    dialog.status = SpeakStatus.CANCEL;
+                    dialog.eventHandler.sendEmptyMessage(16);
+                    break;
+                }
+                case 5: {
+                    dialog.status = SpeakStatus.FINISH;
+                    Message msg = dialog.eventHandler.obtainMessage(16, o);
+                    dialog.eventHandler.sendMessage(msg);
+                    break;
+                }
+                case 10: {
+                    dialog.status = SpeakStatus.RESULTS;
+                    Message msg = dialog.eventHandler.obtainMessage(16, o);
+                    dialog.eventHandler.sendMessage(msg);
+                    break;
+                }
+            }
+        }
+
+        final SpeakDialog dialog;
+    }
+
+    /**
+     * Acts on dialog.status at delivery time. It ignores messages other than 16 and does nothing while
+     * recognizer is null.
+     */
+    static class EventHandler extends Handler {
+        EventHandler(SpeakDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override public void handleMessage(Message msg) {
+            if (dialog.recognizer != null && msg.what == 16) {
+                if (SpeakStatus.IDEA == dialog.status) {
+                    // Clearing the text stops a previous session's result from being delivered.
+                    dialog.recognizedText = null;
+                    dialog.hintText.setText(2131231278);
+                    if (dialog.recognizer != null) {
+                        dialog.recognizer.startVoiceRecognition(dialog.statusListener, dialog.createConfig());
+                    }
+                } else if (SpeakStatus.PREPARE == dialog.status) {
+                    dialog.hintText.setText(2131231281);
+                } else if (SpeakStatus.RESULTS == dialog.status) {
+                    dialog.recognizedText = dialog.extractText(msg.obj);
+                } else if (SpeakStatus.FINISH == dialog.status) {
+                    dialog.hintText.setText(2131231279);
+                    dialog.recognizedText = dialog.extractText(msg.obj);
+                    dialog.finishSpeaking();
+                } else if (SpeakStatus.CANCEL == dialog.status) {
+                    dialog.recognizer.stopVoiceRecognition();
+                    EduLog.log("speak_dialog_log", "停止说话");
+                }
+            }
+        }
+
+        final SpeakDialog dialog;
+    }
+
+    /**
+     * States stored on SpeakDialog. EventHandler chooses its action from the current one.
+     */
+    enum SpeakStatus {
+        IDEA, PREPARE, RESULTS, FINISH, CANCEL
     }
 }
