@@ -3,10 +3,13 @@ package com.velderen.views.custom_view.dialog;
 import android.app.Dialog;
 import android.view.View;
 
+import com.edu.viewlibrary.view.wheel.IWheelAdapter;
 import com.edu.viewlibrary.view.wheel.IWheelItemPojo;
 
+import java.util.List;
+
 public class WheelOptoinDialog<T extends IWheelItemPojo> extends Dialog implements View.OnClickListener {
-    WheelOptoinDialog$OnItemConvertString converter;
+    OnItemConvertString converter;
 
     @Override
     public void onClick(View v) {
@@ -20,4 +23,32 @@ public class WheelOptoinDialog<T extends IWheelItemPojo> extends Dialog implemen
         super(null);
     }
 
+    /**
+     * Gives the text shown for each wheel item.
+     */
+    public interface OnItemConvertString<T extends IWheelItemPojo> {
+        String convert(T item);
+    }
+
+    public static class ArrayIWheelAdapter implements IWheelAdapter {
+        WheelOptoinDialog dialog;
+        private List items;
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public int getItemIndex(Object item) {
+            return items.indexOf(item);
+        }
+
+        @Override
+        public Object getItem(int index) {
+            // An index outside the list returns an empty string instead of throwing. In-range items
+            // are passed through the dialog's converter.
+            return (index >= 0 && index < items.size()) ? dialog.converter.convert((IWheelItemPojo) items.get(index)) : "";
+        }
+    }
 }
