@@ -1,1 +1,0 @@
-package com.velderen.views.custom_view.popup;
