@@ -1,1 +1,0 @@
-package com.velderen.mvp.model.impl;
