@@ -1,6 +1,8 @@
 package com.velderen.mvp.model.impl;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.ralberex.engine.RoomInfo;
@@ -11,11 +13,17 @@ import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
 import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.edu.viewlibrary.utils.DateUtils;
+import com.edu.viewlibrary.utils.EduLog;
 import com.edu.viewlibrary.utils.NetUtils;
 import com.velderen.MainApp;
 import com.velderen.beans.BaseBean;
+import com.velderen.beans.RecordBean;
 import com.velderen.beans.RoomLiveBean;
+import com.velderen.beans.RoomLiveUrlBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.ClassRoomModel;
 import com.velderen.views.activitys.account.AccountManager;
 
@@ -71,7 +79,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
      */
     public void getLiveUrls(final int position) {
         RoomLiveBean bean = liveList.get(position);
-        callServer.reqLiveUrls(bean.getLiveId(), new ClassRoomModelImpl$1(this, position));
+        callServer.reqLiveUrls(bean.getLiveId(), new LiveUrlsCallback(this, position));
 
 
     }
@@ -140,7 +148,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
     /**
      * created with the model, so registerReceivers and release act on the same instance.
      */
-    private BroadcastReceiver receiver = new ClassRoomModelImpl$4(this);
+    private BroadcastReceiver receiver = new EngineBroadcastReceiver(this);
 
     /**
      * called from init(); release() unregisters the same receiver.
@@ -235,11 +243,11 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
         // type does nothing.
         switch (bean.getReqType()) {
             case 5:
-                callServer.reqLiveList(bean.getReqParams(), new ClassRoomModelImpl$3(this, mode));
+                callServer.reqLiveList(bean.getReqParams(), new LiveListCallback(this, mode));
                 break;
 
             case 6:
-                callServer.reqRecords(new ClassRoomModelImpl$2(this));
+                callServer.reqRecords(new RecordsCallback(this));
                 break;
         }
 
@@ -249,5 +257,176 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
     @Override
     public void setHandler(ModelHandler handler) {
         this.handler = handler;//通知消息
+    }
+
+    /**
+     * callback for getLiveUrls, carrying the list position it was created for.
+     */
+    static class LiveUrlsCallback extends HttpCallback<List<RoomLiveUrlBean>>
+    {
+        final ClassRoomModelImpl model;
+        final int position;
+
+        LiveUrlsCallback(ClassRoomModelImpl model, int position)
+        {
+            this.model = model;
+            this.position = position;
+        }
+
+        @Override
+        public HttpGsonParse<List<RoomLiveUrlBean>> createParser()
+        {
+            return new LiveUrlsParser(this, "liveUrlList");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<List<RoomLiveUrlBean>> reponse)
+        {
+            // the position goes in the first int argument so the receiver knows which live item the URLs
+            // belong to.
+            if (this.model.handler != null)
+                this.model.handler.sendMessage(1541, reponse.getData(), this.position, 0);
+        }
+    }
+
+    /**
+     * parser for the live URL list, read from the key the callback passes in.
+     */
+    static class LiveUrlsParser extends HttpGsonParse<List<RoomLiveUrlBean>>
+    {
+        LiveUrlsParser(LiveUrlsCallback callback, String key)
+        {
+            super(key);
+        }
+    }
+
+    /**
+     * record callback; only the first record in the response is passed on, with 2320.
+     */
+    static class RecordsCallback extends HttpCallback<List<RecordBean>>
+    {
+        final ClassRoomModelImpl model;
+
+        RecordsCallback(ClassRoomModelImpl model)
+        {
+            this.model = model;
+        }
+
+        @Override
+        public HttpGsonParse createParser()
+        {
+            // records are read from the "records" key.
+            return new RecordsParser(this, "records");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<List<RecordBean>> reponse)
+        {
+            // the handler is cleared on release, and the server may return no records
+            if ((this.model.handler != null) && (reponse != null) && (reponse.getData() != null) && !reponse.getData().isEmpty())
+                this.model.handler.sendMessage(2320, reponse.getData().get(0));
+        }
+    }
+
+    /**
+     * parser for the record list, read from the key the callback passes in.
+     */
+    static class RecordsParser extends HttpGsonParse<List<RecordBean>>
+    {
+        RecordsParser(RecordsCallback callback, String key)
+        {
+            super(key);
+        }
+    }
+
+    static class LiveListCallback extends HttpCallback<List<RoomLiveBean>>
+    {
+        final ClassRoomModelImpl model;
+        final CommListPresenter.RefreshMode mode;
+
+        LiveListCallback(ClassRoomModelImpl model, CommListPresenter.RefreshMode mode)
+        {
+            this.model = model;
+            this.mode = mode;
+        }
+
+        @Override
+        public HttpGsonParse<List<RoomLiveBean>> createParser()
+        {
+            return new LiveListParser(this, "liveList");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<List<RoomLiveBean>> reponse)
+        {
+            // after release the handler is null, so late responses leave liveList unchanged.
+            if (this.model.handler != null)
+            {
+                // MORE appends a page to the existing list. Otherwise, or with nothing loaded yet, the
+                // response replaces it. The full list is then sent with 1536.
+                if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.liveList != null))
+                {
+                    if (reponse.getData() != null)
+                        this.model.liveList.addAll(reponse.getData());
+                }
+                else
+                    this.model.liveList = reponse.getData();
+                this.model.handler.sendMessage(1536, this.model.liveList);
+            }
+        }
+    }
+
+    /**
+     * parser for the live list, read from the key the callback passes in.
+     */
+    static class LiveListParser extends HttpGsonParse<List<RoomLiveBean>>
+    {
+        LiveListParser(LiveListCallback callback, String key)
+        {
+            super(key);
+        }
+    }
+
+    /**
+     * routes engine broadcasts into the model. It is registered in registerReceivers for exactly the
+     * four actions handled here.
+     */
+    static class EngineBroadcastReceiver extends BroadcastReceiver
+    {
+        final ClassRoomModelImpl model;
+
+        EngineBroadcastReceiver(ClassRoomModelImpl model)
+        {
+            this.model = model;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            String action = intent.getAction();
+            // -1 when the intent carries no result.
+            int result = intent.getIntExtra("result", -1);
+            EduLog.d("class_room_model", "class_room_model action:" + action + ",result:" + result);
+            if ("anyv.broadcast.action.front_login".equals(action))
+            {
+                // front_login reports 0 for success. It is mapped to 1 or 2, the logged-in and failed codes
+                // onMcuLoginListener checks.
+                this.model.onMcuLoginListener(action, result == 0 ? 1 : 2);
+            }
+            else if (action.equals("anyv.broadcast.action.front_state"))
+            {
+                this.model.onMcuLoginListener(action, result);
+            }
+            else if (action.equals("anyv.broadcast.action.room_login"))
+            {
+                this.model.notifyRoomResult(result);
+            }
+            else if (action.equals("anyv.broadcast.action.room_list"))
+            {
+                // stored so selectRoom can index it by position.
+                this.model.roomInfos = (List) intent.getSerializableExtra("room_list");
+                this.model.handler.sendMessage(1537, this.model.roomInfos);
+            }
+        }
     }
 }
