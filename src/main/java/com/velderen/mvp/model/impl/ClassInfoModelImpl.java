@@ -10,6 +10,9 @@ import com.velderen.beans.StudentClassBean;
 import com.velderen.beans.TopTeacherBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.ClassInfoModel;
 import com.velderen.views.activitys.account.AccountManager;
 
@@ -69,7 +72,7 @@ public class ClassInfoModelImpl implements ClassInfoModel {
     @Override
     public void reqData(final CommListPresenter.RefreshMode mode, EduReqParam bean) {
         // the callback stores the parsed class on this model before notifying the handler.
-        callServer.reqClassInfo(bean.getReqParams(), new ClassInfoModelImpl$1(this));
+        callServer.reqClassInfo(bean.getReqParams(), new ClassInfoCallback(this));
     }
 
 
@@ -94,5 +97,40 @@ public class ClassInfoModelImpl implements ClassInfoModel {
      */
     public int getUserType() {
         return user.getUserType();
+    }
+
+    static class ClassInfoCallback extends HttpCallback<ClassBean> {
+        final ClassInfoModelImpl model;
+
+        ClassInfoCallback(ClassInfoModelImpl model) {
+            this.model = model;
+        }
+
+        @Override
+        public HttpGsonParse<ClassBean> createParser() {
+            // the class is read from the "classInfo" key.
+            return new ClassInfoParser(this, "classInfo");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<ClassBean> reponse) {
+            ClassBean classInfo = reponse.getData();
+
+            // stored before notifying, so the receiver of 2049 can already read students and teachers
+            // from the model.
+            this.model.classInfo = classInfo;
+
+            if (this.model.handler != null)
+                this.model.handler.sendMessage(2049, reponse.getData());
+        }
+    }
+
+    /**
+     * parser for one ClassBean, read from the key the callback passes in.
+     */
+    static class ClassInfoParser extends HttpGsonParse<ClassBean> {
+        ClassInfoParser(ClassInfoCallback callback, String key) {
+            super(key);
+        }
     }
 }
