@@ -7,9 +7,13 @@ import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.PublishMessageBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.ClassInformModel;
 import com.velderen.views.activitys.account.AccountManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -73,11 +77,55 @@ public class ClassInformModelImpl implements ClassInformModel {
     @Override
     public void reqData(final CommListPresenter.RefreshMode mode,EduReqParam bean) {
         // init() must run first, because user supplies the id and type sent here.
-        callServer.reqMessageList(user.getUserId(),user.getUserType(),bean.getReqParams(),new ClassInformModelImpl$1(this, mode));
+        callServer.reqMessageList(user.getUserId(),user.getUserType(),bean.getReqParams(),new MessageListCallback(this, mode));
     }
 
     @Override
     public void setHandler(ModelHandler handler) {
         this.handler = handler;
+    }
+
+    static class MessageListCallback extends HttpCallback<List<PublishMessageBean>> {
+        final ClassInformModelImpl model;
+        final CommListPresenter.RefreshMode mode;
+
+        MessageListCallback(ClassInformModelImpl model, CommListPresenter.RefreshMode mode) {
+            this.model = model;
+            this.mode = mode;
+        }
+
+        @Override
+        public HttpGsonParse<List<PublishMessageBean>> createParser() {
+            return new MessageListParser(this, "messageList");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<List<PublishMessageBean>> reponse){
+            List newList = reponse.getData();
+            if (newList != null)
+                Collections.sort(newList);
+            // MORE appends to the existing list. Any other mode, or no list yet, replaces it, even
+            // with null.
+            if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.messages != null)) {
+                if (reponse.getData() != null)
+                    this.model.messages.addAll(newList);
+            } else {
+                this.model.messages = newList;
+            }
+
+            // the whole accumulated list is sent, not just the new page.
+            if (this.model.handler != null)
+                this.model.handler.sendMessage(2306, this.model.messages);
+
+        }
+    }
+
+    /**
+     * parser for the message list, read from the key the callback passes in.
+     */
+    static class MessageListParser extends HttpGsonParse<List<PublishMessageBean>> {
+        MessageListParser(MessageListCallback callback, String key) {
+            super(key);
+        }
     }
 }
