@@ -6,6 +6,9 @@ import com.edu.viewlibrary.basic.mvp.ModelHandler;
 import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.ClassBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.ClassListModel;
 
 import java.util.List;
@@ -68,7 +71,7 @@ public class ClassListModelImpl implements ClassListModel {
     @Override
     public void reqData(final CommListPresenter.RefreshMode mode, EduReqParam bean) {
         // the refresh mode is not passed on, so every response replaces the whole list.
-        callServer.reqClassList(bean.getReqParams(), new ClassListModelImpl$1(this));
+        callServer.reqClassList(bean.getReqParams(), new ClassListCallback(this));
     }
 
 
@@ -78,4 +81,36 @@ public class ClassListModelImpl implements ClassListModel {
     }
 
 
+    static class ClassListCallback extends HttpCallback<List<ClassBean>> {
+        final ClassListModelImpl model;
+
+        ClassListCallback(ClassListModelImpl model) {
+            this.model = model;
+        }
+
+        @Override
+        public HttpGsonParse<List<ClassBean>> createParser() {
+            // classes are read from the "classInfoList" key.
+            return new ClassListParser(this, "classInfoList");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<List<ClassBean>> reponse) {
+            // replaces the list outright, even with null, and stores it before the handler is told.
+            this.model.classes = reponse.getData();
+            if (this.model.handler != null)
+                this.model.handler.sendMessage(2050, reponse.getData());
+
+        }
+
+    }
+
+    /**
+     * parser for the class list, read from the key the callback passes in.
+     */
+    static class ClassListParser extends HttpGsonParse<List<ClassBean>> {
+        ClassListParser(ClassListCallback callback, String key) {
+            super(key);
+        }
+    }
 }
