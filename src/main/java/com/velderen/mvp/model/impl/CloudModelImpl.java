@@ -7,6 +7,9 @@ import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.CloudBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.CloudModel;
 import com.velderen.views.activitys.account.AccountManager;
 
@@ -74,7 +77,7 @@ public class CloudModelImpl implements CloudModel {
         // same EduReqParam keeps them afterwards. init() must run first for user.
         bean.getReqParams().put("userId", user.getUserId());
         bean.getReqParams().put("uploadStatus", 0);
-        callServer.reqResList(bean, new CloudModelImpl$1(this, mode));
+        callServer.reqResList(bean, new ResListCallback(this, mode));
     }
 
     @Override
@@ -82,4 +85,44 @@ public class CloudModelImpl implements CloudModel {
         this.handler = handler;
     }
 
+    static class ResListCallback extends HttpCallback<List<CloudBean>> {
+        final CloudModelImpl model;
+        final CommListPresenter.RefreshMode mode;
+
+        ResListCallback(CloudModelImpl model, CommListPresenter.RefreshMode mode) {
+            this.model = model;
+            this.mode = mode;
+        }
+
+        @Override
+        public HttpGsonParse<List<CloudBean>> createParser() {
+            return new ResListParser(this, "resList");
+        }
+
+        @Override
+        public void onResponse(HttpResponse<List<CloudBean>> reponse) {
+            // without a handler the response is discarded, so clouds stops changing after release.
+            if (this.model.handler != null) {
+                // MORE appends a page. Otherwise, or with nothing loaded yet, the response replaces
+                // the list. The whole list is then sent with 1038.
+                if ((this.mode == CommListPresenter.RefreshMode.MORE) && (this.model.clouds != null)) {
+                    if (reponse.getData() != null)
+                        this.model.clouds.addAll(reponse.getData());
+                }else {
+                    this.model.clouds = reponse.getData();
+                }
+            }
+            if (this.model.handler != null)
+                this.model.handler.sendMessage(1038, this.model.clouds);
+        }
+    }
+
+    /**
+     * parser for the resource list, read from the key the callback passes in.
+     */
+    static class ResListParser extends HttpGsonParse<List<CloudBean>> {
+        ResListParser(ResListCallback callback, String key) {
+            super(key);
+        }
+    }
 }
