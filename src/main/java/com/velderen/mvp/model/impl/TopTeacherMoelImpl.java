@@ -7,6 +7,9 @@ import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
 import com.velderen.beans.TopTeacherBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.TopTeacherModel;
 import com.velderen.views.activitys.account.AccountManager;
 
@@ -76,7 +79,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 		// object changes. Needs init to have run first.
 		params.getReqParams().put("fromUserId", user.getUserId());
 		// The callback keeps the refresh mode so the result can either extend or replace the list.
-		callServer.reqTopTeachers(params.getReqParams(), new TopTeacherMoelImpl$3(this, mode));
+		callServer.reqTopTeachers(params.getReqParams(), new TeacherListCallback(this, mode));
 	}
 
 	/**
@@ -84,7 +87,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 	 */
 	public void followTeacher(int position, String teacherId)
 	{
-		callServer.followTeacher(user.getUserId(), teacherId, new TopTeacherMoelImpl$1(this, position));
+		callServer.followTeacher(user.getUserId(), teacherId, new FollowCallback(this, position));
 	}
 
 	/**
@@ -92,11 +95,164 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 	 */
 	public void unfollowTeacher(int position, String teacherId)
 	{
-		callServer.unfollowTeacher(user.getUserId(), teacherId, new TopTeacherMoelImpl$2(this, position));
+		callServer.unfollowTeacher(user.getUserId(), teacherId, new UnfollowCallback(this, position));
 	}
 
 	@Override public void setHandler(ModelHandler handler)
 	{
 		this.handler = handler;
+	}
+
+	/**
+	 * Follow callback. It keeps the list position so the handler can tell which row changed.
+	 */
+	static class FollowCallback extends HttpCallback<Object>
+	{
+		final TopTeacherMoelImpl model;
+		final int position;
+
+		FollowCallback(TopTeacherMoelImpl model, int position)
+		{
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public HttpGsonParse<Object> createParser()
+		{
+			return new FollowParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<Object> response)
+		{
+			if (model.handler != null)
+			{
+				// A third value of 1 marks a follow. Unfollow sends the same message id with 0.
+				model.handler.sendMessage(773, Integer.valueOf(response.getCode()), 1, position);
+			}
+		}
+	}
+
+	/**
+	 * Parser for the follow reply; its body is read as a plain Object.
+	 */
+	static class FollowParser extends HttpGsonParse<Object>
+	{
+		final FollowCallback outer;
+
+		FollowParser(FollowCallback outer)
+		{
+			this.outer = outer;
+		}
+	}
+
+	/**
+	 * Unfollow callback. It keeps the list position of the row that changed.
+	 */
+	static class UnfollowCallback extends HttpCallback<Object>
+	{
+		final TopTeacherMoelImpl model;
+		final int position;
+
+		UnfollowCallback(TopTeacherMoelImpl model, int position)
+		{
+			this.model = model;
+			this.position = position;
+		}
+
+		@Override
+		public HttpGsonParse<Object> createParser()
+		{
+			return new UnfollowParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<Object> response)
+		{
+			final int code = response.getCode();
+			if(model.handler != null)
+			{
+				// Same message id as follow; the 0 marks an unfollow.
+				model.handler.sendMessage(773, Integer.valueOf(code), 0, position);
+			}
+		}
+	}
+
+	/**
+	 * Parser for the unfollow reply; its body is read as a plain Object.
+	 */
+	static class UnfollowParser extends HttpGsonParse<Object>
+	{
+		final UnfollowCallback outer;
+
+		UnfollowParser(UnfollowCallback outer)
+		{
+			this.outer = outer;
+		}
+	}
+
+	/**
+	 * Callback for the teacher list; applies the result according to the refresh mode.
+	 */
+	static class TeacherListCallback extends HttpCallback<List<TopTeacherBean>>
+	{
+		final TopTeacherMoelImpl model;
+		final CommListPresenter.RefreshMode mode;
+
+		TeacherListCallback(TopTeacherMoelImpl model, CommListPresenter.RefreshMode mode)
+		{
+			this.model = model;
+			this.mode = mode;
+		}
+
+		@Override
+		public HttpGsonParse<List<TopTeacherBean>> createParser()
+		{
+			return new TeacherListParser(this, "teacherList");
+		}
+
+		@Override
+		public void onResponse(HttpResponse<List<TopTeacherBean>> response)
+		{
+			// A reply without data leaves both the list and the handler untouched.
+			if (response.getData() != null)
+			{
+				if (mode == CommListPresenter.RefreshMode.MORE && model.teachers != null)
+				{
+					if (response.getData() != null)
+					{
+						// Appends to the current list set by an earlier load.
+						model.teachers.addAll(response.getData());
+					}
+				}
+				else
+				{
+					// Any other mode, or MORE with nothing loaded, replaces the list with the reply's
+					// own list object.
+					model.teachers = response.getData();
+				}
+
+				if (model.handler != null)
+				{
+					// The whole list is sent, not only the newly added page.
+					model.handler.sendMessage(771, model.teachers);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Parser built with the data key that createParser passes in, "teacherList".
+	 */
+	static class TeacherListParser extends HttpGsonParse<List<TopTeacherBean>>
+	{
+		final TeacherListCallback outer;
+
+		TeacherListParser(TeacherListCallback outer, String dataKey)
+		{
+			super(dataKey);
+			this.outer = outer;
+		}
 	}
 }
