@@ -5,6 +5,9 @@ import com.edu.viewlibrary.basic.mvp.ModelHandler;
 import com.velderen.beans.ParentUserBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
 import com.velderen.mvp.model.UpdateInfoModel;
 import com.velderen.views.activitys.account.AccountManager;
 
@@ -52,7 +55,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel
 		params.put("displayName", name);
 		// The callback sends this same value, 2, as the message's first int, so the receiver can
 		// tell which field was saved.
-		callServer.updateUserInfo(2, params, new UpdateInfoModelImpl$1(this));
+		callServer.updateUserInfo(2, params, new UserNameCallback(this));
 	}
 
 	public UserBean getCurrentUser()
@@ -71,7 +74,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel
 		final JSONParams params = new JSONParams();
 		params.put("userId", accountManager.getUser().getUserId());
 		params.put("sex", sex);
-		callServer.updateUserInfo(1, params, new UpdateInfoModelImpl$2(this));
+		callServer.updateUserInfo(1, params, new SexCallback(this));
 	}
 
 	public void updateEmail(String email)
@@ -80,6 +83,132 @@ public class UpdateInfoModelImpl implements UpdateInfoModel
 		final JSONParams params = new JSONParams();
 		params.put("userId", accountManager.getUser().getUserId());
 		params.put("email", email);
-		callServer.updateUserInfo(4, params, new UpdateInfoModelImpl$3(this));
+		callServer.updateUserInfo(4, params, new EmailCallback(this));
+	}
+
+	/**
+	 * Callback for the name update; reports the server's reply code.
+	 */
+	static class UserNameCallback extends HttpCallback<Object>
+	{
+		final UpdateInfoModelImpl model;
+
+		UserNameCallback(UpdateInfoModelImpl model)
+		{
+			this.model = model;
+		}
+
+		@Override
+		public HttpGsonParse<Object> createParser()
+		{
+			return new UserNameParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<Object> response)
+		{
+			if (model.handler != null)
+			{
+				// The 2 matches the value passed to updateUserInfo in updateUserName.
+				model.handler.sendMessage(777, Integer.valueOf(response.getCode()), 2, 0);
+			}
+		}
+	}
+
+	/**
+	 * Parser for the name-update reply; its body is read as a plain Object.
+	 */
+	static class UserNameParser extends HttpGsonParse<Object>
+	{
+		final UserNameCallback outer;
+
+		UserNameParser(UserNameCallback outer)
+		{
+			this.outer = outer;
+		}
+	}
+
+	/**
+	 * Callback for the sex update; reports the server's reply code.
+	 */
+	static class SexCallback extends HttpCallback<Object>
+	{
+		final UpdateInfoModelImpl model;
+
+		SexCallback(UpdateInfoModelImpl model)
+		{
+			this.model = model;
+		}
+
+		@Override
+		public HttpGsonParse<Object> createParser()
+		{
+			return new SexParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<Object> response)
+		{
+			if(model.handler != null)
+			{
+				// The 1 matches the value passed to updateUserInfo in updateSex.
+				model.handler.sendMessage(777, Integer.valueOf(response.getCode()), 1, 0);
+			}
+		}
+	}
+
+	/**
+	 * Parser for the sex-update reply; its body is read as a plain Object.
+	 */
+	static class SexParser extends HttpGsonParse<Object>
+	{
+		final SexCallback outer;
+
+		SexParser(SexCallback outer)
+		{
+			this.outer = outer;
+		}
+	}
+
+	/**
+	 * Callback for the email update; reports the server's reply code.
+	 */
+	static class EmailCallback extends HttpCallback<Object>
+	{
+		final UpdateInfoModelImpl model;
+
+		EmailCallback(UpdateInfoModelImpl model)
+		{
+			this.model = model;
+		}
+
+		@Override
+		public HttpGsonParse<Object> createParser()
+		{
+			return new EmailParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<Object> response)
+		{
+			if (model.handler != null)
+			{
+				// The 4 matches the value passed to updateUserInfo in updateEmail.
+				model.handler.sendMessage(777, Integer.valueOf(response.getCode()), 4, 0);
+			}
+		}
+	}
+
+	/**
+	 * Parser for the email-update reply; its body is read as a plain Object.
+	 */
+	static class EmailParser extends HttpGsonParse<Object>
+	{
+		final EmailCallback outer;
+
+		EmailParser(EmailCallback outer)
+		{
+			this.outer = outer;
+		}
 	}
 }
