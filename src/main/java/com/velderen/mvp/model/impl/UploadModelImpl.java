@@ -1,22 +1,37 @@
 package com.velderen.mvp.model.impl;
 
+import android.text.TextUtils;
+
+import com.edu.net.okserver.upload.UploadDBManager;
 import com.edu.net.okserver.upload.UploadInfo;
 import com.edu.net.okserver.upload.UploadManager;
 import com.edu.net.okserver.upload.UploadService;
 import com.edu.viewlibrary.basic.mvp.ModelHandler;
 import com.velderen.beans.LocalVideoBean;
+import com.velderen.beans.UploadAddressBean;
+import com.velderen.beans.UploadFileSizeBean;
 import com.velderen.beans.UserBean;
 import com.velderen.http.CallServer;
+import com.velderen.http.HttpCallback;
+import com.velderen.http.HttpGsonParse;
+import com.velderen.http.HttpResponse;
+import com.velderen.listener.UploadVideoListener;
 import com.velderen.mvp.model.UploadModel;
 import com.velderen.provider.dao.LocalVideoDao;
 import com.velderen.provider.dao.impl.LocalVideoDaoImpl;
 import com.velderen.utils.FileUtils;
+import com.velderen.utils.PrefUtils;
 import com.velderen.views.activitys.account.AccountManager;
+import com.velderen.views.adapters.UploadAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 上传
@@ -83,7 +98,7 @@ public class UploadModelImpl implements UploadModel
 
 	public void queryUploadSize(final UploadInfo uploadInfo)
 	{
-		this.callServer.queryUploadSize(uploadInfo.getSizeUrl(), new UploadModelImpl$2(this, uploadInfo));
+		this.callServer.queryUploadSize(uploadInfo.getSizeUrl(), new UploadSizeCallback(this, uploadInfo));
 	}
 
 	/**
@@ -121,7 +136,7 @@ public class UploadModelImpl implements UploadModel
 			String uploadPath = FileUtils.getUploadPath(video.getTargetPath(), true);
 			// The server replies with the upload address, and the callback then adds the task.
 			this.callServer.reqUploadAddress(user.getUserId(), user.getUserType(), video.getShowFileName(), 2, uploadPath, video.getTotalSize(),
-					new UploadModelImpl$1(this, video, listener, position));
+					new UploadAddressCallback(this, video, listener, position));
 		}
 	}
 
@@ -263,5 +278,171 @@ public class UploadModelImpl implements UploadModel
 	public interface NotifyUploadListener
 	{
 		void onUploadUpdate(UploadInfo info, int pos);
+	}
+
+	/**
+	 * Callback for the upload-address request. On success it adds the upload task and tells the
+	 * handler.
+	 */
+	static class UploadAddressCallback extends HttpCallback<UploadAddressBean>
+	{
+		final  UploadModelImpl model;
+		final  LocalVideoBean bean;
+		final  UploadModelImpl.NotifyUploadListener listener;
+		final  int position;
+
+		UploadAddressCallback(UploadModelImpl model, LocalVideoBean bean, UploadModelImpl.NotifyUploadListener listener, int position)
+		{
+			this.model = model;
+			this.bean = bean;
+			this.listener = listener;
+			this.position = position;
+		}
+
+		@Override
+		public HttpGsonParse<UploadAddressBean> createParser()
+		{
+			return new UploadAddressParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<UploadAddressBean> response)
+		{
+			// An empty upload path in the reply means no task is added and no message is sent.
+			if(response.getData() != null && !TextUtils.isEmpty(response.getData().getResourceUploadUrl()))
+			{
+				// The server address plus the returned path serves as both the task URL and the task
+				// key.
+				final String fileName = PrefUtils.getServerAddress() + response.getData().getResourceUploadUrl();
+
+				if(bean != null && model.uploadManager != null)
+				{
+					// Set on the shared manager just before the task is added.
+					model.uploadManager.setTargetFolder(bean.getTargetFolder());
+					//上传任务
+					model.uploadManager.addTask(model.callServer.getUserPrefix() + model.user.getUserId(), fileName, bean.getShowFileName(), fileName, new File(bean.getFileName()), "uploadfile",
+							new UploadVideoListener(new UploadStateListener(this)), PrefUtils.getServerAddress() + response.getData().getResourceUploadSizeUrl());
+				}
+				// Sent even when bean is null, but only while a handler is set, since the model may
+				// have been released.
+				if(model.handler != null)
+					model.handler.sendMessage(2307, fileName, position, 0);
+			}
+		}
+
+		@Override
+		public void onError(Call call, Response response, Exception e)
+		{
+			super.onError(call, response, e);
+			// Reports failure with code 0 after the base class has handled the error. This is only
+			// sent while a handler is set.
+			if(model.handler != null)
+				model.handler.sendMessage(1057, Integer.valueOf(0));
+		}
+
+
+	}
+
+	/**
+	 * Listener that copies task state changes into the video bean and the database, then notifies the
+	 * caller.
+	 */
+	static class UploadStateListener implements UploadAdapter.UploadInterface
+	{
+		final UploadAddressCallback outer;
+
+		UploadStateListener(UploadAddressCallback outer)
+		{
+			this.outer = outer;
+		}
+
+		@Override
+		public void onDataChanged() {}
+
+		@Override
+		public void onReset() {}
+
+		@Override
+		public void onStateChanged(UploadInfo info)
+		{
+			// Only a real change is written and passed on, so repeated reports of the same state cause
+			// no database write.
+			if (outer.bean.getState() != info.getState())
+			{
+				outer.bean.setState(info.getState());
+				outer.model.localVideoDao.updateStateByFileName(outer.bean, outer.bean.getFileName());
+				outer.listener.onUploadUpdate(info, outer.position);
+			}
+		}
+	}
+
+	/**
+	 * Parser for the reply holding the upload address.
+	 */
+	static class UploadAddressParser extends HttpGsonParse<UploadAddressBean>
+	{
+		final UploadAddressCallback outer;
+
+		UploadAddressParser(UploadAddressCallback outer)
+		{
+			this.outer = outer;
+		}
+	}
+
+	/**
+	 * Resumes an existing task: it stores the uploaded length from the server, then adds the task
+	 * again.
+	 */
+	static class UploadSizeCallback extends HttpCallback<UploadFileSizeBean>
+	{
+		final UploadModelImpl model;
+		final UploadInfo info;
+
+		UploadSizeCallback(UploadModelImpl model, UploadInfo info)
+		{
+			this.model = model;
+			this.info = info;
+		}
+
+		@Override
+		public HttpGsonParse<UploadFileSizeBean> createParser()
+		{
+			return new UploadSizeParser(this);
+		}
+
+		@Override
+		public void onResponse(HttpResponse<UploadFileSizeBean> response)
+		{
+			// A reply without data leaves the task as it is and adds nothing.
+			if(response.getData() != null)
+			{
+				// The progress is saved to the upload database before the task is added again.
+				info.setUploadLength(response.getData().getUploadFileSize());
+				//将上传进度保存至数据库
+				UploadDBManager uploadDBManager = UploadDBManager.getInstance();
+				uploadDBManager.update(info);
+				// Reuses the task's key, URL, listener and size URL, so the re-added task keeps the
+				// same identity.
+				if(model.uploadManager != null)
+				{
+					model.uploadManager.addTask(model.callServer.getUserPrefix() + model.user.getUserId(), info.getUrl(), info.getShowFileName(), info.getTaskKey(),
+							new File(info.getTargetPath()),
+							"uploadfile", info.getListener(), info.getSizeUrl());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Parser for the reply holding the size already uploaded.
+	 */
+	static class UploadSizeParser extends HttpGsonParse<UploadFileSizeBean>
+	{
+		final UploadSizeCallback outer;
+
+		UploadSizeParser(UploadSizeCallback outer)
+		{
+			this.outer = outer;
+		}
 	}
 }
