@@ -99,7 +99,7 @@ public class ClassInfoModelImpl implements ClassInfoModel {
         return user.getUserType();
     }
 
-    static class ClassInfoCallback extends HttpCallback<ClassBean> {
+    class ClassInfoCallback extends HttpCallback<ClassBean> {
         final ClassInfoModelImpl model;
 
         ClassInfoCallback(ClassInfoModelImpl model) {

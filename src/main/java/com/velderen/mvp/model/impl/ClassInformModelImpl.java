@@ -85,7 +85,7 @@ public class ClassInformModelImpl implements ClassInformModel {
         this.handler = handler;
     }
 
-    static class MessageListCallback extends HttpCallback<List<PublishMessageBean>> {
+    class MessageListCallback extends HttpCallback<List<PublishMessageBean>> {
         final ClassInformModelImpl model;
         final CommListPresenter.RefreshMode mode;
 

@@ -81,7 +81,7 @@ public class ClassListModelImpl implements ClassListModel {
     }
 
 
-    static class ClassListCallback extends HttpCallback<List<ClassBean>> {
+    class ClassListCallback extends HttpCallback<List<ClassBean>> {
         final ClassListModelImpl model;
 
         ClassListCallback(ClassListModelImpl model) {

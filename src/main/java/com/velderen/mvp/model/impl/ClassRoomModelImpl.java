@@ -262,7 +262,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
     /**
      * callback for getLiveUrls, carrying the list position it was created for.
      */
-    static class LiveUrlsCallback extends HttpCallback<List<RoomLiveUrlBean>>
+    class LiveUrlsCallback extends HttpCallback<List<RoomLiveUrlBean>>
     {
         final ClassRoomModelImpl model;
         final int position;
@@ -303,7 +303,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
     /**
      * record callback; only the first record in the response is passed on, with 2320.
      */
-    static class RecordsCallback extends HttpCallback<List<RecordBean>>
+    class RecordsCallback extends HttpCallback<List<RecordBean>>
     {
         final ClassRoomModelImpl model;
 
@@ -339,7 +339,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
         }
     }
 
-    static class LiveListCallback extends HttpCallback<List<RoomLiveBean>>
+    class LiveListCallback extends HttpCallback<List<RoomLiveBean>>
     {
         final ClassRoomModelImpl model;
         final CommListPresenter.RefreshMode mode;

@@ -85,7 +85,7 @@ public class CloudModelImpl implements CloudModel {
         this.handler = handler;
     }
 
-    static class ResListCallback extends HttpCallback<List<CloudBean>> {
+    class ResListCallback extends HttpCallback<List<CloudBean>> {
         final CloudModelImpl model;
         final CommListPresenter.RefreshMode mode;
 

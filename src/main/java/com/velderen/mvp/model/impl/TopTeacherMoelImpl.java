@@ -106,7 +106,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 	/**
 	 * Follow callback. It keeps the list position so the handler can tell which row changed.
 	 */
-	static class FollowCallback extends HttpCallback<Object>
+	class FollowCallback extends HttpCallback<Object>
 	{
 		final TopTeacherMoelImpl model;
 		final int position;
@@ -150,7 +150,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 	/**
 	 * Unfollow callback. It keeps the list position of the row that changed.
 	 */
-	static class UnfollowCallback extends HttpCallback<Object>
+	class UnfollowCallback extends HttpCallback<Object>
 	{
 		final TopTeacherMoelImpl model;
 		final int position;
@@ -195,7 +195,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel
 	/**
 	 * Callback for the teacher list; applies the result according to the refresh mode.
 	 */
-	static class TeacherListCallback extends HttpCallback<List<TopTeacherBean>>
+	class TeacherListCallback extends HttpCallback<List<TopTeacherBean>>
 	{
 		final TopTeacherMoelImpl model;
 		final CommListPresenter.RefreshMode mode;

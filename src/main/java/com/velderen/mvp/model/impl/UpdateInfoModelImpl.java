@@ -89,7 +89,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel
 	/**
 	 * Callback for the name update; reports the server's reply code.
 	 */
-	static class UserNameCallback extends HttpCallback<Object>
+	class UserNameCallback extends HttpCallback<Object>
 	{
 		final UpdateInfoModelImpl model;
 
@@ -131,7 +131,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel
 	/**
 	 * Callback for the sex update; reports the server's reply code.
 	 */
-	static class SexCallback extends HttpCallback<Object>
+	class SexCallback extends HttpCallback<Object>
 	{
 		final UpdateInfoModelImpl model;
 
@@ -173,7 +173,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel
 	/**
 	 * Callback for the email update; reports the server's reply code.
 	 */
-	static class EmailCallback extends HttpCallback<Object>
+	class EmailCallback extends HttpCallback<Object>
 	{
 		final UpdateInfoModelImpl model;
 

@@ -284,7 +284,7 @@ public class UploadModelImpl implements UploadModel
 	 * Callback for the upload-address request. On success it adds the upload task and tells the
 	 * handler.
 	 */
-	static class UploadAddressCallback extends HttpCallback<UploadAddressBean>
+	class UploadAddressCallback extends HttpCallback<UploadAddressBean>
 	{
 		final  UploadModelImpl model;
 		final  LocalVideoBean bean;
@@ -393,7 +393,7 @@ public class UploadModelImpl implements UploadModel
 	 * Resumes an existing task: it stores the uploaded length from the server, then adds the task
 	 * again.
 	 */
-	static class UploadSizeCallback extends HttpCallback<UploadFileSizeBean>
+	class UploadSizeCallback extends HttpCallback<UploadFileSizeBean>
 	{
 		final UploadModelImpl model;
 		final UploadInfo info;
