@@ -102,8 +102,8 @@ public class UserAdapter extends CommonAdapter<LoginRecordBean> {
         final DeleteIconClickListener outerListener;
         final ConfirmDialog dialog;
 
-        DeleteConfirmClickListener(DeleteIconClickListener userAdapter$1, ConfirmDialog confirmDialog) {
-            this.outerListener = userAdapter$1;
+        DeleteConfirmClickListener(DeleteIconClickListener deleteIconListener, ConfirmDialog confirmDialog) {
+            this.outerListener = deleteIconListener;
             this.dialog = confirmDialog;
         }
 
