@@ -94,7 +94,13 @@ public class MyCloudJobTest extends ScreenRun {
     @Test
     public void selectedDraftIsDeleted() throws Exception {
         cloud.findViewById(R.id.toolbar_add_image).performClick();
-        pass(1);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pass(1);
+                return row(videos, "Draft lesson") != null;
+            }
+        });
         row(videos, "Draft lesson").performClick();
         cloud.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_submit).performClick();
