@@ -27,12 +27,17 @@ import org.robolectric.util.ReflectionHelpers;
 /** A picture picked from the gallery is cropped, uploaded as the head picture and shown; a photo taken goes to the crop screen. */
 public class AccountInfoActivityTest extends SignIn {
 
-    @Test
-    public void croppedPictureBecomesTheHeadPicture() throws Exception {
-        Activity main = home("teacher1", "Me");
-        main.findViewById(R.id.rl_user_info).performClick();
+    /** Teacher1's account info, with the head picture's choices open. */
+    private Activity headPictureChoices() throws Exception {
+        home("teacher1", "Me").findViewById(R.id.rl_user_info).performClick();
         Activity info = next();
         info.findViewById(R.id.siv_head_user).performClick();
+        return info;
+    }
+
+    @Test
+    public void croppedPictureBecomesTheHeadPicture() throws Exception {
+        Activity info = headPictureChoices();
         tapInDialog(info.getString(R.string.text_select_from_album));
         File picked = new File(FileUtils.getImageDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -58,10 +63,7 @@ public class AccountInfoActivityTest extends SignIn {
 
     @Test
     public void aPhotoTakenGoesToTheCropScreen() throws Exception {
-        Activity main = home("teacher1", "Me");
-        main.findViewById(R.id.rl_user_info).performClick();
-        Activity info = next();
-        info.findViewById(R.id.siv_head_user).performClick();
+        Activity info = headPictureChoices();
         tapInDialog(info.getString(R.string.text_take_pictures));
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
