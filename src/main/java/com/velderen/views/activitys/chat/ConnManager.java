@@ -263,7 +263,7 @@ public final class ConnManager {
                 SASLAuthentication.blacklistSASLMechanism("DIGEST-MD5");
                 SASLAuthentication.blacklistSASLMechanism("CRAM-MD5");
                 XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
-                builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+                builder.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible);
                 builder.setSendPresence(false);
                 builder.setHost(connManager.getHost()).setPort(connManager.getPort()).setServiceName(connManager.getHost());
                 builder.setConnectTimeout(60000);
