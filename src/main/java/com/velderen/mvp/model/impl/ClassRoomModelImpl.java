@@ -160,7 +160,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener, Class
         filter.addAction("anyv.broadcast.action.room_login");
         filter.addAction("anyv.broadcast.action.room_list");
 
-        MainApp.getInstance().registerReceiver(receiver, filter);
+        MainApp.getInstance().registerReceiver(receiver, filter, "com.velderen.permission.ENGINE_BROADCAST", null);
     }
 
 

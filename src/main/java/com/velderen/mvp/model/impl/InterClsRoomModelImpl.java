@@ -220,12 +220,12 @@ public class InterClsRoomModelImpl implements InterClsRoomModel {
         filter.addAction("anyv.broadcast.action.meeting_char");
         filter.addAction("anyv.broadcast.action.audio_send");
         // From API 33 a dynamically registered receiver must declare whether it is exported. The
-        // app's own actions are kept private to this app.
+        // app's own actions are kept private to this app; before API 33 by a permission only it holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             MainApp.getInstance().registerReceiver(receiver, filter,
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
-            MainApp.getInstance().registerReceiver(receiver, filter);
+            MainApp.getInstance().registerReceiver(receiver, filter, "com.velderen.permission.ENGINE_BROADCAST", null);
         }
         IntentFilter systemFilter = new IntentFilter();
         systemFilter.addAction(Intent.ACTION_HEADSET_PLUG);
