@@ -57,10 +57,7 @@ public class CircleIndicator extends LinearLayout {
      */
     OnPageSelectListener pageSelectListener;
 
-    /**
-     * startAutoPlay and stopAutoPlay do nothing while this is null.
-     */
-    private AutoPlayHandler autoPlayHandler;// 自动播放的Handler
+    private AutoPlayHandler autoPlayHandler = new AutoPlayHandler(this);// 自动播放的Handler
 
     /**
      * 配置参数*********************************************************************
@@ -366,6 +363,10 @@ public class CircleIndicator extends LinearLayout {
 
     static class AutoPlayHandler extends Handler {
         CircleIndicator indicator;
+
+        AutoPlayHandler(CircleIndicator indicator) {
+            this.indicator = indicator;
+        }
 
         @Override
         public void handleMessage(Message msg) {

@@ -3,8 +3,11 @@ package com.velderen.views.activitys.launch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.edu.viewlibrary.utils.AppSystemUtils;
+import com.edu.viewlibrary.view.banner.LoopViewPager;
 import com.velderen.AppRun;
 import com.velderen.R;
 import com.velderen.utils.PrefUtils;
@@ -23,6 +26,26 @@ public class LaunchActivityTest extends AppRun {
         guide.findViewById(R.id.enterBtn).performClick();
         assertEquals(LoginActivity.class, next().getClass());
         assertEquals(AppSystemUtils.getVersionCode(RuntimeEnvironment.getApplication()), PrefUtils.readInt("enter_app_version"));
+    }
+
+    @Test
+    public void theGuideTurnsItsNextPageByItselfAfterASwipe() throws Exception {
+        launch();
+        pass(3);
+        Activity guide = next();
+        LoopViewPager pages = (LoopViewPager) guide.findViewById(R.id.viewPager);
+        pages.beginFakeDrag();
+        pages.fakeDragBy(-pages.getWidth() * 0.6f);
+        pages.endFakeDrag();
+        // the screen draws its frames while the page settles
+        for (int frame = 0; frame < 2; frame++) {
+            pass(1);
+            guide.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+        }
+        pass(1);
+        assertEquals(1, pages.getCurrentItem());
+        pass(3);
+        assertEquals(2, pages.getCurrentItem());
     }
 
     @Test
