@@ -55,7 +55,9 @@ import com.velderen.views.utils.PermissionHelper;
 import com.simope.simopecontrol.VRControlManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.webrtc.videoengine.ViESurfaceRenderer;
 
@@ -472,31 +474,32 @@ public class ActivityInteractiveClassroom extends BasicActivity<InterClsRoomPres
                 break;
 
             // The three pen boxes exclude each other: checking one unchecks the other two, and
-            // unchecking a box sets mVideoDrawType to 0.
+            // unchecking a box sets mVideoDrawType to 0. The checked box sets its type after the
+            // others are unchecked, so their reset does not undo it.
             case R.id.cb_bigpen:
                 if(isChecked){
-                    // Pen types passed to VideoDrawAdd: 1 big pen, 2 small pen, 3 square, 0 none.
-                    mVideoDrawType = 1;
                     mSmallPen.setChecked(false);
                     mSquare.setChecked(false);
+                    // Pen types passed to VideoDrawAdd: 1 big pen, 2 small pen, 3 square, 0 none.
+                    mVideoDrawType = 1;
                 }else{
                     mVideoDrawType = 0;
                 }
                 break;
             case R.id.cb_smallpen:
                 if(isChecked){
-                    mVideoDrawType = 2;
                     mBigPen.setChecked(false);
                     mSquare.setChecked(false);
+                    mVideoDrawType = 2;
                 }else{
                     mVideoDrawType = 0;
                 }
                 break;
             case R.id.cb_square:
                 if(isChecked){
-                    mVideoDrawType = 3;
                     mBigPen.setChecked(false);
                     mSmallPen.setChecked(false);
+                    mVideoDrawType = 3;
                 }else{
                     mVideoDrawType = 0;
                 }
@@ -977,8 +980,9 @@ public class ActivityInteractiveClassroom extends BasicActivity<InterClsRoomPres
 
     @Override
     public void touchEventListener(MotionEvent event) {
-            // Offsets are rounded to six decimal places before they are used.
-            DecimalFormat df = new DecimalFormat("##0.000000");
+            // Offsets are rounded to six decimal places before they are used, with a point as
+            // Float.parseFloat reads it whatever the device's locale.
+            DecimalFormat df = new DecimalFormat("##0.000000", DecimalFormatSymbols.getInstance(Locale.US));
             Double offset1;
             Double offset2;
             float MoveX, MoveY;

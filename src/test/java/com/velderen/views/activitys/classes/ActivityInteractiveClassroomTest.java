@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +19,11 @@ import com.velderen.SignIn;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A teacher enters the interactive classroom through the front server and its room list, speaks, mutes and switches mode. */
+import java.util.Locale;
+
+/** A teacher enters the interactive classroom through the front server and its room list, speaks, mutes, switches mode, picks a pen and drags. */
 public class ActivityInteractiveClassroomTest extends SignIn {
     private Activity rooms() throws Exception {
         home("teacher1", "Applications").findViewById(R.id.siv_inter).performClick();
@@ -64,6 +69,31 @@ public class ActivityInteractiveClassroomTest extends SignIn {
         mode.performClick();
         assertEquals(EngineAgent.MODE_RECV_MIXER_VIDEO, EngineAgent.getInstance().getHandleMode());
         assertEquals(classroom.getString(R.string.mode_train), mode.getText().toString());
+    }
+
+    @Test
+    public void thePenCheckedLastIsTheOneThatDraws() throws Exception {
+        Activity classroom = classroom();
+        tap(classroom.getWindow().getDecorView(), "User tools");
+        classroom.findViewById(R.id.cb_smallpen).performClick();
+        classroom.findViewById(R.id.cb_bigpen).performClick();
+        assertEquals(1, (int) ReflectionHelpers.getField(classroom, "mVideoDrawType"));
+    }
+
+    @Test
+    public void aDragOnADeviceWritingDecimalCommasMovesOn() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity classroom = classroom();
+            long now = SystemClock.uptimeMillis();
+            // a drag that no view takes goes to the screen
+            classroom.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            classroom.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 150, 130, 0));
+            classroom.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 150, 130, 0));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
