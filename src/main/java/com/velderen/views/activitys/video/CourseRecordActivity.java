@@ -88,8 +88,7 @@ public class CourseRecordActivity extends BasicActivity<CourseRecordPresenter> i
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // On destruction the callback unregisters itself and clears both fields before
-                // notifying the presenter. Later events on this holder no longer reach this
-                // object.
+                // notifying the presenter. onRestart registers a new one.
                 if (null != mHolder) {
                     mHolder.removeCallback(mCallBack);
                     mHolder = null;
@@ -231,6 +230,16 @@ public class CourseRecordActivity extends BasicActivity<CourseRecordPresenter> i
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the background: the callback removed itself with the old preview surface, so
+        // it is registered again to reach the presenter when the new surface is created.
+        if (mCallBack == null) {
+            initCameraView();
+        }
     }
 
     @Override

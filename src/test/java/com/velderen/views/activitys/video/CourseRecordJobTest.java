@@ -2,8 +2,10 @@ package com.velderen.views.activitys.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -17,20 +19,24 @@ import com.velderen.provider.dao.impl.LocalVideoDaoImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A teacher records a lesson; the recording lands in the local videos and its upload reaches the server whole. */
+/** A teacher records a lesson; the recording lands in the local videos and its upload reaches the server whole; the preview outlives a trip to the background. */
 public class CourseRecordJobTest extends SignIn {
     @Test
     public void recordedLessonIsSavedAndUploadedWhole() throws Exception {
@@ -71,5 +77,25 @@ public class CourseRecordJobTest extends SignIn {
         for (UploadInfo task : UploadService.getUploadManager().getAllTask())
             if (task.getFileName().equals(saved.get(0).getFileName())) resId = task.getUrl().replaceAll(".*resId=", "");
         assertArrayEquals(video, served("/files/upload/" + resId + "/" + saved.get(0).getShowFileName()));
+    }
+
+    @Test
+    public void thePreviewComesBackWhenTheAppReturnsFromTheBackground() throws Exception {
+        home("teacher1", "Applications").findViewById(R.id.siv_record).performClick();
+        ActivityController<CourseRecordActivity> record = Robolectric.buildActivity(CourseRecordActivity.class, started()).setup();
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(record.get().findViewById(R.id.surface_view))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+        // Home: the screen stops and its preview surface goes
+        record.pause();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceDestroyed(holder);
+        record.stop();
+        // back again: a new surface is made for the screen
+        record.restart().start().resume();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 320, 480);
+        }
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(record.get().getPresenter(), "basicModel"), "camera");
+        assertTrue(((ShadowCamera) Shadow.extract(camera)).isPreviewing());
     }
 }
