@@ -19,6 +19,11 @@ public class ClassifyLevelThreeAdapter  extends BaseExpandableListAdapter{
 	private String groupNames[];
 	private Context context;
 
+	public ClassifyLevelThreeAdapter(Context context, String[] groupNames, String[][] childNames) {
+		this.context = context;
+		this.groupNames = groupNames;
+		this.childNames = childNames;
+	}
 	
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
