@@ -110,7 +110,10 @@ public class EventManagerMfe implements EventManagerSubModule {
                     buffer, vadOffset, length
             );
             // Order on start: reset, apply every id/value pair, then init, with start-calling and
-            // start-called messages around the whole sequence.
+            // start-called messages around the whole sequence. A new utterance may send begin and
+            // end again.
+            beginSent = false;
+            endSent = false;
             vadJni.reset();
             // startParams is read as flat pairs, so its length must stay even or the last read
             // overruns.
@@ -136,8 +139,8 @@ public class EventManagerMfe implements EventManagerSubModule {
             logger.info("mfe SendData: " + Arrays.toString(Arrays.copyOfRange(dataShort, 0, 20)));
             int detect = vadJni.detect();
             logger.info("mfe Detect: " + detect);
-            // beginSent and endSent are set here and nowhere cleared, so begin and end are each
-            // sent at most once per instance.
+            // beginSent and endSent are set here and cleared on start, so begin and end are each
+            // sent at most once per utterance.
             if (!beginSent && detect == 1) {
                 EventManagerMessagePool.offer(
                         outputManager,
