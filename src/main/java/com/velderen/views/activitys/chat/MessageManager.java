@@ -129,7 +129,7 @@ public final class MessageManager implements XMPPConnectObserver {
     @Override
     public void onManagerReady(ChatManager manager) {
         if (manager != null) {
-            AccountManager.getInstance().notifyLogout();
+            AccountManager.getInstance().notifyLogin();
             manager.addChatListener(new ChatManagerListener() {
                 @Override
                 public void chatCreated(Chat chat, boolean createdLocally) {
