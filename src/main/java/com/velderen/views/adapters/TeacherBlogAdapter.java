@@ -134,6 +134,10 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter<TeacherBlogBean> {
     public void addComment(CommRecyclerHolder holder, int position, BlogCommentBean comment) {
         TeacherBlogBean item = mDatas.get(position);
         if (item != null) {
+            // A post without comments may come with no list, as bindItem allows.
+            if (item.getCommentList() == null) {
+                item.setCommentList(new ArrayList<BlogCommentBean>());
+            }
             item.getCommentList().add(comment);
             // A full refresh rebinds every row, so the new comment appears through fillComments.
             notifyDataSetChanged();
