@@ -45,7 +45,7 @@ public abstract class FileCallback extends AbsCallback<File> {
             fileName = path.substring(path.lastIndexOf('/') + 1);
         }
         File dir = new File(destFileDir);
-        if (!dir.exists() && !dir.mkdirs()) {
+        if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) {
             response.body().close();
             throw new IOException("cannot create " + dir);
         }

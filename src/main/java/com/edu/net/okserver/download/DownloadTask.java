@@ -104,7 +104,7 @@ public class DownloadTask extends PriorityAsyncTask<Void, DownloadInfo, Download
 
     private void download(InputStream in, File file, long startPos) throws IOException {
         File dir = file.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        if (dir != null && !dir.exists() && !dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.setLength(startPos);
