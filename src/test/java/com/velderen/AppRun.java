@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
     protected StubServer server;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** Starts the stand-in and points the app at it. */
     public AppRun() {
@@ -56,6 +58,8 @@ public abstract class AppRun {
 
     @After
     public void stop() {
+        // as the system does when the app's task ends: its screens go, so a late answer lays out no window of this test in the next
+        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).close();
         server.stop();
         System.clearProperty(CallServer.SERVER_PROPERTY);
     }
@@ -72,7 +76,9 @@ public abstract class AppRun {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            opened.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
