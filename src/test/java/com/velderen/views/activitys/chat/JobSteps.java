@@ -1,10 +1,8 @@
 package com.velderen.views.activitys.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,9 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -45,12 +40,10 @@ public class JobSteps {
     }
 
     /** Waits (running the main looper) until the app starts one of its activities, and opens it. */
-    static <T extends Activity> T next(Class<T> type) throws Exception {
-        Intent[] next = new Intent[1];
-        MainLooperWait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+    static <T extends Activity> T next(AppRun run, Class<T> type) throws Exception {
+        Activity screen = run.next();
+        assertEquals(type, screen.getClass());
+        return type.cast(screen);
     }
 
     /** The texts of the visible text views under the view. */

@@ -56,24 +56,24 @@ public class MessagesJobTest extends AppRun {
         assertTrue(row.toString(), row.indexOf("Class notice") == row.indexOf("1") + 1);
         JobSteps.tap(main.findViewById(R.id.rvMsg), "Li Yan:Trip");
 
-        ChatActivity chat = JobSteps.next(ChatActivity.class);
+        ChatActivity chat = JobSteps.next(this, ChatActivity.class);
         RecyclerView messages = ((EduRecyclerView) chat.findViewById(2131690141)).getRecyclerView();
         MainLooperWait.until(() -> JobSteps.texts(messages).contains("Bring lunch"));
         JobSteps.tap(messages, "Bring lunch");
 
-        MessageDetailActivity detail = JobSteps.next(MessageDetailActivity.class);
+        MessageDetailActivity detail = JobSteps.next(this, MessageDetailActivity.class);
         assertTrue(JobSteps.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Trip", "From Li Yan")));
         // the teacher's list counts the readers of this notice, which had none
         MainLooperWait.until(() -> JobSteps.post(server, "reqMessageList", "{\"userId\":\"20001\",\"userType\":2}")
                 .matches("(?s).*\"usmId\":\"" + usmId + "\"[^}]*\"receipt\":1[,}].*"));
 
         main.findViewById(R.id.rlSearchRoot).performClick();
-        MessageSearchActivity search = JobSteps.next(MessageSearchActivity.class);
+        MessageSearchActivity search = JobSteps.next(this, MessageSearchActivity.class);
         ((EditText) search.findViewById(R.id.msg_search)).setText("notice");
         ((EditText) search.findViewById(R.id.msg_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         JobSteps.until(() -> JobSteps.texts(search.findViewById(2131690141)).contains("Class notice"));
         JobSteps.tap(search.findViewById(2131690141), "Class notice");
-        JobSteps.next(ChatActivity.class);
+        JobSteps.next(this, ChatActivity.class);
     }
 
     @Test
