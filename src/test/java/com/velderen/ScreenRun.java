@@ -37,6 +37,17 @@ public abstract class ScreenRun extends AppRun {
         }
     }
 
+    /** Waits until the page, one of a pager's, shows the text: the screen's texts take in its neighbours too. */
+    public static void see(final View page, final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pass(1);
+                return text(page, text) != null;
+            }
+        });
+    }
+
     /** The shown TextView under root with exactly that text, or null. */
     public static TextView text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

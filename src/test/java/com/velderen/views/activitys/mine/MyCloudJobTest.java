@@ -33,7 +33,7 @@ public class MyCloudJobTest extends ScreenRun {
         cloud = open(MyCloudActivity.class, new Intent());
         ((TabLayout) cloud.findViewById(R.id.tl_tab)).getTabAt(1).select();
         videos = ((MyCloudActivity) cloud).mFragments.get(1).getView();
-        see(cloud, "Draft lesson");
+        see(videos, "Draft lesson");
     }
 
     private Activity openReview() {

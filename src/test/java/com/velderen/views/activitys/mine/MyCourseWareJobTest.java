@@ -15,8 +15,6 @@ import com.velderen.ScreenRun;
 import com.velderen.views.activitys.chat.PushActivity;
 import com.velderen.views.adapters.SectionAdapter;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
 /** A teacher's own courseware by type, pushed from its row's menu. */
@@ -27,16 +25,11 @@ public class MyCourseWareJobTest extends ScreenRun {
         logIn("teacher1");
         Activity wares = open(MyCourseWareActivity.class, new Intent());
         SectionAdapter tabs = (SectionAdapter) ((ViewPager) wares.findViewById(R.id.viewPage)).getAdapter();
-        final View all = tabs.getItem(0).getView();
+        View all = tabs.getItem(0).getView();
         View documents = tabs.getItem(2).getView();
         // the All tab lists the videos too, the Document tab the document alone
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                pass(1);
-                return text(all, "Angles in five minutes") != null;
-            }
-        });
+        see(all, "Angles in five minutes");
+        see(documents, "Fractions handout");
         assertNull(text(documents, "Angles in five minutes"));
         assertFalse(texts(wares).contains("Poetry lesson"));
         row(documents, "Fractions handout").findViewById(R.id.rel_listItemMenu).performClick();

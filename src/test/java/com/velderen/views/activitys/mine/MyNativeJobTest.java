@@ -82,8 +82,8 @@ public class MyNativeJobTest extends ScreenRun {
 
         Activity cloud = open(MyCloudActivity.class, new Intent());
         ((TabLayout) cloud.findViewById(R.id.tl_tab)).getTabAt(1).select();
-        see(cloud, "Lesson one");
         MyCloudFragment tab = (MyCloudFragment) ((MyCloudActivity) cloud).mFragments.get(1);
+        see(tab.getView(), "Lesson one");
         String url = null;
         for (Object bean : (List<?>) ReflectionHelpers.getField(tab, "mList")) if ("Lesson one".equals(((CloudBean) bean).getResName())) url = ((CloudBean) bean).getRssUrl();
         assertArrayEquals(video, served(url));
@@ -121,7 +121,7 @@ public class MyNativeJobTest extends ScreenRun {
             }
         });
         ((TabLayout) local.findViewById(R.id.mTl_tab)).getTabAt(1).select();
-        see(local, name);
+        see(((MyNativeActivity) local).mFragments.get(1).getView(), name);
         return local;
     }
 
