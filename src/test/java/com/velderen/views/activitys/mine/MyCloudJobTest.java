@@ -94,13 +94,7 @@ public class MyCloudJobTest extends ScreenRun {
     @Test
     public void selectedDraftIsDeleted() throws Exception {
         cloud.findViewById(R.id.toolbar_add_image).performClick();
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                pass(1);
-                return row(videos, "Draft lesson") != null;
-            }
-        });
+        see(videos, "Draft lesson");
         row(videos, "Draft lesson").performClick();
         cloud.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_submit).performClick();
