@@ -570,11 +570,11 @@ public class ActivityInteractiveClassroom extends BasicActivity<InterClsRoomPres
                 // grid.
                 switch (position) {
                     case 0:
-                        mVideoDrawColor = Color.argb(255, 255, 0, 0);
+                        mVideoDrawColor = Color.argb(255, 255, 255, 0);
                         mPencolor.setButtonDrawable(getResources().getDrawable(R.drawable.yellowpencil));
                         break;
                     case 1:
-                        mVideoDrawColor = Color.argb(255, 255, 255, 0);
+                        mVideoDrawColor = Color.argb(255, 255, 255, 255);
                         mPencolor.setButtonDrawable(getResources().getDrawable(R.drawable.whitepencil));
                         break;
                     case 2:
@@ -590,7 +590,7 @@ public class ActivityInteractiveClassroom extends BasicActivity<InterClsRoomPres
                         mPencolor.setButtonDrawable(getResources().getDrawable(R.drawable.greenpencil));
                         break;
                     case 5:
-                        mVideoDrawColor = Color.argb(255, 255, 255, 255);
+                        mVideoDrawColor = Color.argb(255, 255, 165, 0);
                         mPencolor.setButtonDrawable(getResources().getDrawable(R.drawable.orangepencil));
                         break;
                     default:

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,16 @@ public class ActivityInteractiveClassroomTest extends SignIn {
         classroom.findViewById(R.id.cb_smallpen).performClick();
         classroom.findViewById(R.id.cb_bigpen).performClick();
         assertEquals(1, (int) ReflectionHelpers.getField(classroom, "mVideoDrawType"));
+    }
+
+    @Test
+    public void theColourPickedFromTheGridIsTheOneThatDraws() throws Exception {
+        Activity classroom = classroom();
+        tap(classroom.getWindow().getDecorView(), "User tools");
+        classroom.findViewById(R.id.selectpencolor).performClick();
+        GridView colours = (GridView) classroom.findViewById(R.id.gv_videoDraw_color);
+        colours.performItemClick(null, 0, 0);
+        assertEquals(Color.YELLOW, (int) ReflectionHelpers.getField(classroom, "mVideoDrawColor"));
     }
 
     @Test
