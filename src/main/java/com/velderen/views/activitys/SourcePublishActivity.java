@@ -17,6 +17,7 @@ import com.velderen.beans.PublishInfoEntity;
 import com.velderen.mvp.presenter.SourcePublishPresenter;
 import com.velderen.mvp.presenter.impl.SourcePublishPresenterImpl;
 import com.velderen.mvp.views.SourcePublishView;
+import com.velderen.views.activitys.account.AccountManager;
 import com.velderen.views.custom_view.AnyvSpinner;
 import com.velderen.views.custom_view.Toolbar;
 
@@ -118,7 +119,7 @@ public class SourcePublishActivity extends ToolbarActivity<SourcePublishPresente
         info.setDetail(explain);
         // The timestamp is in epoch milliseconds, taken when submit is pressed.
         info.setDate(System.currentTimeMillis());
-        info.setAuthor("10001");// fixed author id
+        info.setAuthor(AccountManager.getInstance().getUser().getUserId());
         info.setAdjunctUrl("");// no attachment url
 
         // If no presenter is attached, the entity is dropped and the user sees no toast.

@@ -14,7 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class SourcePublishActivityTest extends AppRun {
-    private Activity form() {
+    private Activity form() throws Exception {
+        logIn("teacher1");
         // nothing in the app opens the form
         return open(new Intent(RuntimeEnvironment.getApplication(), SourcePublishActivity.class));
     }
@@ -29,6 +30,7 @@ public class SourcePublishActivityTest extends AppRun {
         try (Cursor c = form.getContentResolver().query(PublishTableData.contentUri, null, null, null, null)) {
             c.moveToFirst();
             assertEquals("Fractions", c.getString(c.getColumnIndex("pub_title")));
+            assertEquals("20001", c.getString(c.getColumnIndex("pub_author")));
         }
     }
 
