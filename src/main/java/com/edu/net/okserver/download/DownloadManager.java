@@ -143,11 +143,13 @@ public class DownloadManager {
         DownloadInfo info = getDownloadInfo(taskKey);
         if (info == null) return;
         pauseTask(taskKey);
-        mDownloadInfoList.remove(info);
-        if (isDeleteFile && info.getTargetPath() != null) {
-            File file = new File(info.getTargetPath());
-            if (file.isFile() && !file.delete()) file.deleteOnExit();
+        synchronized (mDownloadInfoList) {
+            mDownloadInfoList.remove(info);
+            if (isDeleteFile && info.getTargetPath() != null) {
+                File file = new File(info.getTargetPath());
+                if (file.isFile() && !file.delete()) file.deleteOnExit();
+            }
+            DownloadDBManager.getInstance().delete(taskKey);
         }
-        DownloadDBManager.getInstance().delete(taskKey);
     }
 }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.List;
 
 import okhttp3.Response;
 
@@ -29,7 +30,11 @@ public class DownloadTask extends PriorityAsyncTask<Void, DownloadInfo, Download
     }
 
     private void postMessage(final String errorMsg, final Exception e) {
-        DownloadDBManager.getInstance().replace(mDownloadInfo);
+        // 已被 removeTask 删除的任务不再写回数据库
+        List<DownloadInfo> tasks = DownloadManager.getInstance().getDownLoadList();
+        synchronized (tasks) {
+            if (tasks.contains(mDownloadInfo)) DownloadDBManager.getInstance().replace(mDownloadInfo);
+        }
         final int state = mDownloadInfo.getState();
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override

@@ -10,11 +10,18 @@ import com.edu.net.okgo.MainLooperWait;
 import com.edu.net.okgo.OkGo;
 import com.edu.net.okserver.listener.DownloadListener;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +124,40 @@ public class DownloadManagerTest {
         byte[] expected = OkGo.get(base + "/files/res/504.mp4").execute().body().bytes();
         assertNotEquals(finished.get(0).getTargetPath(), finished.get(1).getTargetPath());
         for (DownloadInfo info : finished) assertArrayEquals(expected, Files.readAllBytes(new File(info.getTargetPath()).toPath()));
+    }
+
+    @Test
+    public void aTaskRemovedWhileDownloadingStaysRemoved() throws Exception {
+        final CountDownLatch rest = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/files/res/slow.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, 20000);
+            OutputStream out = exchange.getResponseBody();
+            out.write(new byte[10000]);
+            out.flush();
+            try {
+                rest.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            out.write(new byte[10000]);
+            out.close();
+        });
+        slow.start();
+        try {
+            final DownloadManager manager = DownloadService.getDownloadManager();
+            manager.setTargetFolder(new File(RuntimeEnvironment.getApplication().getCacheDir(), "down").getPath());
+            manager.addTask("u1", "/files/pic/cover.png", "slow", "download-test-slow",
+                    OkGo.get("http://127.0.0.1:" + slow.getAddress().getPort() + "/files/res/slow.mp4"), null);
+            final DownloadInfo info = manager.getDownloadInfo("download-test-slow");
+            MainLooperWait.until(() -> info.getDownloadLength() > 0);
+            manager.removeTask("download-test-slow", true);
+            rest.countDown();
+            MainLooperWait.until(() -> manager.getThreadPool().getExecutor().getActiveCount() == 0);
+        } finally {
+            slow.stop(0);
+        }
+        for (DownloadInfo stored : DownloadDBManager.getInstance().getAll()) {
+            assertNotEquals("download-test-slow", stored.getTaskKey());
+        }
     }
 }
