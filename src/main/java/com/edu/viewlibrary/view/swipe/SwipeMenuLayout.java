@@ -86,7 +86,7 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        contentView.measure(widthMeasureSpec, heightMeasureSpec);
+        contentView.measure(widthMeasureSpec, getChildMeasureSpec(heightMeasureSpec, 0, contentView.getLayoutParams().height));
         int width = contentView.getMeasuredWidth();
         int height = contentView.getMeasuredHeight();
         int menuHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
@@ -209,6 +209,10 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
                 velocityTracker.recycle();
                 velocityTracker = null;
                 if (!dragging) {
+                    // A tap on a closed row is a click on the row; on an open row it only closes it.
+                    if (!isMenuOpen()) {
+                        performClick();
+                    }
                     smoothCloseMenu();
                 } else if (current != null) {
                     boolean open = Math.abs(getScrollX()) >= current.getViewWidth() / 2 || current.isFastSwipe(velocity, minFling);

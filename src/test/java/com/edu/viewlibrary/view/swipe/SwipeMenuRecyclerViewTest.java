@@ -141,4 +141,45 @@ public class SwipeMenuRecyclerViewTest {
         settle(row);
         assertEquals(0, row.getScrollX());
     }
+
+    @Test
+    public void aRowKeepsTheHeightOfItsLayout() {
+        assertEquals(100, recyclerView.getChildAt(0).getHeight());
+    }
+
+    @Test
+    public void aClickListenerThatTheAdapterSetsOnTheRowAtBindTakesATap() {
+        final int[] tapped = {-1};
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        tapped[0] = holder.getAdapterPosition();
+                    }
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 480, 800);
+        View row = recyclerView.getChildAt(1);
+        touch(row, MotionEvent.ACTION_DOWN, 200);
+        touch(row, MotionEvent.ACTION_UP, 200);
+        assertEquals(1, tapped[0]);
+    }
 }
