@@ -46,7 +46,7 @@ public class SearchSortView extends FrameLayout implements CollapsibleActionView
     private CoursePopupWindow.OnSearchListener courseSearchListener;
 
     public SearchSortView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SearchSortView(Context context, AttributeSet attrs) {
@@ -61,9 +61,9 @@ public class SearchSortView extends FrameLayout implements CollapsibleActionView
      */
     private void selectOrder(int order) {
 
-        // Nothing happens, not even recoloring the tabs, when the order is unchanged or no
-        // searchListener is set. This check also gates the course path below.
-        if (sortOrder != order && searchListener != null) {
+        // Nothing happens, not even recoloring the tabs, when the order is unchanged or neither
+        // listener is set.
+        if (sortOrder != order && (searchListener != null || courseSearchListener != null)) {
             sortOrder = order;
             EduReqParam param = new EduReqParam();
 
