@@ -5,6 +5,8 @@ package com.velderen.beans;
  */
 public class AppVersionBean extends BaseBean {
 
+    public static final Creator<AppVersionBean> CREATOR = creator(AppVersionBean.class);
+
     private String version;
 
     public String getVersion() {

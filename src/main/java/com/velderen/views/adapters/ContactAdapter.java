@@ -1,5 +1,6 @@
 package com.velderen.views.adapters;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,5 +82,10 @@ public class ContactAdapter extends CommRecyclerAdapter<ContactBean> {
      */
     protected ContactAdapter() {
         super(null, null, 0);
+    }
+
+    public ContactAdapter(Context context, int layoutId, int mode) {
+        super(context, null, layoutId);
+        this.mode = mode;
     }
 }

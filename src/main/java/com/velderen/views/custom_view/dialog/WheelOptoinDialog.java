@@ -1,6 +1,7 @@
 package com.velderen.views.custom_view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.edu.viewlibrary.view.wheel.IWheelAdapter;
@@ -19,8 +20,8 @@ public class WheelOptoinDialog<T extends IWheelItemPojo> extends Dialog implemen
         }
     }
 
-    protected WheelOptoinDialog() {
-        super(null);
+    protected WheelOptoinDialog(Context context) {
+        super(context);
     }
 
     /**
