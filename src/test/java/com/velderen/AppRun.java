@@ -76,12 +76,17 @@ public abstract class AppRun {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-            opened.add(screen);
-            return screen.get();
+            return screen(type, intent).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen set up as open does, with its controller for a test that takes it through its life; it too is closed when the test ends. */
+    public <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen;
     }
 
     /** The next screen of the app that was started, if any (the system's permission request is skipped). */

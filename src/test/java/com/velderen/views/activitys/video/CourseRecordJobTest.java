@@ -25,7 +25,6 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -82,7 +81,7 @@ public class CourseRecordJobTest extends SignIn {
     @Test
     public void thePreviewComesBackWhenTheAppReturnsFromTheBackground() throws Exception {
         home("teacher1", "Applications").findViewById(R.id.siv_record).performClick();
-        ActivityController<CourseRecordActivity> record = Robolectric.buildActivity(CourseRecordActivity.class, started()).setup();
+        ActivityController<CourseRecordActivity> record = screen(CourseRecordActivity.class, started());
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(record.get().findViewById(R.id.surface_view))).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
         // Home: the screen stops and its preview surface goes
