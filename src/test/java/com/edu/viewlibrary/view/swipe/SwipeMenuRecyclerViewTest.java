@@ -82,6 +82,10 @@ public class SwipeMenuRecyclerViewTest {
         });
         recyclerView.setAdapter(adapter);
         activity.setContentView(recyclerView);
+        layOut();
+    }
+
+    private void layOut() {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 480, 800);
@@ -174,9 +178,7 @@ public class SwipeMenuRecyclerViewTest {
                 return 3;
             }
         });
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 480, 800);
+        layOut();
         View row = recyclerView.getChildAt(1);
         touch(row, MotionEvent.ACTION_DOWN, 200);
         touch(row, MotionEvent.ACTION_UP, 200);
